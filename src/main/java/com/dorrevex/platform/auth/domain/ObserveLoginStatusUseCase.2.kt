@@ -1,0 +1,54 @@
+package com.dorrevex.platform.auth.domain
+
+import android.content.Context
+import com.dorrevex.platform.auth.data.api.UserProfileResponse
+import com.dorrevex.platform.threading.CoroutineContextProvider
+import java.io.File
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.firstOrNull
+
+/**
+ * Without signature content no file is written and signatureFilePath stays null.
+ */
+suspend fun UserProfileResponse.toUserProfile(
+    coroutineContextProvider: CoroutineContextProvider,
+    context: Context,
+): UserProfile {
+    val svgSignatureString = customer.signature?.content
+    val sharedSvgSignatureFile = svgSignatureString
+        ?.createTempSvgFile(coroutineContextProvider, context)
+    return UserProfile(
+        name = customer.displayName,
+        pictureUrl = customer.photoUrl,
+        signatureFilePath = sharedSvgSignatureFile?.absolutePath,
+        loyalty = with(customer.loyalty) {
+            Loyalty(
+                pointsBalance,
+                pointsEarned,
+                pointsNeeded,
+                currentTierIndex,
+                currentTierPoints,
+                nextTierIndex,
+                isLastTier,
+            )
+        },
+    )
+}
+
+/**
+ * Always writes to the same cache file name, so each call overwrites the previous signature. The
+ * write runs on the io context.
+ */
+private suspend fun String.createTempSvgFile(
+    coroutineContextProvider: CoroutineContextProvider,
+    context: Context,
+): File = withContext(coroutineContextProvider.io) {
+    File(context.cacheDir, "signature.svg").also { it.writeText(this@createTempSvgFile) }
+}
+
+/**
+ * Reads only the first emitted status. Returns null if the flow completes empty or that status
+ * isn't LoggedIn.
+ */
+suspend fun ObserveLoginStatusUseCase.getLoggedInStatusOrNull() =
+    loginStatus.firstOrNull() as? LoginStatus.LoggedIn

@@ -1,0 +1,120 @@
+package com.dorrevex.printer.creativeeditor.photoeditor
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import com.dorrevex.printer.common.PrinterType
+import com.dorrevex.printer.creativeeditor.CustomEventTracker
+import com.dorrevex.printer.creativeeditor.PhotoEditorType
+import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
+import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
+import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
+import com.dorrevex.printer.logic.main.analytics.track
+import com.dorrevex.printer.logic.main.creativeeditor.EditResult
+import com.dorrevex.printer.logic.main.creativeeditor.PhotoEditor
+import com.dorrevex.printer.logic.main.data.PreviewImage
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Launches PhotoEditorActivity and returns its result to a suspending caller through a
+ * CompletableDeferred.
+ */
+internal class PhotoEditorImpl : PhotoEditor,
+    ActivityResult,
+    EmptyActivityLifecycleCallbacks {
+
+    private var activity: Activity? = null
+    private var def: CompletableDeferred<EditResult?>? = null
+    private val customEventTracker = CustomEventTracker()
+
+    override suspend fun editFile(
+        sceneArchiveUri: Uri?,
+        image: PreviewImage?,
+        printerType: PrinterType
+    ): EditResult? {
+        val photoEditorType = if (sceneArchiveUri != null) {
+            PhotoEditorType.SceneArchive(
+                uri = sceneArchiveUri,
+            )
+        } else {
+            PhotoEditorType.Image(image)
+        }
+        customEventTracker.clear()
+        // With no captured activity nothing can be launched, so the call returns null right away.
+        activity ?: return null
+        def = CompletableDeferred()
+        // Request code 21 must match the check in onActivityResult.
+        activity!!.startActivityForResult(
+            Intent(activity, PhotoEditorActivity::class.java)
+                .apply {
+                    putExtra("photoEditorType", photoEditorType)
+                    putExtra("printerType", printerType)
+                },
+            21,
+        )
+        // Suspends until onActivityResult completes the deferred
+        val result = def?.await()
+        // Cleared after await, so later results find no pending call to complete.
+        def = null
+        return result
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Any other request code completes a pending call with null.
+        if (requestCode == 21) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                // The typed getParcelableExtra overload exists only from API 33. A missing scene
+                // archive URI throws.
+                val sceneArchiveUri = (if (Build.VERSION.SDK_INT >= 33) {
+                    data.getParcelableExtra("exportedSceneArchiveUri", Uri::class.java)
+                } else {
+                    data.getParcelableExtra<Uri>("exportedSceneArchiveUri")
+                }) ?: error("Missing exportedSceneArchiveUri")
+                val imageUri = if (Build.VERSION.SDK_INT >= 33) {
+                    data.getParcelableExtra("exportedImageUri", Uri::class.java)
+                } else {
+                    data.getParcelableExtra<Uri>("exportedImageUri")
+                }
+                track(FirebaseEventType.ExitPhotoEditor(CustomEventTracker.edits))
+                amplitudeTrack(
+                    AmplitudeEventType.PhotoEditorExited(
+                        edits = CustomEventTracker.edits,
+                        stickers = CustomEventTracker.addedStickerIds,
+                    )
+                )
+                // The result is delivered only once the media scanner reports the exported image's
+                // path.
+                MediaScannerConnection.scanFile(
+                    activity,
+                    arrayOf(imageUri?.path),
+                    null,
+                    { path, _ ->
+                        def?.complete(
+                            EditResult(
+                                scanUri = sceneArchiveUri,
+                                filePath = path!!,
+                                edits = CustomEventTracker.edits,
+                                pdfUri = null,
+                                stickers = CustomEventTracker.addedStickerIds,
+                            )
+                        )
+                    }
+                )
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                def?.complete(null)
+            }
+        } else {
+            def?.complete(null)
+        }
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // Only the main activity is kept as the launcher of the editor
+        if (activity.toString().contains("MainActivity")) {
+            this.activity = activity
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorrevex.printer.designsystem
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Sample content showing an empty email PolaroidTextField.
+ */
+internal object `ComposableSingletons$PolaroidTextFieldKt` {
+    /**
+     * Empty value with shouldHighlight false; the lambda is created once and held by this object.
+     */
+    internal val `lambda$-362869110`: @Composable () -> Unit = {
+        PolaroidTextField(
+            value = "",
+            onValueChanged = { },
+            label = "Email address",
+            placeholder = "jane.doe@mail.example",
+            versionText = "Enter a valid email address",
+            shouldHighlight = false,
+        )
+    }
+}

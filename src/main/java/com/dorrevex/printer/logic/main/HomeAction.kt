@@ -1,0 +1,6 @@
+package com.dorrevex.printer.logic.main
+
+/**
+ * Sealed, so all subtypes share this package and `when` can be exhaustive.
+ */
+internal sealed class HomeAction : MainAction

@@ -1,0 +1,36 @@
+package com.dorrevex.printer.logic.main
+
+import com.dorrevex.printer.logic.main.home.HomeState
+import com.dorrevex.printer.logic.main.menu.MenuState
+import com.dorrevex.printer.logic.main.permissions.PermissionsState
+import com.dorrevex.printer.logic.main.splash.SplashState
+import com.dorrevex.printer.logic.main.status.PrinterStatusState
+import com.dorrevex.printer.logic.main.tabs.Tab
+
+class MainState : BaseState {
+
+    override val commonS = CommonState()
+
+    internal val tabS = createState(Tab.PHOTOS)
+
+    internal val printerStatusS = PrinterStatusState()
+
+    internal val splashS = SplashState(commonS)
+
+    internal val permissionS = PermissionsState(commonS)
+
+    /**
+     * Declared after permissionS because it takes it; properties initialize top to bottom, so
+     * moving this line earlier passes null.
+     */
+    internal val homeS = HomeState(commonS, permissionS)
+
+    internal val menuS = MenuState(commonS)
+
+    /**
+     * Only calls the default; child states are not cleared here.
+     */
+    override fun clearState() {
+        super.clearState()
+    }
+}

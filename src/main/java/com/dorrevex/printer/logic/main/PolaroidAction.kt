@@ -1,0 +1,6 @@
+package com.dorrevex.printer.logic.main
+
+/**
+ * Marker interface with no members; it gives CoreAction a common supertype.
+ */
+interface PolaroidAction

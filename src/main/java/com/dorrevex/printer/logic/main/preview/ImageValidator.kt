@@ -1,0 +1,8 @@
+package com.dorrevex.printer.logic.main.preview
+
+interface ImageValidator {
+  /**
+   * Suspends while checking the image at imagePath for transparency.
+   */
+  suspend fun isTransparent(imagePath: String): Boolean
+}

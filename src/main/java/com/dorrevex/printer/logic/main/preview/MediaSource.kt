@@ -1,0 +1,5 @@
+package com.dorrevex.printer.logic.main.preview
+
+enum class MediaSource {
+  PHOTOS, ALBUMS, PRINTS, SHARED, CAMERA
+}

@@ -1,0 +1,15 @@
+package com.dorrevex.printer.logic.main.preview
+
+import com.dorrevex.printer.common.put
+
+suspend fun revealPinchHint(
+    wait: suspend (Long) -> Unit,
+    state: PreviewState,
+    onboardingRepository: OnboardingRepository
+) {
+    wait(5000L)
+
+    state.pinchHintShowS.put(false)
+    // If wait throws or is cancelled, the reveal is never recorded.
+    onboardingRepository.setWasPinchToZoomRevealed(true)
+}

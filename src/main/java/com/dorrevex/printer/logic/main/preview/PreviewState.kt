@@ -1,0 +1,37 @@
+package com.dorrevex.printer.logic.main.preview
+
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.dorrevex.printer.common.Optional
+import com.dorrevex.printer.common.optional
+import com.dorrevex.printer.logic.main.BaseState
+import com.dorrevex.printer.logic.main.CommonState
+import com.dorrevex.printer.logic.main.createState
+import com.dorrevex.printer.logic.main.animation.PrintAnimationState
+import com.dorrevex.printer.logic.main.data.PrePrintImage
+import com.dorrevex.printer.logic.main.printer.PrintingState
+
+/**
+ * BehaviorRelays replay their latest value to new subscribers; PublishRelays only deliver events
+ * emitted after subscribing.
+ */
+class PreviewState(override val commonS: CommonState) : BaseState {
+    val positionS: BehaviorRelay<Int> = createState(0)
+    val selectedCopiesS: BehaviorRelay<Int> = createState(1)
+    val previewImagesS: BehaviorRelay<List<PreviewImage>> = createState(emptyList())
+
+    val previewUpdateS: PublishRelay<Unit> = PublishRelay.create()
+    val printingStateS: BehaviorRelay<PrintingState> = createState(PrintingState.Disabled)
+    /**
+     * An empty Optional means no image is being prepared, since relays reject null.
+     */
+    val preparingImageS: BehaviorRelay<Optional<PrePrintImage>> = createState(null.optional)
+    val animationUpdateS: PublishRelay<Long> = PublishRelay.create()
+    val pinchHintShowS: BehaviorRelay<Boolean> = createState(false)
+    /**
+     * Starts allowing swipes until a printing state update says otherwise.
+     */
+    val allowSwipeS: BehaviorRelay<Boolean> = createState(true)
+
+    val printAnimationS: PrintAnimationState = PrintAnimationState(commonS)
+}

@@ -1,0 +1,31 @@
+package com.dorrevex.printer.logic.main.printer
+
+fun PrinterStatus.toPrinterIcon(): PrinterIcon {
+    // With no else branch, a new PrinterStatus subtype fails to compile until it is mapped here.
+    return when (this) {
+        is PrinterStatus.Connected,
+        is PrinterStatus.Waiting,
+        is PrinterStatus.Preheating,
+        is PrinterStatus.Printing,
+        is PrinterStatus.PrintingSuccess,
+        is PrinterStatus.Updating -> PrinterIcon.Ready
+
+        is PrinterStatus.NewFirmware,
+        is PrinterStatus.UpdatingFirmware,
+        is PrinterStatus.FirmwareUpdated,
+        is PrinterStatus.FirmwareUpdateFailed,
+        is PrinterStatus.PrinterFatalError -> PrinterIcon.Error
+
+        is PrinterStatus.PrinterRecoverableError -> {
+            // LowBattery is the only recoverable error shown as Warning.
+            if (this is PrinterStatus.PrinterRecoverableError.LowBattery) PrinterIcon.Warning
+            else PrinterIcon.Error
+        }
+
+        is PrinterStatus.Disconnected,
+        is PrinterStatus.BluetoothOff -> PrinterIcon.Disconnected
+
+    }
+}
+
+fun PrinterIcon.shouldDisplayChange(): Boolean = this is PrinterIcon.Warning || this is PrinterIcon.Error

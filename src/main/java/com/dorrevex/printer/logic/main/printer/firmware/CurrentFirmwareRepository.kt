@@ -1,0 +1,9 @@
+package com.dorrevex.printer.logic.main.printer.firmware
+
+interface CurrentFirmwareRepository {
+    /**
+     * Two separate values: the current firmware and the last connected one.
+     */
+    val currentFirmware: Firmware
+    val lastConnectedFirmware: Firmware
+}

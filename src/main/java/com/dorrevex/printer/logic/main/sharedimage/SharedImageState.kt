@@ -1,0 +1,19 @@
+package com.dorrevex.printer.logic.main.sharedimage
+
+import com.dorrevex.printer.common.getOptional
+import com.dorrevex.printer.logic.main.BaseState
+import com.dorrevex.printer.logic.main.CommonState
+import com.dorrevex.printer.logic.main.createState
+import com.dorrevex.printer.logic.main.preview.PreviewState
+
+internal class SharedImageState(
+    override val commonS: CommonState,
+    val previewS: PreviewState
+) : BaseState {
+
+    /**
+     * Holds at most one pending shared path; empty by default and cleared once SharedImageLogic
+     * reads it.
+     */
+    val sharedImagePathS = createState(null.getOptional<String>())
+}

@@ -1,0 +1,10 @@
+package com.dorrevex.printer.logic.main.splash
+
+import com.dorrevex.printer.logic.main.MainAction
+
+internal sealed class SplashAction : MainAction {
+    /**
+     * Sent when the splash animation ends, which lets SplashLogic return.
+     */
+    object FinishAnimation : SplashAction()
+}

@@ -1,0 +1,43 @@
+package com.dorrevex.printer.main.core
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+
+import androidx.fragment.app.FragmentActivity
+
+import com.afollestad.inlineactivityresult.coroutines.startActivityAwaitResult
+import com.dorrevex.printer.logic.main.LinkOpener
+import com.dorrevex.printer.main.utils.EmptyActivityLifecycleCallbacks
+
+/**
+ * Only MainActivity instances are tracked, so links always open from the screen host, held from
+ * creation until its destroy.
+ */
+class LinkOpenerImpl : LinkOpener, EmptyActivityLifecycleCallbacks {
+
+    private var activity: FragmentActivity? = null
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (activity is MainActivity) {
+            this.activity = activity
+        }
+    }
+
+    override fun onActivityDestroyed(activity: Activity?) {
+        // A null activity clears the reference; otherwise only the tracked instance does, so
+        // another activity's destroy leaves it set.
+        if (activity == null || activity == this.activity) {
+            this.activity = null
+        }
+        super.onActivityDestroyed(activity)
+    }
+
+    override suspend fun open(url: String) {
+        // With no live MainActivity the link is dropped without error.
+        val activity = activity ?: return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        activity.startActivityAwaitResult(intent)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorrevex.printer.main.fakes
+
+import com.dorrevex.printer.logic.main.Screen
+import com.dorrevex.printer.logic.main.analytics.AnalyticsLogger
+import com.dorrevex.printer.logic.main.analytics.EventType
+
+/**
+ * Prints each event with the last screen set, which is Splash until setScreen is called.
+ */
+class FakeAnalyticsLogger : AnalyticsLogger {
+
+    var currentScreen: Screen = Screen.Splash
+
+    override fun setScreen(screen: Screen) {
+        this.currentScreen = screen
+    }
+
+    override fun analyticsLog(eventType: EventType) {
+        println("P1  : event = $eventType at $currentScreen")
+    }
+}

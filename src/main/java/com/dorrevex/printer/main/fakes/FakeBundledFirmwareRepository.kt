@@ -1,0 +1,18 @@
+package com.dorrevex.printer.main.fakes
+
+import com.dorrevex.printer.logic.main.printer.firmware.BundledFirmware
+import com.dorrevex.printer.logic.main.printer.firmware.BundledFirmwareRepository
+import com.dorrevex.printer.logic.main.printer.firmware.Firmware
+
+object FakeBundledFirmwareRepository: BundledFirmwareRepository {
+    /**
+     * Ignores model; every call returns the same entry: Firmware(1, 4), path "path", size 123.
+     */
+    override fun getLatestBundledFirmware(model: String): BundledFirmware {
+        return BundledFirmware(
+            version = Firmware(1, 4),
+            path = "path",
+            size = 123,
+        )
+    }
+}

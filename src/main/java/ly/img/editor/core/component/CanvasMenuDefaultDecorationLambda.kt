@@ -1,0 +1,31 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+// Content lambda of CanvasMenu's default decoration; renders the wrapped content with its changed flags.
+class `ComposableSingletons$CanvasMenuKt$5$1`(
+    @JvmField val changed: Int,
+    @JvmField val content: Function2<Composer, Int, Unit>,
+    @JvmField val dirty: Int
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        // 0xb keeps bits 0, 1 and 3. A value of 2 means not forced and unchanged, so the call may
+        // skip.
+        if ((p2 and 0xb) == 2 && p1.skipping) {
+            p1.skipToGroupEnd()
+            return
+        }
+        if (isTraceInProgress()) {
+            traceEventStart(-317912724, p2, -1,
+                    "ly.img.editor.core.component.CanvasMenu.Companion.DefaultDecoration.<anonymous> (CanvasMenu.kt:846)")
+        }
+        // Passes the outer dirty captured at construction, shifted, not p2.
+        content.invoke(p1, (dirty shr 3) and 0xe)
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import ly.img.editor.core.iconpack.BringForward
+import ly.img.editor.core.iconpack.IconPack
+
+internal object CanvasMenuExtKtRememberBringForward3 {
+  /**
+   * Returns the same icon for every scope, since buttonScope is never read.
+   */
+  @Composable
+  public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
+    buttonScope: BringForward,
+  ): ImageVector = IconPack.BringForward
+}

@@ -1,0 +1,16 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+internal object CanvasMenuExtKtRememberBringForward4 {
+  @Composable
+  public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
+    buttonScope: BringForward,
+  ): Boolean = remember(buttonScope) {
+    with(buttonScope) {
+      // False when the sibling list is empty or the selected block is already its last entry.
+      editorContext.selectionSiblings.isNotEmpty() && editorContext.selectionSiblings.last() != editorContext.selection.designBlock
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+
+internal object CanvasMenuExtKtRememberDelete2 {
+  /**
+   * True only when the engine permits lifecycle/destroy on the selected block.
+   */
+  @Composable
+  public operator fun <Delete : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Delete,
+  ): Boolean = with(buttonScope) { editorContext.engine.block.isAllowedByScope(editorContext.selection.designBlock, "lifecycle/destroy") }
+}

@@ -1,0 +1,16 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import ly.img.editor.core.iconpack.Delete
+import ly.img.editor.core.iconpack.IconPack
+
+internal object CanvasMenuExtKtRememberDelete3 {
+  /**
+   * Returns the same icon for every scope; buttonScope is never read.
+   */
+  @Composable
+  public operator fun <Delete : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Delete,
+  ): ImageVector = IconPack.Delete
+}

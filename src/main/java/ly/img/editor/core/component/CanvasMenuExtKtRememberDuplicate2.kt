@@ -1,0 +1,13 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+
+internal object CanvasMenuExtKtRememberDuplicate2 {
+  /**
+   * True only when the engine permits lifecycle/duplicate on the selected block.
+   */
+  @Composable
+  public operator fun <Duplicate : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Duplicate,
+  ): Boolean = with(buttonScope) { editorContext.engine.block.isAllowedByScope(editorContext.selection.designBlock, "lifecycle/duplicate") }
+}

@@ -1,0 +1,16 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import ly.img.editor.core.iconpack.Duplicate
+import ly.img.editor.core.iconpack.IconPack
+
+internal object CanvasMenuExtKtRememberDuplicate3 {
+  /**
+   * Returns the same icon for every scope, since buttonScope is never read.
+   */
+  @Composable
+  public operator fun <Duplicate : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Duplicate,
+  ): ImageVector = IconPack.Duplicate
+}

@@ -1,0 +1,14 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+internal object CanvasMenuExtKtRememberSelectGroup2 {
+  /**
+   * Cached per buttonScope, so group changes aren't seen until the scope instance changes.
+   */
+  @Composable
+  public operator fun <SelectGroup : CanvasMenu.ButtonScope> invoke(
+    buttonScope: SelectGroup,
+  ): Boolean = remember(buttonScope) { with(buttonScope) { editorContext.isSelectionInGroup } }
+}

@@ -1,0 +1,15 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ly.img.editor.core.R
+
+internal object CanvasMenuExtKtRememberSelectGroup3 {
+  /**
+   * Label comes from a string resource; the text is the same for every scope.
+   */
+  @Composable
+  public operator fun <SelectGroup : CanvasMenu.ButtonScope> invoke(
+    buttonScope: SelectGroup,
+  ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_select_group)
+}

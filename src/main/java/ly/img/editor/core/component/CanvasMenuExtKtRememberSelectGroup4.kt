@@ -1,0 +1,12 @@
+package ly.img.editor.core.component
+
+import ly.img.editor.core.event.EditorEvent
+
+internal object CanvasMenuExtKtRememberSelectGroup4 {
+  /**
+   * Each call sends a new SelectGroup event, so repeated clicks send repeated events.
+   */
+  public operator fun <SelectGroup : CanvasMenu.ButtonScope> invoke(buttonScope: SelectGroup) {
+    with(buttonScope) { editorContext.eventHandler.send(EditorEvent.Selection.SelectGroup()) }
+  }
+}

@@ -1,0 +1,11 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import ly.img.editor.core.iconpack.IconPack
+import ly.img.editor.core.iconpack.delete
+
+/**
+ * Fixed icon that does not change with the selected block type.
+ */
+internal val deleteButtonIcon: @Composable InspectorBar.ButtonScope.() -> ImageVector = { IconPack.delete }

@@ -1,0 +1,11 @@
+package ly.img.editor.core.component
+
+import androidx.compose.runtime.Composable
+import ly.img.editor.core.EditorScope
+
+/**
+ * The apparel bar reuses the standard redo item, shown as a button.
+ */
+internal val RememberForApparelRedoItem: @Composable EditorScope.() -> NavigationBar.Item<*> = {
+    rememberRedo(NavigationBar.Button)
+}

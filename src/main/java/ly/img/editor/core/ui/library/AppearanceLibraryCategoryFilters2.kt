@@ -1,0 +1,41 @@
+package ly.img.editor.core.ui.library
+
+import ly.img.editor.core.iconpack.IconPack
+import ly.img.editor.core.iconpack.libraryElements
+import ly.img.editor.core.iconpack.libraryElementsOutline
+import ly.img.editor.core.library.AssetType
+import ly.img.editor.core.library.LibraryCategory
+import ly.img.editor.core.library.LibraryContent
+
+/**
+ * A new LibraryCategory is built on every invoke, so callers never share one instance.
+ */
+internal object AppearanceLibraryCategoryFilters2 : () -> LibraryCategory {
+    /**
+     * There are two filter sections in list order, duotone then LUT. Only the LUT section sets
+     * searchEnabled, and both use Int.MAX_VALUE as sectionSize.
+     */
+    override operator fun invoke() = LibraryCategory(
+        nameRes = 0,
+        selectedIcon = IconPack.libraryElements,
+        unselectedIcon = IconPack.libraryElementsOutline,
+        content = LibraryContent.Sections(
+            0,
+            items = listOf(
+                LibraryContent.Section(
+                    assetSourceTypes = listOf(AppearanceAssetSourceType.duoToneFilter),
+                    sectionSize = Int.MAX_VALUE,
+                    assetType = AssetType.Filter,
+                    assetTapAction = null,
+                ),
+                LibraryContent.Section(
+                    assetSourceTypes = listOf(AppearanceAssetSourceType.lutFilter),
+                    searchEnabled = true,
+                    sectionSize = Int.MAX_VALUE,
+                    assetType = AssetType.Filter,
+                    assetTapAction = null,
+                ),
+            ),
+        ),
+    )
+}

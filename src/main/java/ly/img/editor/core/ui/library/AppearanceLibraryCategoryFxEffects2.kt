@@ -1,0 +1,34 @@
+package ly.img.editor.core.ui.library
+
+import ly.img.editor.core.iconpack.IconPack
+import ly.img.editor.core.iconpack.libraryElements
+import ly.img.editor.core.iconpack.libraryElementsOutline
+import ly.img.editor.core.library.AssetType
+import ly.img.editor.core.library.LibraryCategory
+import ly.img.editor.core.library.LibraryContent
+
+/**
+ * A new LibraryCategory is built on every invoke, so callers never share one instance.
+ */
+internal object AppearanceLibraryCategoryFxEffects2 : () -> LibraryCategory {
+    /**
+     * The effect source is the only section; its sectionSize is Int.MAX_VALUE and assetTapAction
+     * is null.
+     */
+    override operator fun invoke() = LibraryCategory(
+        nameRes = 0,
+        selectedIcon = IconPack.libraryElements,
+        unselectedIcon = IconPack.libraryElementsOutline,
+        content = LibraryContent.Sections(
+            0,
+            items = listOf(
+                LibraryContent.Section(
+                    assetSourceTypes = listOf(AppearanceAssetSourceType.fxEffect),
+                    sectionSize = Int.MAX_VALUE,
+                    assetType = AssetType.Effect,
+                    assetTapAction = null,
+                ),
+            ),
+        ),
+    )
+}

@@ -1,0 +1,17 @@
+package ly.img.engine.internal.api.block
+
+import ly.img.engine.internal.api.BaseApi
+
+/**
+ * Cancellation handler that releases the native callback only while the same engine instance is
+ * running.
+ */
+internal class PlaybackSpeedCancellation(
+    private val api: BaseApi<*>,
+    private val ubqId: Int,
+    private val handle: Int,
+) : (Throwable?) -> Unit {
+    override fun invoke(e: Throwable?) {
+        if (api.engine.isEngineRunning && ubqId == api.ubqId) api.engine.coreNativeApi.releaseCallback(ubqId, handle)
+    }
+}

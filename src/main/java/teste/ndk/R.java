@@ -1,0 +1,6 @@
+package teste.ndk;
+
+public final class R {
+    private R() {};
+
+}
