@@ -546,7 +546,7 @@ public class P2PService extends Service {
 					}
 					widiConnectionCheckInProgress = true;
 					try {
-						String groupOwner = ((P2PReceiver) p2pReceiver).getGroupOwnerAddress();
+						InetAddress groupOwner = ((P2PReceiver) p2pReceiver).getGroupOwnerAddress();
 						// Discovery starts only when there is no group owner and no connection
 						// attempt running; the group owner is read again after the in-progress
 						// check.
@@ -646,7 +646,7 @@ public class P2PService extends Service {
                     try {
                     if (p2pReceiver != null)
                     {
-                        String groupOwner = null;
+                        InetAddress groupOwner = null;
                         if (widiConnectionInProgress) {
                             // give up on a Wi-Fi Direct connection that takes too long
                             long runtime = System.currentTimeMillis() - connectStartTime;

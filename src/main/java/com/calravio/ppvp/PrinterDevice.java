@@ -18,6 +18,8 @@ public class PrinterDevice
 	public BluetoothDevice bluetoothDevice;
 	public int connectionType;
 	int reserved=0;
+	// Discovery passes since the device was last seen; stale entries are dropped.
+	public int missedScans=0;
 
 	public int batteryLevel=0;
 	

@@ -77,15 +77,15 @@ class CustomEventTracker() : EventTracker() {
         log("image transformed to: $exportAspectRatio")
 
         val frameList = mutableListOf<FrameItem>()
-        val defaultFrames = listOf(noneFrameItem, whiteFrameItem)
+        val defaultFrames = listOf(getNoneFrameItem(), getWhiteFrameItem())
 
         frameList.addAll(defaultFrames)
 
         // Any other aspect ratio offers only the none and white frames.
         if (exportAspectRatio == LANDSCAPE_ASPECT_RATIO.toBigDecimal()) {
-            frameList.addAll(hiPrintLandscapeFrameItems)
+            frameList.addAll(getHiPrintLandscapeFrameItems())
         } else if (exportAspectRatio == PORTRAIT_ASPECT_RATIO.toBigDecimal()) {
-            frameList.addAll(hiPrintPortraitFrameItems)
+            frameList.addAll(getHiPrintPortraitFrameItems())
         }
 
         transformSettings.getSettingsModel(UiConfigFrame::class.java).setFrameList(frameList)

@@ -10,8 +10,8 @@ import android.os.Bundle
 interface EmptyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(p0: Activity) {}
     override fun onActivityStarted(p0: Activity) {}
-    override fun onActivityDestroyed(p0: Activity?) {}
-    override fun onActivitySaveInstanceState(p0: Activity?, p1: Bundle?) {}
+    override fun onActivityDestroyed(p0: Activity) {}
+    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
     override fun onActivityStopped(p0: Activity) {}
     override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
     override fun onActivityResumed(p0: Activity) {}

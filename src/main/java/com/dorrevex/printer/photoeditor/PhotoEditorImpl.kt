@@ -73,7 +73,7 @@ class PhotoEditorImpl(private val tmpDir: File) :
         }
     }
 
-    override fun onActivityDestroyed(act: Activity?) {
+    override fun onActivityDestroyed(act: Activity) {
         // If the editor closes without a usable result, this completes the edit with an empty
         // result. complete is a no-op on an already completed deferred, so a result delivered
         // earlier still wins.
@@ -108,8 +108,8 @@ class PhotoEditorImpl(private val tmpDir: File) :
     private fun createPhotoEditorSettingsList(image: PreviewImage, activity: Activity) =
         PhotoEditorSettingsList().apply {
             // stickers and frame assets
-            val hiPrintStickers = getHiPrintStickersAssets(false) + whiteFrameAsset +
-                    hiPrintDynamicFrameAssets
+            val hiPrintStickers = getHiPrintStickersAssets(false) + getWhiteFrameAsset() +
+                    getHiPrintDynamicFrameAssets()
             // Sticker and frame assets must be registered here so the frame and sticker items can
             // refer to them by id.
             config.addAsset(*hiPrintStickers.toTypedArray())
@@ -125,11 +125,11 @@ class PhotoEditorImpl(private val tmpDir: File) :
                 // frames
                 getSettingsModel(UiConfigFrame::class.java).setFrameList(
                     arrayListOf<FrameItem>().apply {
-                        add(noneFrameItem)
-                        add(whiteFrameItem)
+                        add(getNoneFrameItem())
+                        add(getWhiteFrameItem())
                         // The frame set follows the displayed orientation, with rotation taken
                         // into account by isLandscape.
-                        addAll(if (image.isLandscape()) hiPrintLandscapeFrameItems else hiPrintPortraitFrameItems)
+                        addAll(if (image.isLandscape()) getHiPrintLandscapeFrameItems() else getHiPrintPortraitFrameItems())
                     }
                 )
                 // stickers
@@ -281,7 +281,7 @@ class PhotoEditorImpl(private val tmpDir: File) :
         super.onActivityResumed(act)
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, bundle: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
         super.onActivitySaveInstanceState(activity, bundle)
     }
 

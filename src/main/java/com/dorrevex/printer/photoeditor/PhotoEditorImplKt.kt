@@ -8,7 +8,7 @@ import java.util.Locale
  */
 internal fun String.endsWithPng(): Boolean =
     this
-        .toUpperCase(Locale.ROOT)
+        .uppercase(Locale.ROOT)
         .endsWith("PNG")
 
 /**

@@ -1,5 +1,7 @@
 package com.dorrevex.printer.util
 
+import android.content.Context
+import android.content.res.Configuration
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
@@ -92,3 +94,6 @@ fun ImageView.loadImage(@DrawableRes id: Int) {
         .load(id)
         .into(this)
 }
+
+val Context.isDarkModeEnabled: Boolean
+    get() = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

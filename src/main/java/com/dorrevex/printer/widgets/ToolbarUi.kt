@@ -1,6 +1,8 @@
 package com.dorrevex.printer.widgets
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
@@ -23,6 +25,7 @@ import splitties.views.dsl.constraintlayout.startOfParent
 import splitties.views.dsl.constraintlayout.topOfParent
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.textView
+import splitties.views.dsl.core.view
 
 class ToolbarUi(override val ctx: Context) : ToolbarUiContract {
 
@@ -106,4 +109,24 @@ class ToolbarUi(override val ctx: Context) : ToolbarUiContract {
    */
   override val printerStatusClickS: Observable<Unit> = printerStatusButton.clicks()
 
+  /**
+   * A flat toolbar button: no background or insets, its icon centred and tinted like its text in
+   * the current mode.
+   */
+  private fun toolbarButton(id: Int): MaterialButton =
+    ctx.view({ MaterialButton(it, null, com.google.android.material.R.attr.materialButtonStyle) }, id) {
+      val contentColor = color(if (ctx.isDarkModeEnabled) R.color.white else R.color.black)
+      backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+      stateListAnimator = null
+      elevation = 0f
+      insetTop = 0
+      insetBottom = 0
+      minWidth = dp(48)
+      minimumWidth = dp(48)
+      minHeight = dp(56)
+      iconPadding = 0
+      iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
+      iconTint = ColorStateList.valueOf(contentColor)
+      setTextColor(contentColor)
+    }
 }

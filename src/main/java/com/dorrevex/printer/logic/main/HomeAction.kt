@@ -3,4 +3,4 @@ package com.dorrevex.printer.logic.main
 /**
  * Sealed, so all subtypes share this package and `when` can be exhaustive.
  */
-internal sealed class HomeAction : MainAction
+sealed class HomeAction : MainAction

@@ -45,14 +45,14 @@ suspend fun MainLogic(
     // A failure in any step cancels the whole flow and is rethrown to the caller.
     coroutineScope {
         // Steps start in order: splash, then permissions, then home.
-        SplashLogic(state.splashS, actionS)
+        state.splashS.SplashLogic(actionS)
         PermissionsLogic(state.permissionS, actionS, permissionHandler, activityFinisher)
         // The same splashS, permissionS and MainState objects are reused on every pass, so each
         // step must cope with values left from the previous one.
         while (true) {
             HomeLogic(actionS, state, printerStatusS, imagesRepository, printsRepository, imagesStoreObserver, onboardingRepository, statsRepository, toast, activityFinisher, photoEditor, permissionHandler, takePicture, screenKeeper, reviewRequester, printingProcessor, imageValidator)
             // When home logic returns, splash logic runs again, then permissions logic runs again
-            SplashLogic(state.splashS, actionS)
+            state.splashS.SplashLogic(actionS)
             PermissionsLogic(state.permissionS, actionS, permissionHandler, activityFinisher)
         }
     }

@@ -6,6 +6,8 @@ import com.dorrevex.printer.logic.main.permissions.PermissionsState
 import com.dorrevex.printer.logic.main.splash.SplashState
 import com.dorrevex.printer.logic.main.status.PrinterStatusState
 import com.dorrevex.printer.logic.main.tabs.Tab
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.dorrevex.printer.common.put
 
 class MainState : BaseState {
 
@@ -34,3 +36,22 @@ class MainState : BaseState {
         super.clearState()
     }
 }
+
+/**
+ * Writes the screen into the shared screenS state, so whatever observes that state does the
+ * navigating.
+ */
+fun BaseState.navigate(screen: Screen) {
+    commonS.screenS.put(screen)
+}
+
+/**
+ * A String argument picks this overload, so the relay is typed CharSequence and can later hold any
+ * CharSequence.
+ */
+fun createState(value: String) = BehaviorRelay.createDefault<CharSequence>(value)
+
+/**
+ * The relay starts with this value, so new subscribers always receive a current value.
+ */
+fun <T> createState(value: T) = BehaviorRelay.createDefault<T>(value)

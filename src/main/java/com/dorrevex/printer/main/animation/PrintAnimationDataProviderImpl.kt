@@ -56,14 +56,14 @@ class PrintAnimationDataProviderImpl(
     override suspend fun getPreparationData(): PrintAnimationData {
         val baseImage = baseImageData.await()
         return PrintAnimationData(
-            beginImage = baseImage,
-            endImage = baseImage,
+            baseImage = baseImage,
+            newImage = baseImage,
             overlayImage = blurredImageData,
-            beginAlpha = BASE_IMAGE_ALPHA,
-            endAlpha = BASE_IMAGE_ALPHA,
+            baseAlpha = BASE_IMAGE_ALPHA,
+            newImageAlpha = BASE_IMAGE_ALPHA,
             overlayAlpha = PREPARE_OVERLAY_ALPHA,
-            duration = 0L,
-            repeatCount = PREPARATION_REPEATS
+            animationDelay = 0L,
+            repeat = PREPARATION_REPEATS
         )
     }
 
@@ -72,23 +72,23 @@ class PrintAnimationDataProviderImpl(
      * pairs must stay in that order for the animation to run on without a jump.
      */
     override suspend fun getYellowData() = PrintAnimationData(
-        endImage = yellowImageData.await(),
-        beginImage = baseImageData.await(),
+        newImage = yellowImageData.await(),
+        baseImage = baseImageData.await(),
         overlayImage = posterImageData.await(),
-        beginAlpha = BASE_IMAGE_ALPHA
+        baseAlpha = BASE_IMAGE_ALPHA
     )
 
     override suspend fun getMagentaData() = PrintAnimationData(
-        beginImage = yellowImageData.await(),
-        endImage = magentaImageData.await(),
+        baseImage = yellowImageData.await(),
+        newImage = magentaImageData.await(),
         overlayImage = posterImageData.await()
     )
 
     override suspend fun getCyanData() = PrintAnimationData(
-        beginImage = magentaImageData.await(),
-        endImage = cyanImageData.await(),
+        baseImage = magentaImageData.await(),
+        newImage = cyanImageData.await(),
         overlayImage = posterImageData.await(),
-        endAlpha = CYAN_IMAGE_ALPHA
+        newImageAlpha = CYAN_IMAGE_ALPHA
     )
 
     /**
@@ -97,16 +97,16 @@ class PrintAnimationDataProviderImpl(
     override suspend fun getCoatData(): PrintAnimationData {
         val cyanImage = cyanImageData.await()
         return PrintAnimationData(
-            beginImage = cyanImage,
-            endImage = cyanImage,
+            baseImage = cyanImage,
+            newImage = cyanImage,
             overlayImage = posterImageData.await(),
-            beginAlpha = CYAN_IMAGE_ALPHA
+            baseAlpha = CYAN_IMAGE_ALPHA
         )
     }
 
     override suspend fun getFinalData() = PrintAnimationData(
-        beginImage = cyanImageData.await(),
-        endImage = null,
+        baseImage = cyanImageData.await(),
+        newImage = null,
         overlayImage = posterImageData.await()
     )
 

@@ -13,7 +13,7 @@ import com.dorrevex.printer.main.preview.PaperViewImpl
 import com.dorrevex.printer.main.utils.BitmapCacheImpl
 import com.dorrevex.printer.main.utils.toRect
 import com.dorrevex.printer.util.isDarkModeEnabled
-import com.dorrevex.printer.util.setTxtRes
+import com.dorrevex.printer.util.txtRes
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.frameLayout
@@ -42,7 +42,7 @@ class PrintAnimationUiImpl(override val ctx: Context): PrintAnimationUi {
     }
 
     private val hintTextView = ctx.textView(theme = R.style.PrintAnimationHint) {
-        setTxtRes(R.string.print_animation_hint_text)
+        txtRes = R.string.print_animation_hint_text
     }
 
     private val textContainer = ctx.verticalLayout() {
@@ -98,7 +98,7 @@ class PrintAnimationUiImpl(override val ctx: Context): PrintAnimationUi {
             }
             // The paper view gets the same rect and is redrawn so it stays aligned with the
             // poster.
-            paperView.setInputRect(value.toRect())
+            paperView.inputRect = value.toRect()
             paperView.invalidate()
             field = value
         }
@@ -108,7 +108,7 @@ class PrintAnimationUiImpl(override val ctx: Context): PrintAnimationUi {
         set(value) {
             // Poster data is applied before the texts, and the field is stored only after every
             // view is updated.
-            posterImageView.setPrintAnimationData(value.animationData)
+            posterImageView.printAnimationData = value.animationData
             setupTextColors(value)
             setupTexts(value)
             field = value
@@ -149,7 +149,7 @@ class PrintAnimationUiImpl(override val ctx: Context): PrintAnimationUi {
     }
 
     private fun setupTexts(value: PrintAnimationStatus) {
-        titleTextView.setTxtRes(when(value.progress) {
+        titleTextView.txtRes = when(value.progress) {
             PrintAnimationProgress.Yellow -> R.string.yellow_title
             PrintAnimationProgress.Magenta -> R.string.magenta_title
             PrintAnimationProgress.Cyan -> R.string.cyan_title
@@ -157,15 +157,15 @@ class PrintAnimationUiImpl(override val ctx: Context): PrintAnimationUi {
             PrintAnimationProgress.Preparing -> R.string.preparing_title
             // Finished and Initial have no title or description resource, so null is passed.
             PrintAnimationProgress.Finished, PrintAnimationProgress.Initial -> null
-        })
+        }
 
-        descTextView.setTxtRes(when(value.progress) {
+        descTextView.txtRes = when(value.progress) {
             PrintAnimationProgress.Yellow -> R.string.yellow_desc
             PrintAnimationProgress.Magenta -> R.string.magenta_desc
             PrintAnimationProgress.Cyan -> R.string.cyan_desc
             PrintAnimationProgress.Coat -> R.string.coat_desc
             PrintAnimationProgress.Preparing -> R.string.preparing_desc
             PrintAnimationProgress.Finished, PrintAnimationProgress.Initial -> null
-        })
+        }
     }
 }

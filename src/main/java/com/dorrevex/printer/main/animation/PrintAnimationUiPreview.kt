@@ -15,11 +15,9 @@ internal class PrintAnimationUiPreview(
     attributeSet: AttributeSet
 ) : ScreenUiPreview(
     PrintAnimationUiImpl(ctx).apply {
-        setAnimationStatus(
-            PrintAnimationStatus(
-                printAnimationData = null,
-                progress = PrintAnimationProgress.Preparing
-            )
+        animationStatus = PrintAnimationStatus(
+            animationData = null,
+            progress = PrintAnimationProgress.Preparing
         )
     }
 )

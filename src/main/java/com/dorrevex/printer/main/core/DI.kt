@@ -136,6 +136,6 @@ object DI {
      * must use it exactly as written.
      */
     lateinit var providerPrinterRawStatusProvider: () -> PrinterRawStatusProvider
-    lateinit var providePrinterDiscoverer: () -> PrinterDiscoverer
+    internal lateinit var providePrinterDiscoverer: () -> PrinterDiscoverer
     lateinit var providerBluetoothStatusProvider: () -> BluetoothStatusProvider
 }

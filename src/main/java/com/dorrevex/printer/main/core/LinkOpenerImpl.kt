@@ -25,10 +25,10 @@ class LinkOpenerImpl : LinkOpener, EmptyActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
-        // A null activity clears the reference; otherwise only the tracked instance does, so
-        // another activity's destroy leaves it set.
-        if (activity == null || activity == this.activity) {
+    override fun onActivityDestroyed(activity: Activity) {
+        // Only the tracked instance clears the reference, so another activity's destroy leaves
+        // it set.
+        if (activity == this.activity) {
             this.activity = null
         }
         super.onActivityDestroyed(activity)

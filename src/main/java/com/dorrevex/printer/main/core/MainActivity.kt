@@ -10,7 +10,7 @@ import com.dorrevex.printer.common.subscribeUntil
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.logic.main.SelectSharedImage
 import com.dorrevex.printer.logic.main.SelectSystemBack
-import com.dorrevex.printer.main.utils.getSharedImagePath
+import com.dorrevex.printer.main.utils.sharedImagePath
 import com.dorrevex.printer.main.utils.registerImagesStoreObserver
 import com.dorrevex.printer.main.utils.unregisterImagesStoreObserver
 import com.dorrevex.printer.util.debounceUi
@@ -41,15 +41,15 @@ class MainActivity : PickitActivity() {
         mainScreen.bindToStateUntil(model.state, destroyS)
         // A shared image in the launching intent becomes a selection action; onNewIntent does the
         // same for intents reaching the running activity.
-        intent?.getSharedImagePath()?.let {
+        intent?.sharedImagePath?.let {
             model.actionS.put(SelectSharedImage(it))
         }
         contentResolver.registerImagesStoreObserver(DI.provideImagesStoreObserver())
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.getSharedImagePath()?.let {
+        intent.sharedImagePath?.let {
             model.actionS.put(SelectSharedImage(it))
         }
     }

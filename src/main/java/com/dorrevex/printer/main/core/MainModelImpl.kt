@@ -1,7 +1,7 @@
 package com.dorrevex.printer.main.core
 
 import com.jakewharton.rxrelay2.PublishRelay
-import com.dorrevex.printer.common.getOptional
+import com.dorrevex.printer.common.optional
 import com.dorrevex.printer.common.log
 import com.dorrevex.printer.common.put
 import com.dorrevex.printer.common.subscribeForever
@@ -61,10 +61,7 @@ class MainModelImpl : MainModel, CoroutineScope by MainScope() {
         actionS.ofType<SelectSystemBack>().subscribeForever {
             when {
                 (state.commonS.screenS.value in menuScreens) -> menuLogicJob?.cancel()
-                state.printerStatusS.isInteractionEnabledS.value == true -> put(
-                    actionS,
-                    if (state.printerStatusS.isVisibleS.value == true) PrinterDialogAction.DismissPrinterDialogAction else Back
-                )
+                state.printerStatusS.isInteractionEnabledS.value == true -> actionS.put(if (state.printerStatusS.isVisibleS.value == true) PrinterDialogAction.DismissPrinterDialogAction else Back)
             }
         }
 
@@ -72,8 +69,8 @@ class MainModelImpl : MainModel, CoroutineScope by MainScope() {
         // subscriber.
         actionS.ofType<SelectToolbarMiddleEndAction>().subscribeForever {
             when (state.commonS.screenS.value) {
-                Screen.Preview -> put(actionS, PreviewAction.SelectEdit)
-                in screensWithCamera -> put(actionS, SelectCamera)
+                Screen.Preview -> actionS.put(PreviewAction.SelectEdit)
+                in screensWithCamera -> actionS.put(SelectCamera)
                 else -> throw IllegalStateException()
             }
         }
@@ -82,13 +79,9 @@ class MainModelImpl : MainModel, CoroutineScope by MainScope() {
         // that system back on a menu screen can cancel it.
         actionS.ofType<SelectToolbarStartAction>().subscribeForever {
             when {
-                state.printerStatusS.isVisibleS.value == true -> put(
-                    actionS,
-                    PrinterDialogAction.DismissPrinterDialogAction
-                )
+                state.printerStatusS.isVisibleS.value == true -> actionS.put(PrinterDialogAction.DismissPrinterDialogAction)
                 state.commonS.screenS.value in screensWithMenu -> menuLogicJob = launch {
-                    MenuLogic(
-                        state.menuS,
+                    state.menuS.MenuLogic(
                         actionS,
                         DI.provideLinkOpener(),
                         DI.provideFeedbackProvider(),
@@ -97,20 +90,19 @@ class MainModelImpl : MainModel, CoroutineScope by MainScope() {
                         DI.provideRegionResolver()
                     )
                 }
-                else -> put(actionS, Back)
+                else -> actionS.put(Back)
             }
         }
 
         actionS.ofType<SelectSharedImage>().subscribeForever {
-            put(state.homeS.sharedImageS.sharedImagePathS, it.imagePath.getOptional())
+            state.homeS.sharedImageS.sharedImagePathS.put(it.imagePath.optional)
         }
 
         launch {
             // This runs as a child coroutine so that it doesn't block the file cleanup and
             // MainLogic below.
             launch {
-                PrinterStatusLogic(
-                    state.printerStatusS,
+                state.printerStatusS.PrinterStatusLogic(
                     actionS,
                     printerStatusS,
                     DI.provideBluetoothRequester(),

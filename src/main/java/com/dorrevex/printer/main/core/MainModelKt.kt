@@ -11,5 +11,5 @@ internal val screensWithMenu = setOf(Screen.Photos, Screen.Albums, Screen.MyPrin
 internal val menuScreens = setOf(Screen.Menu, Screen.LegalTexts)
 
 // Keeps the part of toString() between the first '$' and the first '@'
-private fun Any.trimPackageAndAddress() =
+internal fun Any.trimPackageAndAddress() =
     this.toString().substringAfter('$').substringBefore('@')

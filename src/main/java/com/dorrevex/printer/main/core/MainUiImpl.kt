@@ -7,7 +7,7 @@ import android.view.View
 import com.dorrevex.printer.R
 import com.dorrevex.printer.main.status.PrinterStatusUi
 import com.dorrevex.printer.main.status.PrinterStatusUiContract
-import com.dorrevex.printer.util.setVisible
+import com.dorrevex.printer.util.isVisible
 import com.dorrevex.printer.widgets.BottomNavigationUi
 import com.dorrevex.printer.widgets.BottomNavigationUiContract
 import com.dorrevex.printer.widgets.ToolbarUi
@@ -24,10 +24,10 @@ class MainUiImpl(override val ctx: Context) : MainUi {
 	/**
 	 * All three start hidden and are shown per screen later.
 	 */
-	override val printerStatusContainer: PrinterStatusUiContract = PrinterStatusUi(ctx).apply { setVisible(false) }
+	override val printerStatusContainer: PrinterStatusUiContract = PrinterStatusUi(ctx).apply { isVisible = false }
 
-	override val toolbar: ToolbarUiContract = ToolbarUi(ctx).apply { setVisible(false) }
-	override val bottomNavigation: BottomNavigationUiContract = BottomNavigationUi(ctx).apply { setVisible(false) }
+	override val toolbar: ToolbarUiContract = ToolbarUi(ctx).apply { isVisible = false }
+	override val bottomNavigation: BottomNavigationUiContract = BottomNavigationUi(ctx).apply { isVisible = false }
 
 	/**
 	 * Children draw in the order they are added, so the printer status container covers the

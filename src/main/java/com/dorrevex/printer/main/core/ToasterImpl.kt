@@ -21,13 +21,8 @@ class ToasterImpl : Toaster {
         toast?.show()
     }
 
-    override operator fun invoke(text: Text?) {
+    override operator fun invoke(text: Text) {
         toast?.cancel()
-
-        // A null text only cancels the current toast and shows nothing.
-        if (text == null) {
-            return
-        }
 
         // Without a MainActivity, nothing is shown.
         toast = activity?.let { activity ->

@@ -6,13 +6,13 @@ import com.dorrevex.printer.logic.main.printer.firmware.Firmware
 
 object FakeBundledFirmwareRepository: BundledFirmwareRepository {
     /**
-     * Ignores model; every call returns the same entry: Firmware(1, 4), path "path", size 123.
+     * Ignores model; every call returns the same entry: Firmware(1, 4), asset path "path", checksum 123.
      */
     override fun getLatestBundledFirmware(model: String): BundledFirmware {
         return BundledFirmware(
-            version = Firmware(1, 4),
-            path = "path",
-            size = 123,
+            firmware = Firmware(1, 4),
+            assetPath = "path",
+            checksum = 123,
         )
     }
 }

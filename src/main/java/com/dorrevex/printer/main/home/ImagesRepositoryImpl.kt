@@ -44,14 +44,14 @@ class ImagesRepositoryImpl(
         val uri = scanFile(path) ?: throw FileNotFoundException()
         val name = File(path).nameWithoutExtension
         val (w, h) = contentResolver.getBitmapSize(uri.toString()) ?: throw FileNotFoundException()
-        // The size is not measured and stays 0; the folder is always "tmp".
+        // The orientation is not read and stays 0; the folder is always "tmp".
         return Image(
             contentPath = uri.toString(),
             folderName = "tmp",
-            name = name,
+            displayName = name,
             width = w,
             height = h,
-            size = 0,
+            orientation = 0,
         )
     }
 
@@ -63,10 +63,10 @@ class ImagesRepositoryImpl(
         return Image(
             contentPath = uri,
             folderName = "tmp",
-            name = name,
+            displayName = name,
             width = w,
             height = h,
-            size = 0,
+            orientation = 0,
         )
     }
 
@@ -87,10 +87,10 @@ class ImagesRepositoryImpl(
             .forEach {
                 albumList.add(
                     Album(
-                        name = it.key,
-                        coverImagePath = it.value.first().contentPath,
-                        numberOfItems = it.value.size,
-                        images = it.value,
+                        albumName = it.key,
+                        coverUri = it.value.first().contentPath,
+                        size = it.value.size,
+                        images = it.value.toMutableList(),
                     )
                 )
             }

@@ -24,10 +24,9 @@ class AppSharingImpl : AppSharing, EmptyActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
-        // A null activity also clears the reference; destroying any other activity leaves it as
-        // is.
-        if (activity == null || activity == this.activity) {
+    override fun onActivityDestroyed(activity: Activity) {
+        // Destroying any other activity leaves the reference as is.
+        if (activity == this.activity) {
             this.activity = null
         }
         super.onActivityDestroyed(activity)

@@ -41,8 +41,8 @@ class FeedbackProviderImpl(
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
-        if (activity == null || activity == this.activity) {
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity == this.activity) {
             this.activity = null
         }
         super.onActivityDestroyed(activity)

@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.dorrevex.printer.R
 import com.dorrevex.printer.logic.main.RegionResolver
 import com.dorrevex.printer.logic.main.menu.LegalTextType
-import com.dorrevex.printer.util.setTxtRes
+import com.dorrevex.printer.util.txtRes
 
 import io.reactivex.Observable
 
@@ -43,14 +43,14 @@ class LegalTextUiImpl (override val ctx : Context, private val regionResolver: R
         set(value)  {
             field = value
             // Looked up on every assignment, even for types whose text takes no email argument.
-            val email = regionResolver.getSupportEmail()
+            val email = regionResolver.supportEmail
             when (value) {
                 LegalTextType.EMPTY -> {
-                    titleTextView.setTxtRes(R.string.empty)
-                    contentTextView.setTxtRes(R.string.empty)
+                    titleTextView.txtRes = R.string.empty
+                    contentTextView.txtRes = R.string.empty
                 }
                 LegalTextType.PRIVACY_POLICY -> {
-                    titleTextView.setTxtRes( R.string.menu_item_privacy_policy)
+                    titleTextView.txtRes = R.string.menu_item_privacy_policy
                     // The email fills the format placeholder of the subtitle string. Privacy
                     // policy, terms of use and imprint all use it.
                     contentTextView.text =  ctx.resources.getString(R.string.privacy_policy_sub_title,
@@ -58,17 +58,17 @@ class LegalTextUiImpl (override val ctx : Context, private val regionResolver: R
                     )
                 }
                 LegalTextType.TERMS_OF_USE -> {
-                    titleTextView.setTxtRes(R.string.menu_item_terms_of_use)
+                    titleTextView.txtRes = R.string.menu_item_terms_of_use
                     contentTextView.text =  ctx.resources.getString(R.string.terms_of_use_sub_title,
                         email
                     )
                 }
                 LegalTextType.TRADEMARK_STATEMENT -> {
-                    titleTextView.setTxtRes(R.string.menu_item_trademark)
-                    contentTextView.setTxtRes( R.string.trademark_sub_title)
+                    titleTextView.txtRes = R.string.menu_item_trademark
+                    contentTextView.txtRes = R.string.trademark_sub_title
                 }
                 LegalTextType.IMPRINT -> {
-                    titleTextView.setTxtRes(R.string.menu_item_imprint)
+                    titleTextView.txtRes = R.string.menu_item_imprint
                     contentTextView.text =  ctx.resources.getString(R.string.imprint_sub_title,
                         email
                     )

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding3.view.clicks
 import com.dorrevex.printer.R
 import com.dorrevex.printer.util.addRipple
-import com.dorrevex.printer.util.setTxtRes
+import com.dorrevex.printer.util.txtRes
 import splitties.dimensions.dip
 import splitties.resources.drawable
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -48,39 +48,39 @@ class MenuUiImpl(override val ctx: Context) : MenuUi {
     //
 
     private val buyPaperTv = ctx.textView(theme = R.style.MenuItemBig) {
-        setTxtRes(R.string.menu_item_buy_paper)
+        txtRes = R.string.menu_item_buy_paper
     }
 
     private val helpTv = ctx.textView(theme = R.style.MenuItemBig) {
-        setTxtRes(R.string.menu_item_help)
+        txtRes = R.string.menu_item_help
     }
 
     private val shareTv = ctx.textView(theme = R.style.MenuItemBig) {
-        setTxtRes(R.string.menu_item_share)
+        txtRes = R.string.menu_item_share
     }
 
     private val feedbackTv = ctx.textView(theme = R.style.MenuItemBig) {
-        setTxtRes(R.string.menu_item_feedback)
+        txtRes = R.string.menu_item_feedback
     }
 
     private val policyTv = ctx.textView(theme = R.style.MenuItemSmall) {
-        setTxtRes(R.string.menu_item_privacy_policy)
+        txtRes = R.string.menu_item_privacy_policy
     }
 
     private val termsOfUseTv = ctx.textView(theme = R.style.MenuItemSmall) {
-        setTxtRes(R.string.menu_item_terms_of_use)
+        txtRes = R.string.menu_item_terms_of_use
     }
 
     private val imprintTv = ctx.textView(theme = R.style.MenuItemSmall) {
-        setTxtRes(R.string.menu_item_imprint)
+        txtRes = R.string.menu_item_imprint
     }
 
     private val creditsTv = ctx.textView(theme = R.style.MenuItemSmall) {
-        setTxtRes(R.string.menu_item_credits)
+        txtRes = R.string.menu_item_credits
     }
 
     private val trademarkTv = ctx.textView(theme = R.style.MenuItemSmall) {
-        setTxtRes(R.string.menu_item_trademark)
+        txtRes = R.string.menu_item_trademark
     }
 
     private val buyPaperIv = ctx.imageView {

@@ -27,10 +27,9 @@ class SoftwareCreditsImpl : SoftwareCredits, EmptyActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
-        // A null activity also clears the reference. Destroying some other activity leaves it
-        // alone.
-        if (activity == null || activity == this.activity) {
+    override fun onActivityDestroyed(activity: Activity) {
+        // Destroying some other activity leaves the reference alone.
+        if (activity == this.activity) {
             this.activity = null
         }
         super.onActivityDestroyed(activity)
@@ -40,9 +39,8 @@ class SoftwareCreditsImpl : SoftwareCredits, EmptyActivityLifecycleCallbacks {
     override suspend fun showLicences() {
         // With no live MainActivity, nothing is shown.
         val activityLocal = activity ?: return
-        // R.string fields let the library look up its string resources.
+        // The library reads its definitions from the app's resources (res/raw/aboutlibraries).
         LibsBuilder()
-            .withFields(R.string::class.java.fields)
             .withActivityTitle(activityLocal.getString(R.string.software_credits))
             .withLicenseShown(true)
             .withVersionShown(true)

@@ -21,9 +21,9 @@ class BluetoothRequesterImpl : BluetoothRequester, EmptyActivityLifecycleCallbac
         }
     }
 
-    override fun onActivityDestroyed(_activity: Activity?) {
-        // A null argument also clears the reference, so a stale activity is never kept.
-        if (_activity == null || _activity == activity) {
+    override fun onActivityDestroyed(_activity: Activity) {
+        // Clears the reference when the tracked activity goes, so a stale activity is never kept.
+        if (_activity == activity) {
             activity = null
         }
         super.onActivityDestroyed(_activity)

@@ -73,7 +73,7 @@ class PermissionsComponentUi(
         set(status) {
             // Dark mode is read on each assignment, so a theme change only shows after status is
             // set again.
-            val color = if(ctx.isDarkModeEnabled()) R.color.white else R.color.black
+            val color = if(ctx.isDarkModeEnabled) R.color.white else R.color.black
 
             when (status){
                 PermissionsStatus.GRANTED -> {

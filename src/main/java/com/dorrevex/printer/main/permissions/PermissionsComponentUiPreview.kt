@@ -11,6 +11,6 @@ import com.dorrevex.printer.main.utils.ScreenUiPreview
  */
 internal class PermissionsComponentUiPreview(ctx: Context) :
     ScreenUiPreview(PermissionsComponentUi(ctx).apply {
-        setTitle(ctx.getString(R.string.permissions_storage_title))
-        setSubTitle(ctx.getString(R.string.permissions_storage_description))
+        title = ctx.getString(R.string.permissions_storage_title)
+        subTitle = ctx.getString(R.string.permissions_storage_description)
     })

@@ -19,6 +19,6 @@ class PermissionsScreenUi(ctx: Context) : FragmentScreenUi<PermissionsUi>(Permis
 
     override fun bindToStateUntil(state: MainState, untilS: ObservableSource<Unit>) {
         // Permission data is pushed to the UI until untilS emits, which ends the subscription.
-        state.permissionS.dataS.subscribeUntil(untilS) { ui.setPermissionData(it) }
+        state.permissionS.dataS.subscribeUntil(untilS) { ui.permissionData = it }
     }
 }

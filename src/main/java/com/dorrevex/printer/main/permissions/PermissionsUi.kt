@@ -11,7 +11,7 @@ import com.dorrevex.printer.logic.main.permissions.PermissionData
 import com.dorrevex.printer.logic.main.permissions.PermissionsStatus
 import com.dorrevex.printer.main.core.translate
 import com.dorrevex.printer.util.isDarkModeEnabled
-import com.dorrevex.printer.util.setTxt
+import com.dorrevex.printer.util.txt
 
 import io.reactivex.Observable
 
@@ -103,7 +103,7 @@ interface PermissionsUi : Ui {
             }
 
         private fun setupPermissionTitle(value: PermissionData) {
-            titleTextView.setTxt(ctx.translate(value.screenTitle))
+            titleTextView.txt = ctx.translate(value.screenTitle)
 
             // Denied states (NOT_GRANTED, NEVER_ASK_AGAIN) turn the title red. The other states
             // follow dark mode, which is read only when permissionData is set.
@@ -121,7 +121,7 @@ interface PermissionsUi : Ui {
         }
 
         private fun setupPermissionSubTitle(value: PermissionData) {
-            subTitleTextView.setTxt(ctx.translate(value.screenSubTitle))
+            subTitleTextView.txt = ctx.translate(value.screenSubTitle)
 
             val titleColorId = when (value.status) {
                 PermissionsStatus.DEFAULT,

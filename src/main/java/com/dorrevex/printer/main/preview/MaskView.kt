@@ -53,7 +53,7 @@ class MaskView : View {
         val height = MeasureSpec.getSize(heightMeasureSpec)
         // The left and right bands span only the preview's height, and the bands above and below
         // span the full width, so the four never overlap.
-        val rect = calculatePreviewRect(this, width, height)
+        val rect = calculatePreviewRect(width, height)
         // Clearing stops repeated measure passes from piling up bands.
         rects.clear()
         // to the left
@@ -69,7 +69,7 @@ class MaskView : View {
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             rects.forEach { canvas.drawRect(it, backgroundPaint) }
         }

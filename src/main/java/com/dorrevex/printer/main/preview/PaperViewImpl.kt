@@ -30,13 +30,13 @@ class PaperViewImpl(context: Context) : View(context), PaperView {
         // The preview rect is computed only while onLayout is set. Otherwise it stays null, and
         // nothing is drawn unless inputRect is set.
         onLayout?.let {
-            previewRect = calculatePreviewRect(this, width, height)
+            previewRect = calculatePreviewRect(width, height)
             it(Size(width, height), previewRect!!.toDomainRect())
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             (inputRect ?: previewRect)?.let {
                 canvas.drawRect(it, backgroundPaint)

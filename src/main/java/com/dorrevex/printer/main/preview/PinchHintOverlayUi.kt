@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.dorrevex.printer.R
-import com.dorrevex.printer.util.setTxtRes
+import com.dorrevex.printer.util.txtRes
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.backgroundColor
@@ -46,7 +46,7 @@ private fun Ui.createHintUi(@DrawableRes iconRes: Int, @StringRes textRes: Int) 
     gravity = Gravity.CENTER_HORIZONTAL
 
     val txt = textView(theme = R.style.OverlayHintText)
-    txt.setTxtRes(textRes)
+    txt.txtRes = textRes
     txt.gravity = Gravity.CENTER_HORIZONTAL
 
     orientation = LinearLayout.VERTICAL

@@ -41,12 +41,12 @@ class PrePrintUi(override val ctx: Context, private val bitmapCache: BitmapCache
     }
     private val paperView = PaperViewImpl(ctx).apply {
         // Keep the image area aligned with the paper's printable rect
-        setOnLayout { size, rect ->
+        onLayout = { size, rect ->
             baseContainer.setPadding(rect.left, rect.top, size.width - rect.right, size.height - rect.bottom)
         }
     }
     private val animationContainer: FrameLayout = frameLayout {
-        val backgroundColor = if (ctx.isDarkModeEnabled()) R.color.cod_grey else R.color.white
+        val backgroundColor = if (ctx.isDarkModeEnabled) R.color.cod_grey else R.color.white
         setBackgroundColor(context.color(backgroundColor))
         addView(paperView, lParams(matchParent, matchParent))
         addView(baseContainer, lParams(matchParent, matchParent))

@@ -96,7 +96,7 @@ class PreviewCopyComponentUi(override val ctx: Context) : PreviewCopyComponentUi
             scaleType = ImageView.ScaleType.CENTER
             // Dark mode is read once, at construction; it overrides the light colour and icon, so
             // a theme switch needs a new instance.
-            if (ctx.isDarkModeEnabled()) {
+            if (ctx.isDarkModeEnabled) {
                 backgroundColor = color(R.color.cod_grey)
                 setImageResource(R.drawable.ic_minus_light)
             }
@@ -110,7 +110,7 @@ class PreviewCopyComponentUi(override val ctx: Context) : PreviewCopyComponentUi
             padding = dip(8)
             setImageResource(R.drawable.ic_plus_dark)
             scaleType = ImageView.ScaleType.CENTER
-            if (ctx.isDarkModeEnabled()) {
+            if (ctx.isDarkModeEnabled) {
                 backgroundColor = color(R.color.cod_grey)
                 setImageResource(R.drawable.ic_plus_light)
             }

@@ -43,7 +43,7 @@ class PreviewUiImpl(
     override var previewImages: List<PreviewImage> = mutableListOf()
         set(value) {
             field = value
-            previewAdapter.setItems(value)
+            previewAdapter.items = value
         }
 
     private val previewAdapter: SimpleListAdapter<PreviewImage> by lazy {
@@ -120,7 +120,6 @@ class PreviewUiImpl(
     override var printButtonState by printButtonComponent::printingState
 
     private val pinchHintOverlay: FrameLayout = createHintOverlay(
-        this,
         R.drawable.ic_pinch_to_zoom,
         R.string.pinch_to_zoom_text
     ).apply {

@@ -75,7 +75,7 @@ class PrintButtonUi(override val ctx: Context) : PrintButtonUiContract {
                 // cancel look but starts no animation.
                 value == PrintingState.PrintingCancellable -> {
                     configureCancellable()
-                    animator = startPrinterButtonCancelAnimation(circleView)
+                    animator = circleView.startPrinterButtonCancelAnimation()
                 }
                 value == PrintingState.RecoverableError -> configureCancellable()
                 // Printing is matched by type, and the other states by equality.
@@ -94,7 +94,7 @@ class PrintButtonUi(override val ctx: Context) : PrintButtonUiContract {
         animator?.let {
             val angle = circleView.angle
             it.cancel()
-            animator = startPrinterButtonCancelAnimation(circleView, angle, value)
+            animator = circleView.startPrinterButtonCancelAnimation(angle, value)
         }
     }
 

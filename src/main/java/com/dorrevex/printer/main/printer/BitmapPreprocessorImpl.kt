@@ -12,7 +12,7 @@ import com.dorrevex.printer.logic.main.preview.PreviewImage
 import com.dorrevex.printer.logic.main.utils.DomainRect
 import com.dorrevex.printer.logic.main.utils.getRotatedZoomRect
 import com.dorrevex.printer.main.core.DebugOption
-import com.dorrevex.printer.main.core.getIntValue
+import com.dorrevex.printer.main.core.intValue
 import kotlin.math.roundToInt
 
 /**
@@ -30,7 +30,7 @@ class BitmapPreprocessorImpl(
         // Throws if the image has no zoom data.
         val rect = previewImage.zoomData!!.rect
 
-        val zoomRect = getRotatedZoomRect(previewImage)
+        val zoomRect = previewImage.getRotatedZoomRect()
 
         // Zoom rect sizes are fractions of the bitmap: 0.5 of a 4000 px wide bitmap gives 2000.
         val width = (rect.width * bitmap.width)
@@ -72,7 +72,7 @@ class BitmapPreprocessorImpl(
         val resultX = Math.max(x * -1 * scale, 0f)
         val resultY = Math.max(y * -1 * scale, 0f)
 
-        val result = Bitmap.createBitmap(requiredWidth.toInt(), requiredHeight.toInt(), bitmap.config)
+        val result = Bitmap.createBitmap(requiredWidth.toInt(), requiredHeight.toInt(), bitmap.config!!)
         val canvas = Canvas(result)
         canvas.drawColor(Color.WHITE)
         canvas.drawBitmap(croppedBitmap, resultX, resultY, null)
@@ -169,8 +169,8 @@ class BitmapPreprocessorImpl(
         // Bleed offsets must total below 640 and 1024, or the scaled size is zero or negative and
         // scaling fails. A bleed of 10 on the left and 10 on the right gives 620 wide.
         val bitmapScaledToPrinting = rotatedBitmap.scale(
-                640 - getIntValue(DebugOption.LEFT_BLEED) - getIntValue(DebugOption.RIGHT_BLEED),
-                1024 - getIntValue(DebugOption.TOP_BLEED) - getIntValue(DebugOption.BOTTOM_BLEED)
+                640 - DebugOption.LEFT_BLEED.intValue - DebugOption.RIGHT_BLEED.intValue,
+                1024 - DebugOption.TOP_BLEED.intValue - DebugOption.BOTTOM_BLEED.intValue
         )
 
         val combinedBitmap = Bitmap.createBitmap(640, 1024, Bitmap.Config.ARGB_8888)
@@ -179,8 +179,8 @@ class BitmapPreprocessorImpl(
         canvas.drawBitmap(backgroundScaledToPrinting, 0f, 0f, null)
 
         canvas.drawBitmap(bitmapScaledToPrinting,
-                getIntValue(DebugOption.LEFT_BLEED).toFloat(),
-                getIntValue(DebugOption.TOP_BLEED).toFloat(),
+                DebugOption.LEFT_BLEED.intValue.toFloat(),
+                DebugOption.TOP_BLEED.intValue.toFloat(),
                 null)
 
         // The intermediate bitmaps are freed here, and previewBitmap is left to the caller.

@@ -30,7 +30,7 @@ class BluetoothStatusProviderImpl : BluetoothStatusProvider, EmptyActivityLifecy
     init {
         // A null adapter means the device has no Bluetooth, reported as off.
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        put(statusS, bluetoothAdapter != null && bluetoothAdapter.isEnabled)
+        statusS.put(bluetoothAdapter != null && bluetoothAdapter.isEnabled)
     }
 
     private val mReceiver = object : BroadcastReceiver() {
@@ -40,10 +40,10 @@ class BluetoothStatusProviderImpl : BluetoothStatusProvider, EmptyActivityLifecy
                 // Turning-on counts as on and turning-off as off; ERROR and any other state leave
                 // the value unchanged.
                 when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
-                    BluetoothAdapter.STATE_OFF -> put(statusS, false)
-                    BluetoothAdapter.STATE_ON -> put(statusS, true)
-                    BluetoothAdapter.STATE_TURNING_OFF -> put(statusS, false)
-                    BluetoothAdapter.STATE_TURNING_ON -> put(statusS, true)
+                    BluetoothAdapter.STATE_OFF -> statusS.put(false)
+                    BluetoothAdapter.STATE_ON -> statusS.put(true)
+                    BluetoothAdapter.STATE_TURNING_OFF -> statusS.put(false)
+                    BluetoothAdapter.STATE_TURNING_ON -> statusS.put(true)
                 }
             }
         }
@@ -54,7 +54,7 @@ class BluetoothStatusProviderImpl : BluetoothStatusProvider, EmptyActivityLifecy
         activity.registerReceiver(mReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         activity?.unregisterReceiver(mReceiver)
         super.onActivityDestroyed(activity)
     }

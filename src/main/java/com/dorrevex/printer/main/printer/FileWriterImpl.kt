@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import androidx.core.content.contentValuesOf
 
 import com.dorrevex.printer.main.core.DebugOption
-import com.dorrevex.printer.main.core.getIntValue
+import com.dorrevex.printer.main.core.intValue
 import com.dorrevex.printer.main.core.isEnabled
 
 import java.io.File
@@ -34,7 +34,7 @@ class FileWriterImpl(
      * Bitmap.compress takes 0–100.
      */
     private val printImageQuality: Int
-        get() = DebugOption.PRINT_IMAGE_QUALITY.getIntValue()
+        get() = DebugOption.PRINT_IMAGE_QUALITY.intValue
 
     override suspend fun clearFilesDir() {
         withContext(Dispatchers.IO) {

@@ -10,6 +10,6 @@ internal interface PrinterDiscoverer {
     /**
      * Emits Optional because RxJava forbids null items, so "no device" still arrives as a value.
      */
-    val deviceDiscoveredS: Observable<Optional<PrinterData>>
+    val deviceDiscoveredS: Observable<Optional<PrinterData?>>
     val printer: PrinterDevice?
 }

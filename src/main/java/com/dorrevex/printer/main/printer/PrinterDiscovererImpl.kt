@@ -40,7 +40,7 @@ class PrinterDiscovererImpl(
     private val getCurrentFirmware: () -> Firmware
 ) : PrinterDiscoverer, EmptyActivityLifecycleCallbacks {
 
-    private val printerDiscoveryS = PublishRelay.create<List<Optional<PrinterDevice>>>()
+    private val printerDiscoveryS = PublishRelay.create<List<Optional<PrinterDevice?>>>()
     private val p2pServiceConnection = EmptyServiceConnection()
     private val deviceListChangedHandler = Handler(Handler.Callback {
         getDevice()
@@ -53,7 +53,7 @@ class PrinterDiscovererImpl(
     private var dialog: AlertDialog? = null
     private var deviceSelectorJob: Job? = null
 
-    override val deviceDiscoveredS: Observable<Optional<PrinterData>> = run {
+    override val deviceDiscoveredS: Observable<Optional<PrinterData?>> = run {
         // Keeps only the last four discovery results
         val discoveredS = printerDiscoveryS.scan { devices, new ->
             (devices + new).takeLast(min(4, (devices + new).size))
@@ -108,7 +108,7 @@ class PrinterDiscovererImpl(
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         if (activity is MainActivity) {
             P2PService.unRegisterDeviceListChangeHandler(deviceListChangedHandler)
             activity.unbindService(p2pServiceConnection)

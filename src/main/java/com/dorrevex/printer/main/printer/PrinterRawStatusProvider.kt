@@ -9,7 +9,7 @@ interface PrinterRawStatusProvider {
     /**
      * Current printer status; empty when no job status is known or after clear().
      */
-    val printerStatusS: Observable<Optional<PrinterStatus>>
+    val printerStatusS: Observable<Optional<PrinterStatus?>>
 
     fun clear()
 }

@@ -29,7 +29,7 @@ class PrinterRawStatusProviderImpl(
     /**
      * Seeded with an empty value so new subscribers receive a status immediately.
      */
-    private val statusS = BehaviorRelay.createDefault<Optional<PrinterStatus>>(null.optional)
+    private val statusS = BehaviorRelay.createDefault<Optional<PrinterStatus?>>(null.optional)
 
     init {
         // The first poll fires after 10 seconds, then every 10 seconds, independent of handler
@@ -39,7 +39,7 @@ class PrinterRawStatusProviderImpl(
         }
     }
 
-    override val printerStatusS: Observable<Optional<PrinterStatus>>
+    override val printerStatusS: Observable<Optional<PrinterStatus?>>
         get() = statusS
 
     override fun clear() = statusS.put(null.optional)
@@ -62,7 +62,7 @@ class PrinterRawStatusProviderImpl(
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         if (activity is MainActivity) {
             // Teardown runs in reverse of the setup order in onActivityCreated.
             printServiceContract.unregisterStatusHandler(printStatusHandler)

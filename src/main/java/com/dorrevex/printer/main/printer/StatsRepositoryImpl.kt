@@ -9,6 +9,7 @@ import com.dorrevex.printer.logic.main.printer.StatsRepository
 import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Type
+import kotlin.properties.ReadWriteProperty
 
 private const val PRINTED_PHOTOS_COUNT = "PRINTED_PHOTOS_COUNT"
 
@@ -16,7 +17,7 @@ class StatsRepositoryImpl(private val sharedPreferences: SharedPreferences) : St
     /**
      * Persisted count that starts at 0 when nothing is stored.
      */
-    override var printedPhotosCount: Int by run {
+    override var printedPhotosCount: Int by run<ReadWriteProperty<Any?, Int>> {
         val sharedPreferencesProvider = { sharedPreferences }
         val moshi = Moshi.Builder().build()
         val type: Type = Int::class.javaObjectType
@@ -26,7 +27,7 @@ class StatsRepositoryImpl(private val sharedPreferences: SharedPreferences) : St
             private val moshiTypeAdapter = moshi.adapter<Int>(type)
 
             override fun toJson(t: Int): String = moshiTypeAdapter.toJson(t)
-            override fun fromJson(t: String): Int = moshiTypeAdapter.fromJson(t)
+            override fun fromJson(t: String): Int? = moshiTypeAdapter.fromJson(t)
         }
 
         val repository = object : SharedPreferenceRepository<Int> {

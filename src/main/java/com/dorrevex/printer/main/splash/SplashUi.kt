@@ -21,7 +21,7 @@ internal class SplashUi(override val ctx: Context) : SplashScreenUiContract {
     // Emits once the splash animation has finished playing
     override val animationChangeS: Observable<Unit> = Observable.create {
         lottieAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 it.onNext(Unit)
             }
         })

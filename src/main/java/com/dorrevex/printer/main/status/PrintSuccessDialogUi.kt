@@ -6,7 +6,7 @@ import android.view.View
 
 import com.jakewharton.rxbinding3.view.clicks
 import com.dorrevex.printer.R
-import com.dorrevex.printer.util.setTxtRes
+import com.dorrevex.printer.util.txtRes
 
 import io.reactivex.Observable
 
@@ -33,11 +33,11 @@ internal class PrintSuccessDialogUi(
     }
 
     private val dialogTitle = textView(theme = R.style.ToolbarTitleText) {
-        setTxtRes(R.string.print_success_title)
+        txtRes = R.string.print_success_title
     }
 
     private val dialogSubTitle = textView(theme = R.style.PrintSuccessDialogSubTitle) {
-        setTxtRes(R.string.print_success_subtitle)
+        txtRes = R.string.print_success_subtitle
     }
 
     private val closeButton = imageView {

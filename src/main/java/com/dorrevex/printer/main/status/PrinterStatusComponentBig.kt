@@ -65,7 +65,7 @@ class PrinterStatusComponentBig(override val ctx: Context) :
     }
 
     private val indicatorColorType =
-        if (isDarkModeEnabled(ctx)) R.layout.circle_indicator_dark else R.layout.circle_indicator
+        if (ctx.isDarkModeEnabled) R.layout.circle_indicator_dark else R.layout.circle_indicator
 
     /**
      * Declared after viewPager so setViewPager gets a pager that already has its adapter.

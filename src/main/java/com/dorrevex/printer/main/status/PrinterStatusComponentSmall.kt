@@ -104,7 +104,7 @@ class PrinterStatusComponentSmall(override val ctx: Context) : PrinterStatusComp
         theme = R.style.PrinterStatusActionButton
     ) {
         // Checked once at construction, so a later dark-mode switch needs a new component.
-        if (ctx.isDarkModeEnabled()) {
+        if (ctx.isDarkModeEnabled) {
             backgroundTintList = ContextCompat.getColorStateList(ctx, R.color.black)
             setTextColor(color(R.color.white))
             background = drawable(R.drawable.printer_status_action_dark_button)

@@ -17,8 +17,8 @@ interface PrinterStatusComponentSmallContract : Ui {
 
     var title: CharSequence
     var subTitle: CharSequence
-    var progress: CharSequence
-    var error: CharSequence
+    var progress: CharSequence?
+    var error: CharSequence?
     var actionButton: Button
 
     var smallComponentRootClickS: Observable<Unit>

@@ -14,17 +14,15 @@ internal class PrinterStatusComponentSmallPreview(ctx: Context, attributeSet: At
     ScreenUiPreview(
         PrinterStatusComponentSmall(ctx)
             .apply {
-                setIconRes(R.drawable.ic_printer_ready)
-                setTitle(ctx.resources.getString(R.string.printer_status_new_firmware_title))
-                setSubTitle(
-                    ctx.resources.getString(
-                        R.string.printer_status_new_firmware_sub_title,
-                        "1.0",
-                        "1.1"
-                    )
+                iconRes = R.drawable.ic_printer_ready
+                title = ctx.resources.getString(R.string.printer_status_new_firmware_title)
+                subTitle = ctx.resources.getString(
+                    R.string.printer_status_new_firmware_sub_title,
+                    "1.0",
+                    "1.1"
                 )
-                setError(ctx.resources.getString(R.string.printer_status_new_firmware_battery_too_low_error))
-                setBatteryIconRes(R.drawable.ic_battery_25)
-                setBatteryTextRes(R.string.printer_status_battery_low)
+                error = ctx.resources.getString(R.string.printer_status_new_firmware_battery_too_low_error)
+                batteryIconRes = R.drawable.ic_battery_25
+                batteryTextRes = R.string.printer_status_battery_low
             }
     )

@@ -52,7 +52,7 @@ class PrinterStatusItemUi(
      */
     private fun bigComponentButton() = styles.button.outlined(theme = R.style.PrinterStatusActionButton).apply {
         backgroundTintList = ContextCompat.getColorStateList(ctx, android.R.color.transparent)
-        setTextColor(color(if (isDarkModeEnabled(ctx)) R.color.white else R.color.black))
+        setTextColor(color(if (ctx.isDarkModeEnabled) R.color.white else R.color.black))
     }
 
     private val imageView: ImageView = imageView {
@@ -137,10 +137,10 @@ class PrinterStatusItemUi(
         actionButton.setText(item.actionButtonText)
         nextButton.setText(item.nextButtonText)
         actionButton.onClick {
-            put(actionClickS, item.position)
+            actionClickS.put(item.position)
         }
         nextButton.onClick {
-            put(nextClickS, item.position)
+            nextClickS.put(item.position)
         }
     }
 

@@ -18,7 +18,7 @@ import com.dorrevex.printer.logic.main.status.PrinterStatusButtonState
 import com.dorrevex.printer.main.core.translate
 import com.dorrevex.printer.main.utils.swipeUps
 import com.dorrevex.printer.util.isDarkModeEnabled
-import com.dorrevex.printer.util.setVisible
+import com.dorrevex.printer.util.isVisible
 
 import io.reactivex.Observable
 
@@ -68,7 +68,7 @@ class PrinterStatusUi(override val ctx: Context) : PrinterStatusUiContract {
      */
     private val container = ctx.constraintLayout {
         backgroundColor = color(
-            if (ctx.isDarkModeEnabled()) {
+            if (ctx.isDarkModeEnabled) {
                 R.color.cod_grey
             } else {
                 R.color.white
@@ -226,8 +226,7 @@ class PrinterStatusUi(override val ctx: Context) : PrinterStatusUiContract {
         printerStatusComponentSmall.apply {
             // Disconnected is absent from this list; that state is shown by the big component
             // instead.
-            setVisible(
-                status == PrinterState.Ready ||
+            isVisible = status == PrinterState.Ready ||
                     status == PrinterState.LowBattery ||
                     status == PrinterState.BluetoothOff ||
                     status == PrinterState.UnknownError ||
@@ -240,7 +239,6 @@ class PrinterStatusUi(override val ctx: Context) : PrinterStatusUiContract {
                     status is PrinterState.FirmwareUpdated ||
                     status is PrinterState.FirmwareUpdateFailed ||
                     status is PrinterState.NoPaper
-            )
 
             // States not listed get 0, meaning no icon.
             iconRes = when {
@@ -321,7 +319,7 @@ class PrinterStatusUi(override val ctx: Context) : PrinterStatusUiContract {
         printerStatusComponentBig.apply {
             // The big component is used only for Disconnected. Otherwise its texts fall back to
             // the empty string resource.
-            setVisible(status == PrinterState.Disconnected)
+            isVisible = status == PrinterState.Disconnected
             titleRes =
                 if (status == PrinterState.Disconnected) {
                     R.string.printer_status_disconnected_title

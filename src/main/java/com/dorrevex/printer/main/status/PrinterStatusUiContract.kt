@@ -17,11 +17,11 @@ import splitties.views.dsl.core.Ui
  */
 interface PrinterStatusUiContract : Ui {
     var isVisible: Boolean
-    var printerState: PrinterState?
+    var printerState: PrinterState
     var bigComponentPageSelectedState: Int
-    var actionButtonSmallComponentState: PrinterStatusButtonState?
-    var printerDialogButtonsClicks: Observable<PrinterDialogAction?>?
-    val smallComponentRootClickS: Observable<Unit?>?
-    val dismissEventS: Observable<Unit?>?
-    var batteryState: BatteryLevel?
+    var actionButtonSmallComponentState: PrinterStatusButtonState
+    var printerDialogButtonsClicks: Observable<PrinterDialogAction>
+    val smallComponentRootClickS: Observable<Unit>
+    val dismissEventS: Observable<Unit>
+    var batteryState: BatteryLevel
 }

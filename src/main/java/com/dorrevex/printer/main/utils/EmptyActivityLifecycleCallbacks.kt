@@ -15,11 +15,11 @@ interface EmptyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbac
 
     override fun onActivityStarted(activity: Activity) {}
 
-    override fun onActivityDestroyed(activity: Activity?) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 
     override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 

@@ -35,8 +35,8 @@ class ImageUtilsImpl(
         }
 
         // The size is read after any conversion, so it matches the returned uri.
-        val (width, height) = getBitmapSize(contentResolver, uri.toString()) ?: throw FileNotFoundException()
-        return Image(uri.toString(), "tmp", name, mimeType, printCount = 0, width, height)
+        val (width, height) = contentResolver.getBitmapSize(uri.toString()) ?: throw FileNotFoundException()
+        return Image(uri.toString(), "tmp", name, orientation = 0, width, height)
     }
 
     override suspend fun getImageFromUri(uri: String): Image {
@@ -44,12 +44,12 @@ class ImageUtilsImpl(
         val name = parsedUri.lastPathSegment?.substringBeforeLast(".") ?: ""
         val mimeTypeString = contentResolver.getType(parsedUri)
         val mimeType = MimeType.fromMimeTypeString(mimeTypeString)
-        val (width, height) = getBitmapSize(contentResolver, uri) ?: throw FileNotFoundException()
-        return Image(uri, "tmp", name, mimeType, printCount = 0, width, height)
+        val (width, height) = contentResolver.getBitmapSize(uri) ?: throw FileNotFoundException()
+        return Image(uri, "tmp", name, orientation = 0, width, height)
     }
 
     override suspend fun getImageSize(path: String) = withContext(Dispatchers.IO) {
-        getBitmapSize(contentResolver, path) ?: throw FileNotFoundException()
+        contentResolver.getBitmapSize(path) ?: throw FileNotFoundException()
     }
 
     private fun convertHeicToJpg(contentResolver: ContentResolver, heicPath: String, uri: Uri): File {

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.view.GestureDetectorCompat
 
-import com.jakewharton.rxbinding3.internal.Preconditions
+import com.jakewharton.rxbinding3.internal.checkMainThread
 import com.dorrevex.printer.common.unit
 
 import io.reactivex.Observable
@@ -23,7 +23,7 @@ internal class ViewSwipeUpObservable(private val view: View) : Observable<Unit>(
     override fun subscribeActual(observer: Observer<in Unit>) {
         // On a thread other than the main thread, the observer receives an error and no listener
         // is installed.
-        if (!Preconditions.checkMainThread(observer)) {
+        if (!checkMainThread(observer)) {
             return
         }
         val listener = Listener(view, observer)
@@ -38,7 +38,7 @@ internal class ViewSwipeUpObservable(private val view: View) : Observable<Unit>(
     private class Listener(private val view: View, private val observer: Observer<in Unit>) :
         MainThreadDisposable(), GestureDetector.OnGestureListener {
 
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             if (!isDisposed) {
                 try {
                     if (detectSwipeUp(e1, e2, velocityY)) {
@@ -59,19 +59,19 @@ internal class ViewSwipeUpObservable(private val view: View) : Observable<Unit>(
             return (e1 != null && e2 != null && e2.y - e1.y < swipeThreshold && abs(velocityY) > velocityThreshold)
         }
 
-        override fun onShowPress(e: MotionEvent?) = unit
+        override fun onShowPress(e: MotionEvent) = unit
 
-        override fun onLongPress(e: MotionEvent?) = unit
+        override fun onLongPress(e: MotionEvent) = unit
 
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             return false
         }
 
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             return false
         }
 
-        override fun onDown(e: MotionEvent?): Boolean {
+        override fun onDown(e: MotionEvent): Boolean {
             return false
         }
 

@@ -12,17 +12,17 @@ object PrintEventLoggerImpl : PrintEventLogger {
     override fun init(image: PreviewImage, copies: Int, media: MediaSource) {
         // Calling init again replaces any unlogged event and its errors.
         printEvent = EventType.Print(
-            mediaSource = media,
-            printWithOverlay = false,
-            hasZoom = image.isZoomed,
-            hasEdit = image.edits,
-            activeWidth = image.width,
-            activeHeight = image.height,
+            media = media,
+            ar = false,
+            cropped = image.isZoomed,
+            edits = image.edits,
+            width = image.width,
+            height = image.height,
             success = false,
             printingErrors = emptyList(),
-            imagesCount = copies,
-            frame = image.frameId,
-            stickers = image.stickerIds
+            copies = copies,
+            frameId = image.frameId,
+            stickerIds = image.stickerIds
         )
     }
 

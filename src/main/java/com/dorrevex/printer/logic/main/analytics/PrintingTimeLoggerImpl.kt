@@ -75,7 +75,7 @@ class PrintingTimeLoggerImpl(
                 overcoatTime = overcoatTime,
                 totalTime = getTotalTimeMillis(),
                 batteryLevel = getBatteryLevel(),
-                currentFirmware = getCurrentFirmware()
+                firmware = getCurrentFirmware()
             )
         )
     }

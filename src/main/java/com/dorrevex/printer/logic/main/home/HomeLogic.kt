@@ -53,7 +53,7 @@ suspend fun HomeLogic(
     activityFinisher: ActivityFinisher,
     photoEditor: PhotoEditor,
     permissionHandler: PermissionHandler,
-    takePicture: suspend () -> String,
+    takePicture: suspend () -> String?,
     screenKeeper: ScreenKeeper,
     reviewRequester: ReviewRequester,
     printingProcessor: PrintingProcessor,
@@ -82,8 +82,7 @@ suspend fun HomeLogic(
             // A pending shared image takes precedence over the recorded action until the path is
             // cleared.
             if (state.isImageShared()) {
-                SharedImageLogic(
-                    state.homeS.sharedImageS,
+                state.homeS.sharedImageS.SharedImageLogic(
                     actionS,
                     printerStatusS,
                     imagesRepository,
@@ -98,8 +97,7 @@ suspend fun HomeLogic(
             } else {
                 when (action) {
                     is SelectCamera -> {
-                        CameraLogic(
-                            state.homeS.cameraS,
+                        state.homeS.cameraS.CameraLogic(
                             actionS,
                             permissionHandler,
                             takePicture,
@@ -124,8 +122,7 @@ suspend fun HomeLogic(
                         // Publishes the selected tab before TabLogic starts, so observers of tabS
                         // see it.
                         state.tabS.put(_lastTabAction!!.tab)
-                        TabLogic(
-                            state.homeS,
+                        state.homeS.TabLogic(
                             actionS,
                             _lastTabAction!!.tab,
                             printerStatusS,

@@ -10,7 +10,7 @@ interface ImagesRepository {
      */
     suspend fun getAllImages(forceReload: Boolean = false): List<Image>
     suspend fun getAlbums(): List<Album>
-    suspend fun getImageFromFile(path: String): Image?
-    suspend fun getImageFromUri(uri: String): Image?
-    suspend fun getImageSize(path: String): Pair<Int, Int>?
+    suspend fun getImageFromFile(path: String): Image
+    suspend fun getImageFromUri(uri: String): Image
+    suspend fun getImageSize(path: String): Pair<Int, Int>
 }

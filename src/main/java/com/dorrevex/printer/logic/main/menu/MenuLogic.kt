@@ -28,7 +28,7 @@ suspend fun MenuState.MenuLogic(
     screenS put Screen.Menu
 
     try {
-        isShareVisibleS put regionResolver.isGooglePlayAvailable()
+        isShareVisibleS put regionResolver.isGooglePlayAvailable
 
         while (true) {
             // Each pass takes one action; only SelectClose or cancellation of the coroutine ends
@@ -65,7 +65,7 @@ suspend fun MenuState.MenuLogic(
                     }
                     // Runs nested on the same action stream; the menu reads no further actions
                     // until it returns.
-                    LegalTextLogic(legalTextState, actionS, action.legalTextType)
+                    legalTextState.LegalTextLogic(actionS, action.legalTextType)
                 }
 
                 SelectShare -> {

@@ -20,7 +20,7 @@ suspend fun PermissionsLogic(
     actionS: Observable<MainAction>,
     handler: PermissionHandler,
     finisher: ActivityFinisher,
-    delay: suspend (Long) -> Unit = { delay(it) }
+    delay: suspend (Long) -> Unit = { kotlinx.coroutines.delay(it) }
 ) {
     val hasStoragePermission = handler.check(READ_EXTERNAL_STORAGE)
     val hasLocationPermission = handler.check(ACCESS_FINE_LOCATION)
@@ -31,20 +31,20 @@ suspend fun PermissionsLogic(
         hasLocationPermission != PermissionsStatus.NOT_GRANTED
     ) return
 
-    navigate(state, Screen.Permissions)
+    state.navigate(Screen.Permissions)
     // Storage outranks location here: the location card is shown only when storage needs nothing.
     state.dataS put when {
         hasStoragePermission == PermissionsStatus.NEVER_ASK_AGAIN -> {
-            PermissionData.Storage(granted = PermissionsStatus.NEVER_ASK_AGAIN)
+            PermissionData.Storage(status = PermissionsStatus.NEVER_ASK_AGAIN)
         }
         hasStoragePermission == PermissionsStatus.NOT_GRANTED -> {
-            PermissionData.Storage(granted = PermissionsStatus.DEFAULT)
+            PermissionData.Storage(status = PermissionsStatus.DEFAULT)
         }
         hasLocationPermission == PermissionsStatus.NOT_GRANTED -> {
-            PermissionData.Location(granted = PermissionsStatus.DEFAULT)
+            PermissionData.Location(status = PermissionsStatus.DEFAULT)
         }
         else -> {
-            PermissionData.Storage(granted = PermissionsStatus.DEFAULT)
+            PermissionData.Storage(status = PermissionsStatus.DEFAULT)
         }
     }
 
@@ -68,17 +68,17 @@ suspend fun PermissionsLogic(
                     handler.openPermissionSettings()
                     // Re-check after returning from settings, since the user may have changed the
                     // status there.
-                    state.dataS put PermissionData.Storage(granted = handler.check(READ_EXTERNAL_STORAGE))
+                    state.dataS put PermissionData.Storage(status = handler.check(READ_EXTERNAL_STORAGE))
                 }
                 if (readStoragePermission == PermissionsStatus.NOT_GRANTED) {
                     val storagePermission = handler.request(READ_EXTERNAL_STORAGE)
                     // Write is asked for only after read is granted.
                     if (storagePermission == PermissionsStatus.GRANTED) handler.request(WRITE_EXTERNAL_STORAGE)
-                    state.dataS put PermissionData.Storage(granted = storagePermission)
+                    state.dataS put PermissionData.Storage(status = storagePermission)
                 }
                 if (completePermission == PermissionsStatus.NOT_GRANTED) {
                     val locationPermission = handler.request(ACCESS_FINE_LOCATION)
-                    state.dataS put PermissionData.Location(granted = locationPermission)
+                    state.dataS put PermissionData.Location(status = locationPermission)
                 }
 
                 // Exit needs read and write only, so a denied location does not keep the loop

@@ -1,6 +1,6 @@
 package com.dorrevex.printer.logic.main.preview
 
-import com.dorrevex.printer.common.getOptional
+import com.dorrevex.printer.common.optional
 import com.dorrevex.printer.common.put
 import com.dorrevex.printer.logic.main.MainAction
 import com.dorrevex.printer.logic.main.ReviewRequester
@@ -48,7 +48,7 @@ suspend fun PreviewState.PreviewLogic(
     reviewRequester: ReviewRequester,
     printingProcessor: PrintingProcessor,
     imageValidator: ImageValidator,
-    delay: suspend (Long) -> Unit = { delay(it) }
+    delay: suspend (Long) -> Unit = { kotlinx.coroutines.delay(it) }
 ): Int {
     // Suspends until the first PreviewReady action arrives. Earlier actions of that type are not
     // seen.
@@ -70,7 +70,7 @@ suspend fun PreviewState.PreviewLogic(
 
     // Returns only after every coroutine started in the block has finished.
     return coroutineScope {
-        previewLogicBlock(
+        PreviewLogicWorker(
             state = this@PreviewLogic,
             printingProcessor = printingProcessor,
             inputPosition = inputPosition,
@@ -89,30 +89,30 @@ suspend fun PreviewState.PreviewLogic(
             reviewRequester = reviewRequester,
             awaitPreviewRect = { awaitPreviewRect() },
             showTransparentWarning = { images, position -> showTransparentWarning(images, position) }
-        )
+        ).run(this)
     }
 }
 
 /**
  * Printing resets to Ready and swiping is re-enabled.
  */
-private fun PreviewState.cancelPrinting(printingProcessor: PrintingProcessor) {
+internal fun PreviewState.cancelPrinting(printingProcessor: PrintingProcessor) {
     printingProcessor.cancel()
     printingStateS.put(PrintingState.Ready)
     allowSwipeS.put(true)
-    preparingImageS.put(getOptional(null))
+    preparingImageS.put(null.optional)
 }
 
 /**
  * The edited image's flag, when one exists, overrides the original's.
  */
-private fun PreviewImage.isLoaded() =
+internal fun PreviewImage.isLoaded() =
     editedImage?.loaded ?: loaded
 
 /**
  * A position outside the list matches no index, so the list comes back unchanged.
  */
-private fun List<PreviewImage>.updateWithEditedImage(
+internal fun List<PreviewImage>.updateWithEditedImage(
     position: Int,
     editedImage: Image,
     edits: List<PhotoEditorEdit>,
@@ -131,7 +131,7 @@ private fun List<PreviewImage>.updateWithEditedImage(
         }
     }
 
-private fun List<PreviewImage>.updateWithCalculatedSize(
+internal fun List<PreviewImage>.updateWithCalculatedSize(
     position: Int,
     width: Int,
     height: Int
@@ -143,7 +143,7 @@ private fun List<PreviewImage>.updateWithCalculatedSize(
     }
 }
 
-private fun List<PreviewImage>.updateImageZoomData(
+internal fun List<PreviewImage>.updateImageZoomData(
     position: Int,
     zoomData: ZoomData
 ): List<PreviewImage> = mapIndexed { index, image ->
@@ -164,7 +164,7 @@ private fun List<PreviewImage>.updateImageZoomData(
     }
 }
 
-private fun PreviewImage.calculateImageZoomData(): PreviewImage {
+internal fun PreviewImage.calculateImageZoomData(): PreviewImage {
     // Without a size, zoom is fixed at 1 and the current loaded flag is kept.
     if (isSizeMissing) {
         return copy(zoomData = ZoomData(1.0F, 1.0F, 1.0F))
@@ -191,10 +191,10 @@ private fun PreviewImage.calculateImageZoomData(): PreviewImage {
     )
 }
 
-private fun List<PreviewImage>.calculateImagesZoomData(): List<PreviewImage> =
+internal fun List<PreviewImage>.calculateImagesZoomData(): List<PreviewImage> =
     map { it.calculateImageZoomData() }
 
-private fun PreviewState.updatePreview(
+internal fun PreviewState.updatePreview(
     images: List<PreviewImage>,
     position: Int
 ) {
@@ -203,5 +203,5 @@ private fun PreviewState.updatePreview(
     previewUpdateS.put(Unit)
 }
 
-private fun Image.toPreview() =
+internal fun Image.toPreview() =
     PreviewImage(contentPath, displayName, orientation, width, height)

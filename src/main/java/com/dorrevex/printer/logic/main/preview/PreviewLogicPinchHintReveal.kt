@@ -1,6 +1,7 @@
 package com.dorrevex.printer.logic.main.preview
 
 import com.dorrevex.printer.common.put
+import com.dorrevex.printer.logic.main.onboarding.OnboardingRepository
 
 suspend fun revealPinchHint(
     wait: suspend (Long) -> Unit,
@@ -11,5 +12,5 @@ suspend fun revealPinchHint(
 
     state.pinchHintShowS.put(false)
     // If wait throws or is cancelled, the reveal is never recorded.
-    onboardingRepository.setWasPinchToZoomRevealed(true)
+    onboardingRepository.wasPinchToZoomRevealed = true
 }

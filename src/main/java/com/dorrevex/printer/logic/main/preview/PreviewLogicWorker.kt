@@ -1,11 +1,13 @@
 package com.dorrevex.printer.logic.main.preview
 
-import com.dorrevex.printer.common.getOptional
+import com.dorrevex.printer.common.optional
 import com.dorrevex.printer.common.put
 import com.dorrevex.printer.logic.main.Back
+import com.dorrevex.printer.logic.main.MainAction
 import com.dorrevex.printer.logic.main.ReviewRequester
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.logic.main.ScreenKeeper
+import com.dorrevex.printer.logic.main.ToastText
 import com.dorrevex.printer.logic.main.Toaster
 import com.dorrevex.printer.logic.main.analytics.EventType
 import com.dorrevex.printer.logic.main.analytics.track
@@ -14,9 +16,11 @@ import com.dorrevex.printer.logic.main.data.Image
 import com.dorrevex.printer.logic.main.home.ImagesRepository
 import com.dorrevex.printer.logic.main.onboarding.OnboardingRepository
 import com.dorrevex.printer.logic.main.photoeditor.PhotoEditor
+import com.dorrevex.printer.logic.main.printer.PrinterStatus
 import com.dorrevex.printer.logic.main.printer.PrintingState
 import com.dorrevex.printer.logic.main.printer.StatsRepository
 import com.dorrevex.printer.logic.main.printer.allowSwipe
+import com.dorrevex.printer.logic.main.utils.DomainRect
 import io.reactivex.Observable
 import java.io.FileNotFoundException
 import kotlinx.coroutines.CoroutineScope
@@ -25,12 +29,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.consumeEach
 
 class PreviewLogicWorker(
     private val state: PreviewState,
     private val printingProcessor: PrintingProcessor,
     private val inputPosition: Int,
-    private val actionS: Observable<PreviewAction>,
+    private val actionS: Observable<MainAction>,
     private val inputImages: List<Image>,
     private val imageValidator: ImageValidator,
     private val toast: Toaster,
@@ -43,6 +48,8 @@ class PreviewLogicWorker(
     private val printerStatusS: Observable<PrinterStatus>,
     private val statsRepository: StatsRepository,
     private val reviewRequester: ReviewRequester,
+    private val awaitPreviewRect: suspend () -> DomainRect,
+    private val showTransparentWarning: suspend (List<PreviewImage>, Int) -> Unit,
 ) {
     /**
      * Runs the preview until Back leaves it or the scope stops, and returns the last selected
@@ -56,7 +63,7 @@ class PreviewLogicWorker(
         screenS.put(Screen.Preview)
         try {
             // Clears any pre-print image still held from an earlier preview.
-            state.preparingImageS put null.getOptional()
+            state.preparingImageS put null.optional
 
             val initialPrintingState = printingProcessor.printingState
             state.printingStateS.put(initialPrintingState)
@@ -67,14 +74,14 @@ class PreviewLogicWorker(
 
             // The print rect loads in the background so the preview shows at once; it is only
             // awaited when printing starts.
-            val deferredPrintRect = scope.async { loadPrintRect(scope) }
+            val deferredPrintRect = scope.async { awaitPreviewRect() }
 
-            var images: List<PreviewImage> = calculateImagesZoomData(inputImages.map { toPreview(it) })
-            updatePreview(state, images, position)
+            var images: List<PreviewImage> = inputImages.map { it.toPreview() }.calculateImagesZoomData()
+            state.updatePreview(images, position)
 
-            val watchZoomJob = scope.launch { watchZoomChanges(scope) }
+            val watchZoomJob = scope.launch { watchZoomChanges() }
             var pinchHintJob: Job? = null
-            val playAnimationJob = scope.launch { watchAnimationTime(scope) }
+            val playAnimationJob = scope.launch { collectPrintingStates(printingProcessor, state) }
 
             while (scope.isActive) {
                 // Each pass subscribes again and takes one item from either user actions or
@@ -84,7 +91,7 @@ class PreviewLogicWorker(
                     is Back -> {
                         // Back while a cancellable print is running only cancels the print
                         if (printingProcessor.printingState != PrintingState.PrintingCancellable) break
-                        cancelPrinting(state, printingProcessor)
+                        state.cancelPrinting(printingProcessor)
                     }
                     is PreviewAction.UpdateZoom -> {
                         if (!onboardingRepository.wasPinchToZoomRevealed) {
@@ -93,7 +100,7 @@ class PreviewLogicWorker(
                             // loaded yet.
                             if (!image.loaded && pinchHintJob == null) {
                                 state.pinchHintShowS put true
-                                pinchHintJob = scope.launch { playPinchHint(scope) }
+                                pinchHintJob = scope.launch { revealPinchHint(delay, state, onboardingRepository) }
                             }
                             // Once a loaded image's zoom really changes, the hint is dismissed and
                             // marked as revealed, so later runs skip this block.
@@ -110,8 +117,8 @@ class PreviewLogicWorker(
                         // Editing starts from the edited version if there is one, so edits build
                         // on each other.
                         val imageToEdit = images[position].let { it.editedImage ?: it }
-                        if (imageToEdit.isLoaded) {
-                            val (path, edits, touchPoint, cropRect) = photoEditor.editFile(imageToEdit)
+                        if (imageToEdit.isLoaded()) {
+                            val (path, edits, frameId, stickerIds) = photoEditor.editFile(imageToEdit)
                             if (path != null) {
                                 try {
                                     val pathImage = imagesRepository.getImageFromFile(path)
@@ -119,11 +126,11 @@ class PreviewLogicWorker(
                                     // an edit repeated across sessions is stored once.
                                     val uniqueEditEntries = (imageToEdit.edits + edits).toSet().toList()
                                     images = images.updateWithEditedImage(
-                                        pos = position,
-                                        image = pathImage,
+                                        position = position,
+                                        editedImage = pathImage,
                                         edits = uniqueEditEntries,
-                                        touchPoint = touchPoint,
-                                        cropRect = cropRect,
+                                        frameId = frameId,
+                                        stickerIds = stickerIds,
                                     )
                                     state.previewImagesS put images
 
@@ -142,27 +149,27 @@ class PreviewLogicWorker(
                         if (imageForIndex.isSizeMissing) {
                             val (width, height) = imagesRepository.getImageSize(imageForIndex.contentPath)
                             images = images.updateWithCalculatedSize(
-                                pos = position,
-                                originalWidth = width,
-                                originalHeight = height,
+                                position = position,
+                                width = width,
+                                height = height,
                             )
                             state.previewImagesS put images
 
                             state.previewUpdateS put Unit
                         }
                         // Validation runs in its own coroutine so the loop keeps handling actions.
-                        scope.launch { validateImage(imageForIndex) }
+                        scope.launch { showTransparentWarning(images, position) }
                     }
                     is PreviewAction.UndoEdit -> {
                         // Undo returns to the original image and recomputes its zoom data, because
                         // the edited image may have a different size or crop.
-                        images = images.mapIndexed { index, image -> if (index == action.pos) calculateImageZoomData(image.copy(editedImage = null)) else image }
+                        images = images.mapIndexed { index, image -> if (index == action.pos) image.copy(editedImage = null).calculateImageZoomData() else image }
                         state.previewImagesS put images
                         state.previewUpdateS put Unit
                     }
                     is PreviewAction.Print -> {
                         // Print is ignored until the current image has loaded.
-                        if (!images[position].isLoaded) continue
+                        if (!images[position].isLoaded()) continue
                         when (val printingState = printingProcessor.printingState) {
                             PrintingState.Ready -> {
                                 // State is set to cancellable before printing starts, so a second
@@ -178,7 +185,7 @@ class PreviewLogicWorker(
                             }
                             PrintingState.PrintingCancellable,
                             PrintingState.RecoverableError,
-                            -> cancelPrinting(state, printingProcessor)
+                            -> state.cancelPrinting(printingProcessor)
                             PrintingState.Disabled -> {
                                 track(EventType.SelectPrintWhenDisabled)
                                 state.printingStateS put printingState
@@ -191,35 +198,51 @@ class PreviewLogicWorker(
                         }
                     }
                     PrintingProcessorData.PrintingStarted -> {
-                        PrintAnimationLogic(state.printAnimationS, actionS, printerStatusS, printingProcessor.getPrintAnimationDataProvider(), deferredPrintRect.await())
-                        updatePreview(state, images, position)
-                        state.preparingImageS put null.getOptional()
+                        state.printAnimationS.PrintAnimationLogic(actionS, printerStatusS, printingProcessor.printAnimationDataProvider, deferredPrintRect.await())
+                        state.updatePreview(images, position)
+                        state.preparingImageS put null.optional
                         state.printingStateS put printingProcessor.printingState
                         screenKeeper.disableScreenKeptOn()
                         statsRepository.onPhotoPrinted()
                         // The review is requested only when the count is exactly 10, not on every
                         // print after that.
-                        if (statsRepository.getPrintedPhotosCount() == 10) {
+                        if (statsRepository.printedPhotosCount == 10) {
                             reviewRequester.requestReview()
                         }
                     }
-                    is PrintingProcessorData.PreparingImageReady -> state.preparingImageS put action.prePrintImage.getOptional()
+                    is PrintingProcessorData.PreparingImageReady -> state.preparingImageS put action.prePrintImage.optional
                     is PrintingProcessorData.TransferringTimeLeft -> state.animationUpdateS put action.time
-                    is PrintingProcessorData.ClearPreview -> state.preparingImageS put null.getOptional()
+                    is PrintingProcessorData.ClearPreview -> state.preparingImageS put null.optional
                     is PreviewAction.SelectMinus -> state.selectedCopiesS put (selectedPrintCopies.dec().coerceAtLeast(1)).also { selectedPrintCopies = it }
                     is PreviewAction.SelectPlus -> state.selectedCopiesS put (selectedPrintCopies.inc().coerceAtMost(5)).also { selectedPrintCopies = it }
                 }
             }
 
-            // The watchers are cancelled only when the loop ends normally; an exception skips this
-            // step.
+            // The watchers, the pinch hint and a print rect still awaited are cancelled only when
+            // the loop ends normally; an exception skips this step.
             watchZoomJob.cancel()
             playAnimationJob.cancel()
+            pinchHintJob?.cancel()
+            deferredPrintRect.cancel()
 
             return position
         } finally {
             // Restore the screen that was shown before the preview
             screenS.put(previousScreen)
+        }
+    }
+
+    /**
+     * Warns once per image when a zoom goes past the image's max zoom (as with an image smaller
+     * than its minimum crop), where the crop holds fewer pixels than the print needs.
+     */
+    private suspend fun watchZoomChanges() {
+        val warnedPositions = mutableSetOf<Int>()
+        actionS.ofType(PreviewAction.UpdateZoom::class.java).consumeEach { action ->
+            val zoomData = action.zoomData
+            if (zoomData.zoom > zoomData.maxZoom && warnedPositions.add(action.position)) {
+                toast(ToastText.TOO_SMALL_FOR_CROP)
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ class PreviewState(override val commonS: CommonState) : BaseState {
     /**
      * An empty Optional means no image is being prepared, since relays reject null.
      */
-    val preparingImageS: BehaviorRelay<Optional<PrePrintImage>> = createState(null.optional)
+    val preparingImageS: BehaviorRelay<Optional<PrePrintImage?>> = createState(null.optional)
     val animationUpdateS: PublishRelay<Long> = PublishRelay.create()
     val pinchHintShowS: BehaviorRelay<Boolean> = createState(false)
     /**

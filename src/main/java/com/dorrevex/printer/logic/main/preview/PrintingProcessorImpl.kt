@@ -53,7 +53,7 @@ class PrintingProcessorImpl(
             // drops out at once.
             preparePrintJob?.isActive == true -> PrintingState.PrintingCancellable
             hasOldFirmware || hasTooLowBattery -> PrintingState.Disabled
-            else -> printerManager.printingState // otherwise: defer to printer manager
+            else -> printerManager.getPrintingState() // otherwise: defer to printer manager
         }
 
     init {
@@ -98,6 +98,7 @@ class PrintingProcessorImpl(
                     printingTimeLogger.logOvercoat()
                     printingTimeLogger.trackEvent()
                 }
+                else -> {}
             }
             // The estimate is dropped once transfer ends (100 percent or preparation), since no
             // more time-left events follow.
@@ -145,7 +146,7 @@ class PrintingProcessorImpl(
                 }
                 printEventLogger.init(image, 1, mediaSource)
             } catch (e: PrinterError) {
-                e.log()
+                log(e)
                 // A printer failure is treated as a cancel, so it is logged as a cancelled,
                 // unsuccessful print and the animation state is reset.
                 cancel()

@@ -1,7 +1,7 @@
 package com.dorrevex.printer.logic.main.printer
 
 import com.dorrevex.printer.common.DebugData
-import com.dorrevex.printer.common.getDebugData
+import com.dorrevex.printer.common.debugData
 
 import java.util.LinkedList
 import java.util.Queue
@@ -73,7 +73,7 @@ class BatteryManagerImpl : BatteryManager, CoroutineScope {
             if (batteryValues.size == BATTERY_VALUES_BUFFER_SIZE) batteryValues.remove()
             batteryValues.add(batteryValue)
             lastBatteryUpdateTimeMillis = System.currentTimeMillis()
-            getDebugData()[DebugData.BATTERY_LEVEL] = getAverageBatteryValue() ?: batteryValue
+            debugData[DebugData.BATTERY_LEVEL] = getAverageBatteryValue() ?: batteryValue
         }
 
         // Runs on every reading, so the level updates once stabilization ends even if no new
@@ -90,7 +90,7 @@ class BatteryManagerImpl : BatteryManager, CoroutineScope {
         stabilizeBatteryJob = null
         lastBatteryLevel = BatteryLevel.Unknown
         lastBatteryUpdateTimeMillis = 0L
-        getDebugData()[DebugData.BATTERY_LEVEL] = null
+        debugData[DebugData.BATTERY_LEVEL] = null
     }
 
     private fun getBatteryLevel(batteryLevel: Int, batteryStable: Boolean): BatteryLevel {

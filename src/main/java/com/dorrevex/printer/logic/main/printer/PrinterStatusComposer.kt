@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 fun composePrinterStatus(
     batteryManager: BatteryManager,
     getLatestBundledFirmware: (model: String) -> BundledFirmware,
-    statusS: Observable<Optional<PrinterStatus>>,
-    discoveredDeviceS: Observable<Optional<PrinterData>>,
+    statusS: Observable<Optional<PrinterStatus?>>,
+    discoveredDeviceS: Observable<Optional<PrinterData?>>,
     bluetoothStatusS: Observable<Boolean>,
     printerStatusS: Consumer<PrinterStatus>,
     scheduler: Scheduler = Schedulers.computation()
@@ -63,7 +63,7 @@ fun composePrinterStatus(
         .debounce(DEFAULT_DELAY, TimeUnit.MILLISECONDS, scheduler)
         .map { status ->
             // make sure that the check is done after debounce time
-            if (status is Connected && isTooLowToPrint(status.batteryLevel)) {
+            if (status is Connected && status.batteryLevel.isTooLowToPrint()) {
                 // The 1 ms debounce lets a burst of combined emissions settle into one status
                 // before the battery check runs.
                 PrinterRecoverableError.LowBattery(status.batteryLevel)

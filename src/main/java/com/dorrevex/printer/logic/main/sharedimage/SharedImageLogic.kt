@@ -1,6 +1,6 @@
 package com.dorrevex.printer.logic.main.sharedimage
 
-import com.dorrevex.printer.common.getOptional
+import com.dorrevex.printer.common.optional
 import com.dorrevex.printer.common.put
 import com.dorrevex.printer.logic.main.MainAction
 import com.dorrevex.printer.logic.main.ReviewRequester
@@ -40,7 +40,7 @@ internal suspend fun SharedImageState.SharedImageLogic(
     val sharedImagePath = sharedImagePathS.value?.value
     // Clearing before the null check means a failed check still leaves no stale path for a later
     // run.
-    sharedImagePathS.put(null.getOptional())
+    sharedImagePathS.put(null.optional)
     // Throws IllegalStateException when no path was set, so sharedImagePathS must be filled before
     // this runs.
     checkNotNull(sharedImagePath)
@@ -48,16 +48,16 @@ internal suspend fun SharedImageState.SharedImageLogic(
 
     track(EventType.SelectMedia(MediaSource.SHARED))
     // The preview gets a one-item list, so itemIndex 0 is the only valid index.
-    com.dorrevex.printer.logic.main.preview.PreviewLogic(
+    previewS.PreviewLogic(
         actionS = actionS,
         printerStatusS = printerStatusS,
-        itemIndex = 0,
-        images = listOf(image),
-        source = MediaSource.SHARED,
+        inputPosition = 0,
+        inputImages = listOf(image),
+        mediaSource = MediaSource.SHARED,
         toast = toast,
         photoEditor = photoEditor,
         imagesRepository = imagesRepository,
-        onboardinRepository = onboardingRepository,
+        onboardingRepository = onboardingRepository,
         statsRepository = statsRepository,
         screenKeeper = screenKeeper,
         reviewRequester = reviewRequester,

@@ -1,12 +1,13 @@
 package com.dorrevex.printer.logic.main.sharedimage
 
-import com.dorrevex.printer.common.getOptional
+import com.dorrevex.printer.common.Optional
+import com.dorrevex.printer.common.optional
 import com.dorrevex.printer.logic.main.BaseState
 import com.dorrevex.printer.logic.main.CommonState
 import com.dorrevex.printer.logic.main.createState
 import com.dorrevex.printer.logic.main.preview.PreviewState
 
-internal class SharedImageState(
+class SharedImageState(
     override val commonS: CommonState,
     val previewS: PreviewState
 ) : BaseState {
@@ -15,5 +16,5 @@ internal class SharedImageState(
      * Holds at most one pending shared path; empty by default and cleared once SharedImageLogic
      * reads it.
      */
-    val sharedImagePathS = createState(null.getOptional<String>())
+    val sharedImagePathS = createState<Optional<String?>>(null.optional)
 }

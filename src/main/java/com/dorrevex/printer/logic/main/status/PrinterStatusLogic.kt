@@ -44,7 +44,7 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
     var isInteractionEnabled = true
 
     var isVisible = false
-    put(isVisibleS, isVisible)
+    isVisibleS.put(isVisible)
 
     // Handles user actions and printer status updates one at a time.
     while (true) {
@@ -54,11 +54,11 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
             PrinterDialogAction.DismissPrinterDialogAction -> {
                 // The dialog stays open while interaction is disabled.
                 isVisible = !isInteractionEnabled
-                put(isVisibleS, isVisible)
+                isVisibleS.put(isVisible)
             }
             PrinterDialogAction.TogglePrinterDialogVisibilityAction -> {
                 isVisible = !isVisible
-                put(isVisibleS, isVisible)
+                isVisibleS.put(isVisible)
 
                 // Nothing is tracked until the first printer status has arrived.
                 printerState?.let { state ->
@@ -69,20 +69,20 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
             }
             is PrinterStatus -> {
                 val printerIcon = action.toPrinterIcon()
-                put(printerIconS, printerIcon)
+                printerIconS.put(printerIcon)
 
                 // Passing lastUpgrade lets the derived state carry the firmware versions from an
                 // update started in this loop.
                 printerState = action.toPrinterState(lastUpgrade)
-                put(printerStateS, printerState)
+                printerStateS.put(printerState)
 
-                put(batteryStateS, action.batteryLevel)
-                put(actionButtonSmallComponentStateS, printerState.toSmallComponentActionButton())
+                batteryStateS.put(action.batteryLevel)
+                actionButtonSmallComponentStateS.put(printerState.toSmallComponentActionButton())
 
                 // While the firmware updates, this stays false, which keeps
                 // DismissPrinterDialogAction from closing the dialog.
                 isInteractionEnabled = printerState !is PrinterState.UpdatingFirmware
-                put(isInteractionEnabledS, isInteractionEnabled)
+                isInteractionEnabledS.put(isInteractionEnabled)
 
                 val showDialog = printerIcon.shouldDisplayChange()
                 // A status change can only open the dialog, never close it. The tracked flag is
@@ -90,7 +90,7 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
                 // user-driven ones.
                 if (showDialog && !isVisible) {
                     isVisible = true
-                    put(isVisibleS, isVisible)
+                    isVisibleS.put(isVisible)
                     track(EventType.DisplayPrinterStatus(true, printerState))
                 }
 
@@ -99,14 +99,14 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
                     // PrintingDone is then fed back through the action relay.
                     launch {
                         printSuccessNotifier.notifySuccess()
-                        put(actionS, PrintingDone)
+                        actionS.put(PrintingDone)
                     }
                 }
             }
             is PrinterDialogAction.SelectBuyPaper -> linkOpener.open("https://printer.example/hiprint2x3-paper")
             is PrinterDialogAction.SelectRetry -> {
                 printerManager.resume()
-                put(isVisibleS, false)
+                isVisibleS.put(false)
                 isVisible = false
             }
             is PrinterDialogAction.SelectGetHelp -> linkOpener.open("https://printer.example/help-hiprint2x3")
@@ -116,7 +116,7 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
 
                 // Disconnected is published only if Bluetooth is on after the request.
                 if (bluetoothRequester.check()) {
-                    put(printerStateS, PrinterState.Disconnected)
+                    printerStateS.put(PrinterState.Disconnected)
                 }
             }
             is PrinterDialogAction.SelectUpdateFirmware -> {
@@ -126,9 +126,9 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
 
                 // The UI switches to the updating state and locks before the asset is read and the
                 // update starts.
-                put(printerStateS, PrinterState.UpdatingFirmware(oldFirmware, newVersion, false))
-                put(actionButtonSmallComponentStateS, PrinterStatusButtonState(false, PrinterStatusButtonText.Empty))
-                put(isInteractionEnabledS, false)
+                printerStateS.put(PrinterState.UpdatingFirmware(oldFirmware, newVersion, false))
+                actionButtonSmallComponentStateS.put(PrinterStatusButtonState(false, PrinterStatusButtonText.Empty))
+                isInteractionEnabledS.put(false)
 
                 lastUpgrade = FirmwareUpdate(oldFirmware, newVersion)
                 updaterLink = assetFileReader.readAsset(asset)
@@ -140,10 +140,10 @@ suspend fun PrinterStatusState.PrinterStatusLogic(
                 // Pages run from FIRST_PAGE to THIRD_PAGE; Next on the last page closes the
                 // dialog, otherwise it advances, e.g. page 0 selects 1.
                 if (action.page == THIRD_PAGE) {
-                    put(isVisibleS, false)
+                    isVisibleS.put(false)
                     isVisible = false
                 } else {
-                    put(pageSelectedStateS, action.page + 1)
+                    pageSelectedStateS.put(action.page + 1)
                 }
             }
         }

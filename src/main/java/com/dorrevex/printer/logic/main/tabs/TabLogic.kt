@@ -44,8 +44,7 @@ suspend fun HomeState.TabLogic(
 ) {
     when (tab) {
         // Only the photos tab receives imagesStoreObserver.
-        Tab.PHOTOS -> PhotosLogic(
-            photosS,
+        Tab.PHOTOS -> photosS.PhotosLogic(
             actionS,
             printerStatusS,
             imagesRepository,
@@ -61,8 +60,7 @@ suspend fun HomeState.TabLogic(
             imageValidator,
         )
         // Albums take the same arguments as photos, in the same order, minus imagesStoreObserver.
-        Tab.ALBUMS -> AlbumsLogic(
-            albumsS,
+        Tab.ALBUMS -> albumsS.AlbumsLogic(
             actionS,
             printerStatusS,
             imagesRepository,
@@ -78,8 +76,7 @@ suspend fun HomeState.TabLogic(
         )
         // Only prints takes printsRepository. Its argument order also differs: toast, photoEditor
         // and activityFinisher come after statsRepository.
-        Tab.PRINTS -> MyPrintsLogic(
-            myPrintsS,
+        Tab.PRINTS -> myPrintsS.MyPrintsLogic(
             actionS,
             printerStatusS,
             printsRepository,

@@ -27,8 +27,8 @@ class AlbumsScreenUi(ctx: Context) :
      */
     override fun bindToStateUntil(state: MainState, untilS: ObservableSource<Unit>) {
         state.homeS.albumsS.run {
-            subscribeUntil(albumS, untilS) { ui.albumList = it }
-            subscribeUntil(isInProgressS, untilS) { ui.isLoaderVisible = it }
+            albumS.subscribeUntil(untilS) { ui.albumList = it }
+            isInProgressS.subscribeUntil(untilS) { ui.isLoaderVisible = it }
         }
     }
 }

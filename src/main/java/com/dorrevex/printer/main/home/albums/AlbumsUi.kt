@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.R
 import com.dorrevex.printer.logic.main.data.Album
 import com.dorrevex.printer.util.isDarkModeEnabled
-import com.dorrevex.printer.util.setTxtRes
+import com.dorrevex.printer.util.txtRes
 import com.dorrevex.printer.widgets.SimpleListAdapter
 import io.reactivex.Observable
 import splitties.dimensions.dip
@@ -28,12 +28,12 @@ class AlbumsUi(override val ctx: Context) :
     AlbumsScreenUiContract {
 
     private val albumsTitle = textView(R.id.albums_title_text_view, theme = R.style.PhotosTitleText) {
-        setTxtRes(R.string.albums_title)
+        txtRes = R.string.albums_title
     }
 
     private val albumsAdapter by lazy {
         SimpleListAdapter<Album>(
-            itemLayoutFormatter = { AlbumsItemUiImpl(ctx) }
+            createItemUi = { AlbumsItemUiImpl(ctx) }
         )
     }
     /**
@@ -56,7 +56,7 @@ class AlbumsUi(override val ctx: Context) :
     override var albumClickS: Observable<Int> = albumsAdapter.clickS
 
     override val root = verticalLayout {
-        backgroundColor = color(if (ctx.isDarkModeEnabled()) R.color.cod_grey else R.color.white)
+        backgroundColor = color(if (ctx.isDarkModeEnabled) R.color.cod_grey else R.color.white)
         topPadding = dip(56)
         bottomPadding = dip(56)
         add(

@@ -91,7 +91,7 @@ class MyPrintsItemUiImpl(
 
     override fun render(item: Print, position: Int) = with(item) {
         printImageView.loadRotatedImage(
-            uri = Uri.parse(contentPath),
+            string = Uri.parse(contentPath),
             degrees = -90
         )
         // Day and month have no zero padding. A new formatter is built on every render.

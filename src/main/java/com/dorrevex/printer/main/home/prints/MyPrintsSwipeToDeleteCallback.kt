@@ -31,8 +31,8 @@ class MyPrintsSwipeToDeleteCallback(
     ItemTouchHelper.LEFT
 ) {
 
-    private val iconDrawable: Drawable? = drawable(context, R.drawable.ic_trash)
-    private val background = ColorDrawable(color(context, R.color.red))
+    private val iconDrawable: Drawable? = context.drawable(R.drawable.ic_trash)
+    private val background = ColorDrawable(context.color(R.color.red))
     private val horizontalMargin =
         context.resources.getDimensionPixelSize(R.dimen.print_item_horizontal_margin)
 

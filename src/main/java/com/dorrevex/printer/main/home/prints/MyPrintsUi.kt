@@ -14,6 +14,6 @@ interface MyPrintsUi : Ui {
     val itemClicks: Observable<Int>
     val swipeToDeleteRevealFinishes: Observable<Unit>
     var isLoaderVisible: Boolean
-    var prints: List<Print>?
+    var prints: List<Print>
     fun revealSwipeToDelete()
 }

@@ -97,7 +97,7 @@ class MyPrintsUiImpl(override val ctx: Context) : MyPrintsUi {
     override var isLoaderVisible: Boolean by progressBar::isVisible
 
     override val root: View = verticalLayout {
-        backgroundColor = color(if (ctx.isDarkModeEnabled()) R.color.cod_grey else R.color.white)
+        backgroundColor = color(if (ctx.isDarkModeEnabled) R.color.cod_grey else R.color.white)
         topPadding = dip(56)
         bottomPadding = dip(56)
         add(
@@ -123,8 +123,8 @@ class MyPrintsUiImpl(override val ctx: Context) : MyPrintsUi {
         val itemView = viewHolder.itemView
         // For example, a 1080 px wide item moves 54 px left.
         val translateAmount = itemView.width * 0.05f
-        val printImageView = itemView.findViewById<ImageView>(R.id.my_prints_item_image_view)
-        val revealedRectangle = itemView.findViewById<ImageView>(R.id.my_prints_item_revealed_rectangle)
+        val printImageView = itemView.findViewById<ImageView>(R.id.my_prints_item_image_view)!!
+        val revealedRectangle = itemView.findViewById<ImageView>(R.id.my_prints_item_revealed_rectangle)!!
         with(ObjectAnimator.ofFloat(printImageView, View.TRANSLATION_X, 0f, -translateAmount, 0f)) {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 500

@@ -23,8 +23,8 @@ class GooglePlayOpenerImpl : GooglePlayOpener, EmptyActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityDestroyed(_activity: Activity?) {
-        if (_activity == null || _activity == activity) {
+    override fun onActivityDestroyed(_activity: Activity) {
+        if (_activity == activity) {
             activity = null
         }
         super.onActivityDestroyed(_activity)

@@ -5,6 +5,7 @@ import com.elpassion.android.commons.sharedpreferences.asPropertyWithDefault
 import com.dorrevex.printer.logic.main.printer.firmware.CurrentFirmwareRepository
 import com.dorrevex.printer.logic.main.printer.firmware.Firmware
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class CurrentFirmwareRepositoryImpl(
         private val sharedPreferences: SharedPreferences,
@@ -14,13 +15,13 @@ class CurrentFirmwareRepositoryImpl(
 
     override var lastConnectedFirmware: Firmware?
             by CurrentFirmwareSharedPrefsRepository(
-            MoshiFirmwareConverterAdapter(Moshi.Builder().build(), Firmware::class.java),
+            MoshiFirmwareConverterAdapter(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), Firmware::class.java),
             { sharedPreferences }
     ).asPropertyWithDefault(LAST_CONNECTED_FIRMWARE, null)
 
     override fun getCurrentFirmware(): Firmware {
         val firmware = Firmware(getFirmwareMajorVersion(), getFirmwareMinorVersion())
-        if (firmware.isValid()) {
+        if (firmware.isValid) {
             lastConnectedFirmware = firmware
         }
         return firmware

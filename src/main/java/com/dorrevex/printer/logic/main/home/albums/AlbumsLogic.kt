@@ -61,7 +61,7 @@ suspend fun AlbumsState.AlbumsLogic(
                     val album = albums[it.position]
                     // Suspends until the details flow returns, then the loop waits for the next
                     // action.
-                    com.dorrevex.printer.logic.main.home.albums.details.AlbumDetailsLogic(
+                    albumDetailS.AlbumDetailsLogic(
                         actionS,
                         album.images,
                         album.albumName,

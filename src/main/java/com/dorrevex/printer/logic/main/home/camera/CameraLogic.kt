@@ -92,12 +92,11 @@ internal suspend fun CameraState.CameraLogic(
     val image = imagesRepository.getImageFromUri(cameraImageUri)
     track(EventType.SelectMedia(MediaSource.CAMERA))
     // The preview gets exactly one image, so the starting position is 0.
-    PreviewLogic(
-        previewState = previewState,
+    previewState.PreviewLogic(
         actionS = actionS,
         printerStatusS = printerStatusS,
-        startingImagePosition = 0 ,
-        images = listOf(image),
+        inputPosition = 0 ,
+        inputImages = listOf(image),
         mediaSource = MediaSource.CAMERA,
         toast = toast,
         photoEditor = photoEditor,

@@ -51,22 +51,22 @@ suspend fun PhotosState.PhotosLogic(
     imageValidator: ImageValidator
 ) = coroutineScope {
 
-    navigate(this@PhotosLogic, Screen.Photos)
+    navigate(Screen.Photos)
 
     // The progress flag covers only the initial load; reloads on store changes never set it.
-    put(this@PhotosLogic.isInProgressS, true)
+    this@PhotosLogic.isInProgressS.put(true)
     var allImages = imagesRepository.getAllImages()
-    put(this@PhotosLogic.isInProgressS, false)
+    this@PhotosLogic.isInProgressS.put(false)
     var displayedImages = allImages.map {
         PhotoImage(
-            path = it.contentPath
+            contentPath = it.contentPath
         )
     }
     // -1 matches no position, so the first SelectImage always counts as a change.
     var selectedIndex = -1
 
-    put(this@PhotosLogic.scrollPositionS, 0)
-    put(this@PhotosLogic.photosImageS, displayedImages)
+    this@PhotosLogic.scrollPositionS.put(0)
+    this@PhotosLogic.photosImageS.put(displayedImages)
 
     // Reload the photo list whenever the image store reports a change
     launch {
@@ -76,10 +76,10 @@ suspend fun PhotosState.PhotosLogic(
             allImages = imagesRepository.getAllImages(true)
             displayedImages = allImages.map {
                 PhotoImage(
-                    path = it.contentPath
+                    contentPath = it.contentPath
                 )
             }
-            put(this@PhotosLogic.photosImageS, displayedImages)
+            this@PhotosLogic.photosImageS.put(displayedImages)
         }
     }
 
@@ -88,7 +88,7 @@ suspend fun PhotosState.PhotosLogic(
             is Back -> activityFinisher.finish()
             is PhotosAction.SelectImage -> {
                 if (action.position != selectedIndex) {
-                    put(this@PhotosLogic.photosImageS, displayedImages.selectPosition(selectedIndex))
+                    this@PhotosLogic.photosImageS.put(displayedImages.selectPosition(selectedIndex))
                     selectedIndex = action.position
                 }
                 // Tracked on every selection, including a repeat of the current one.
@@ -112,11 +112,11 @@ suspend fun PhotosState.PhotosLogic(
                     printingProcessor,
                     imageValidator
                 )
-                put(this@PhotosLogic.photosImageS, displayedImages.selectPosition(removedIndex))
+                this@PhotosLogic.photosImageS.put(displayedImages.selectPosition(removedIndex))
                 // Scrolls to the returned index only when it differs from the selection; otherwise
                 // it goes back to the top. Selected 3, returned 5 scrolls to 5; returned 3 scrolls
                 // to 0.
-                put(this@PhotosLogic.scrollPositionS, if (selectedIndex != removedIndex) removedIndex else 0)
+                this@PhotosLogic.scrollPositionS.put(if (selectedIndex != removedIndex) removedIndex else 0)
             }
         }
     }

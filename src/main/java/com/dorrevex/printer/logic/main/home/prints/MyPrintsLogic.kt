@@ -71,8 +71,7 @@ suspend fun MyPrintsState.MyPrintsLogic(
                 track(EventType.SelectMedia(MediaSource.PRINTS))
                 // While this runs it takes the actions from `actionS`, so this loop only sees
                 // actions again once the preview ends.
-                PreviewLogic(
-                    previewS,
+                previewS.PreviewLogic(
                     actionS,
                     printerStatusS,
                     0,
@@ -118,6 +117,6 @@ suspend fun MyPrintsState.MyPrintsLogic(
 
 private suspend fun showDeleteConfirmationDialog() = notify(
     PrintDeleteConfirmationText.MESSAGE,
-    yesText = PrintDeleteConfirmationText.YES,
-    noText = PrintDeleteConfirmationText.NO
+    positiveAnswer = PrintDeleteConfirmationText.YES,
+    negativeAnswer = PrintDeleteConfirmationText.NO
 )

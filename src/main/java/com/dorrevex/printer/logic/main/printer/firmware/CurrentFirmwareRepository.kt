@@ -4,6 +4,6 @@ interface CurrentFirmwareRepository {
     /**
      * Two separate values: the current firmware and the last connected one.
      */
-    val currentFirmware: Firmware
-    val lastConnectedFirmware: Firmware
+    fun getCurrentFirmware(): Firmware
+    val lastConnectedFirmware: Firmware?
 }

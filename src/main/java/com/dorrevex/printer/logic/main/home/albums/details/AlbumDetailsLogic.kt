@@ -74,8 +74,7 @@ suspend fun AlbumDetailsState.AlbumDetailsLogic(
                     }
                     track(EventType.SelectMedia(MediaSource.ALBUMS))
                     // Suspends until the preview closes, then returns the position shown last.
-                    val scrollPosition = PreviewLogic(
-                        previewS,
+                    val scrollPosition = previewS.PreviewLogic(
                         actionS,
                         printerStatusS,
                         selectedPosition,

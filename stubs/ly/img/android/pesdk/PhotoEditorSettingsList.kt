@@ -1,0 +1,6 @@
+// Stand-in for the PhotoEditor SDK (not served by the registry; a whole editor/renderer): only the members this app calls.
+package ly.img.android.pesdk
+
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+
+class PhotoEditorSettingsList : SettingsList()
