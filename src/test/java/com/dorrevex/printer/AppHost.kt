@@ -1,33 +1,77 @@
 package com.dorrevex.printer
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.main.core.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.io.OutputStream
 import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of a start: Android launches the launcher activity and its window manager shows
  * the window (Robolectric leaves the window hidden, which would keep animations from playing).
  */
-fun launchApp(): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        it.window.decorView.viewRootImpl.dispatchAppVisibility(true)
+fun launchController(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<MainActivity> =
+    Robolectric.buildActivity(MainActivity::class.java, intent).setup().also {
+        it.get().window.decorView.viewRootImpl.dispatchAppVisibility(true)
     }
+
+fun launchApp(): MainActivity = launchController().get()
 
 fun currentScreen(): Screen? = DI.provideMainModel().state.commonS.screenS.value
 
 /**
  * Lets the main looper run, with real time for the app's background threads, until the activity
- * shows the screen (or about ten seconds have passed); returns the screen then shown.
+ * shows the screen (or about fifteen seconds have passed); returns the screen then shown.
  */
 fun awaitScreen(screen: Screen): Screen? {
-    repeat(100) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    runUntil {
         val shown = DI.provideActivity()?.supportFragmentManager?.findFragmentByTag(screen.name)?.isResumed == true
-        if (shown && currentScreen() == screen) return screen
-        Thread.sleep(50)
+        shown && currentScreen() == screen
     }
     return currentScreen()
 }
+
+/** Lets the main looper run, with real time for background threads, until [done] (or [tries] rounds of 150 ms). */
+fun runUntil(tries: Int = 100, done: () -> Boolean = { false }) = repeat(tries) {
+    if (done()) return
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    Thread.sleep(50)
+}
+
+/** The image shown by Preview. */
+fun previewedImage() = DI.provideMainModel().state.homeS.previewS.previewImagesS.value!!.singleOrNull()?.contentPath
+
+/** A small JPEG, as a camera or another app would write it. */
+fun writeJpeg(out: OutputStream) = out.use {
+    Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+}
+
+/** The user grants the permissions the app asks for at the start (storage and location). */
+fun grantPermissions() =
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION)
+
+/**
+ * The device's part before a start at Home: the user has granted the permissions the app asks for, and the media
+ * store (the stand-in) holds the photos [fill] puts there. Launches the app and waits for the Photos tab.
+ */
+fun startAtHome(fill: MediaStoreStandIn.() -> Unit = {}): MainActivity {
+    grantPermissions()
+    MediaStoreStandIn.install().fill()
+    return launchApp().also { check(awaitScreen(Screen.Photos) == Screen.Photos) { "at ${currentScreen()}" } }
+}
+
+/** The user taps a tab of the bottom navigation: the clickable view with the tab's title. */
+fun MainActivity.tapTab(title: Int) = ArrayList<View>()
+    .also { window.decorView.findViewsWithText(it, getString(title), View.FIND_VIEWS_WITH_TEXT) }
+    .single { it.isClickable }.performClick()

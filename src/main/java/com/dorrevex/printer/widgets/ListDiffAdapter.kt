@@ -30,7 +30,8 @@ class ListDiffAdapter<Item>(
         // Reads the list ListAdapter has committed, which can lag items while a diff runs.
         val item = getItem(position)
         holder.ui.render(item, position)
-        holder.ui.root.setOnClickListener { clickS put position }
+        // The holder's current position: a diff that inserts or removes items above it moves it without a rebind.
+        holder.ui.root.setOnClickListener { clickS put holder.bindingAdapterPosition }
 
     }
 
