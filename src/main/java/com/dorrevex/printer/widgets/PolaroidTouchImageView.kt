@@ -130,6 +130,11 @@ class PolaroidTouchImageView(context: Context) : ImageView(context) {
         applyZoom()
     }
 
+    // The view takes all the room it is given (the print rect is its padding), not its image's size: before the image
+    // loads it would otherwise shrink to its padding, and the image could never load into it.
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), getDefaultSize(suggestedMinimumHeight, heightMeasureSpec))
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         applyZoom()

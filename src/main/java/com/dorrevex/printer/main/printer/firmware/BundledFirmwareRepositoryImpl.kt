@@ -8,7 +8,7 @@ import com.dorrevex.printer.logic.main.printer.firmware.Firmware
 class BundledFirmwareRepositoryImpl(private val application: Application) : BundledFirmwareRepository {
 
     override fun getLatestBundledFirmware(model: String): BundledFirmware {
-        return getBundledFirmwares(model).maxBy { it.firmware }
+        return getBundledFirmwares(model).maxByOrNull { it.firmware }
                 ?: throw IllegalArgumentException("Firmware for model $model not found")
     }
 

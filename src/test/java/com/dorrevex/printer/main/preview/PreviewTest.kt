@@ -1,0 +1,95 @@
+package com.dorrevex.printer.main.preview
+
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrevex.printer.R
+import com.dorrevex.printer.awaitScreen
+import com.dorrevex.printer.logic.main.Screen
+import com.dorrevex.printer.main.core.DI
+import com.dorrevex.printer.runUntil
+import com.dorrevex.printer.startAtHome
+import com.dorrevex.printer.widgets.PolaroidTouchImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Preview from Photos, on two photos in the stand-in media store. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PreviewTest {
+
+    private val photos = mutableListOf<Uri>()
+    private val activity = startAtHome {
+        photos += addImage("Camera", "a", 2400, 1800)
+        photos += addImage("Camera", "b")
+    }
+    private val preview = DI.provideMainModel().state.homeS.previewS
+
+    private fun open(position: Int) {
+        activity.findViewById<RecyclerView>(R.id.photos_recycler_view)!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertEquals(Screen.Preview, awaitScreen(Screen.Preview))
+    }
+
+    private fun current() = preview.previewImagesS.value!![preview.positionS.value!!]
+
+    private fun imageViews(v: View = activity.window.decorView): List<PolaroidTouchImageView> =
+        (v as? PolaroidTouchImageView)?.let { listOf(it) } ?: (v as? ViewGroup)?.children?.flatMap { imageViews(it) }?.toList().orEmpty()
+
+    /** Two fingers spread apart over the shown image. */
+    private fun pinch(view: PolaroidTouchImageView) {
+        val (cx, cy, t) = Triple(view.width / 2f, view.height / 2f, SystemClock.uptimeMillis())
+        fun event(action: Int, d: Float, dt: Long) = MotionEvent.obtain(t, t + dt, action, 2,
+            arrayOf(MotionEvent.PointerProperties().apply { id = 0 }, MotionEvent.PointerProperties().apply { id = 1 }),
+            arrayOf(MotionEvent.PointerCoords().apply { x = cx - d; y = cy }, MotionEvent.PointerCoords().apply { x = cx + d; y = cy }),
+            0, 0, 1f, 1f, 0, 0, 0, 0)
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20f, 0))
+        (1..5).forEach { view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 20f + it * 20f, it * 20L)) }
+        runUntil(20)
+    }
+
+    private fun views(v: View = activity.window.decorView): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList().orEmpty())
+
+    /** The copies control: the counter's clickable neighbours, minus first and plus last. */
+    private fun copiesButtons(): Pair<View, View> {
+        val counter = views().single { it is TextView && it.isShown && it.text.toString() == "%02d".format(preview.selectedCopiesS.value) }
+        val buttons = (counter.parent as ViewGroup).children.filter { it is android.widget.ImageButton }.toList()
+        return buttons.first() to buttons.last()
+    }
+
+    @Test
+    fun opensOnTheTappedPhotoWithHintCopiesPinchAndBack() {
+        open(0)
+        assertEquals("${photos[1]}", current().contentPath)
+        // The image loads into its print rect, the view reports its framing and the pinch hint shows
+        runUntil { current().loaded }
+        assertTrue(current().loaded)
+        assertTrue(preview.pinchHintShowS.value!!)
+        val before = current().zoomData!!
+
+        val (minus, plus) = copiesButtons()
+        repeat(6) { plus.performClick(); runUntil(3) }
+        assertEquals(5, preview.selectedCopiesS.value)
+        repeat(6) { minus.performClick(); runUntil(3) }
+        assertEquals(1, preview.selectedCopiesS.value)
+
+        pinch(imageViews().single { it.isShown && it.drawable != null && "${it.zoomData}" == "$before" })
+        runUntil { current().zoomData!!.zoom > before.zoom }
+        assertTrue(current().zoomData!!.zoom > before.zoom)
+        assertTrue(current().zoomData!!.rect.width < before.rect.width)
+        assertFalse(preview.pinchHintShowS.value!!)
+
+        activity.onBackPressed()
+        assertEquals(Screen.Photos, awaitScreen(Screen.Photos))
+    }
+}
