@@ -896,8 +896,8 @@ public class P2PService extends Service {
 			}
 			else
 			{
-				// Without an active controller, Bluetooth entries are dropped from the visible
-				// list before reconnecting.
+				// Without an active controller, Bluetooth entries are dropped from the lists
+				// before reconnecting.
 				Iterator<PrinterDevice> iterator = availableDevices.iterator();
 				while (iterator.hasNext()) {
 					PrinterDevice pd = iterator.next();
@@ -906,6 +906,10 @@ public class P2PService extends Service {
 					}
 				}
                 notifyDeviceListChanged();
+				// The reconnect below then counts the device as new again and restarts the monitor.
+				synchronized (possibleDevices) {
+					possibleDevices.clear();
+				}
 			}
 			btHandler.checkAndConnectToDevice();
 			BluetoothDevice btDevice = btHandler.getConnectedBluetoothDevice();

@@ -6,6 +6,11 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.core.view.children
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.main.core.MainActivity
@@ -75,3 +80,18 @@ fun startAtHome(fill: MediaStoreStandIn.() -> Unit = {}): MainActivity {
 fun MainActivity.tapTab(title: Int) = ArrayList<View>()
     .also { window.decorView.findViewsWithText(it, getString(title), View.FIND_VIEWS_WITH_TEXT) }
     .single { it.isClickable }.performClick()
+
+/** [v] and every view below it. */
+fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList().orEmpty())
+
+/** Preview's copies control: the counter's button neighbours, minus first and plus last. */
+fun MainActivity.copiesButtons(): Pair<View, View> {
+    val copies = DI.provideMainModel().state.homeS.previewS.selectedCopiesS.value
+    val counter = views(window.decorView).single { it is TextView && it.isShown && it.text.toString() == "%02d".format(copies) }
+    val buttons = (counter.parent as ViewGroup).children.filter { it is ImageButton }.toList()
+    return buttons.first() to buttons.last()
+}
+
+/** The button shown with the text [text] (a string resource), if one is shown. */
+fun MainActivity.shownButton(text: Int) =
+    views(window.decorView).singleOrNull { it is Button && it.isShown && it.text == getString(text) }

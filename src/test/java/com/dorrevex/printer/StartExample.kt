@@ -7,10 +7,15 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrevex.printer.MediaStoreStandIn.Companion.writeJpeg
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.logic.main.Screen
+import com.dorrevex.printer.logic.main.printer.PrinterState
+import com.dorrevex.printer.logic.main.printer.PrintingState
+import com.dorrevex.printer.main.core.DI
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -19,14 +24,17 @@ import java.util.concurrent.TimeUnit
 /**
  * The start example: Android (here Robolectric) loads the app from its manifest and launches the launcher activity;
  * each screen reached is written to target/screens as a PNG. At the Permissions screen it plays the device's part (the
- * user grants, the media store holds photos, a print was made) and goes on to the Photos, Albums and My Prints tabs.
+ * user grants, the media store holds photos, a print was made) and goes on to the Photos, Albums and My Prints tabs,
+ * then opens a photo in Preview and prints it on the stand-in printer (the print animation).
  * Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PairedPrinterShadow::class, PrinterSocketShadow::class])
 class StartExample {
 
-    private val activity = launchApp()
+    // The device's part before the start: Bluetooth is on and the stand-in printer is paired.
+    private val activity = run { pairPrinter(); launchApp() }
 
     /** Draws the window as the device's screen would show it now. */
     private fun frame(): Bitmap = activity.window.decorView.let { root ->
@@ -74,6 +82,19 @@ class StartExample {
                 settle()
                 shoot(name)
             }
+
+        activity.tapTab(R.string.home_title)
+        check(awaitScreen(Screen.Photos) == Screen.Photos)
+        runUntil(300) { DI.provideMainModel().state.printerStatusS.printerStateS.value == PrinterState.Ready }
+        activity.findViewById<RecyclerView>(R.id.photos_recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        check(awaitScreen(Screen.Preview) == Screen.Preview)
+        runUntil { DI.provideMainModel().state.homeS.previewS.printingStateS.value == PrintingState.Ready }
+        settle()
+        shoot("6-preview")
+        activity.tapPrint()
+        runUntil(300) { currentScreen() == Screen.PrintAnimation }
+        settle()
+        shoot("7-print-animation")
     }
 
     /** Lets the images load (on the image loader's threads) and fade in: their fade starts at the next frame drawn. */

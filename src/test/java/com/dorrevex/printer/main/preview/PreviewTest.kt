@@ -5,11 +5,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.R
 import com.dorrevex.printer.awaitScreen
+import com.dorrevex.printer.copiesButtons
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.runUntil
@@ -57,16 +57,6 @@ class PreviewTest {
         runUntil(20)
     }
 
-    private fun views(v: View = activity.window.decorView): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList().orEmpty())
-
-    /** The copies control: the counter's clickable neighbours, minus first and plus last. */
-    private fun copiesButtons(): Pair<View, View> {
-        val counter = views().single { it is TextView && it.isShown && it.text.toString() == "%02d".format(preview.selectedCopiesS.value) }
-        val buttons = (counter.parent as ViewGroup).children.filter { it is android.widget.ImageButton }.toList()
-        return buttons.first() to buttons.last()
-    }
-
     @Test
     fun opensOnTheTappedPhotoWithHintCopiesPinchAndBack() {
         open(0)
@@ -77,7 +67,7 @@ class PreviewTest {
         assertTrue(preview.pinchHintShowS.value!!)
         val before = current().zoomData!!
 
-        val (minus, plus) = copiesButtons()
+        val (minus, plus) = activity.copiesButtons()
         repeat(6) { plus.performClick(); runUntil(3) }
         assertEquals(5, preview.selectedCopiesS.value)
         repeat(6) { minus.performClick(); runUntil(3) }
