@@ -78,15 +78,19 @@ class MediaStoreStandIn : ContentProvider() {
 
     /**
      * The host's side of the device: writes a real JPEG of the given size into [folder] (none: a photo without a
-     * folder) and adds it to the store, newer than every photo added before; returns its content URI.
+     * folder) and adds it to the store, newer than every photo added before; returns its content URI. A [transparent]
+     * image is a PNG whose left half is clear.
      */
-    fun addImage(folder: String?, name: String, width: Int = 1200, height: Int = 900): Uri {
+    fun addImage(folder: String?, name: String, width: Int = 1200, height: Int = 900, transparent: Boolean = false): Uri {
         val dir = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/${folder ?: "."}")
-        val file = File(dir.apply { mkdirs() }, "$name.jpg").apply { writeJpeg(width, height) }
+        val file = File(dir.apply { mkdirs() }, if (transparent) "$name.png" else "$name.jpg")
+        if (transparent) ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB).apply {
+            createGraphics().apply { color = Color.RED }.fillRect(width / 2, 0, width / 2, height)
+        }, "png", file) else file.writeJpeg(width, height)
         return RuntimeEnvironment.getApplication().contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(Media.DATA, file.path)
             put(Media.BUCKET_DISPLAY_NAME, folder)
-            put(Media.DISPLAY_NAME, "$name.jpg")
+            put(Media.DISPLAY_NAME, file.name)
             put(Media.WIDTH, width)
             put(Media.HEIGHT, height)
             put(Media.ORIENTATION, 0)

@@ -32,7 +32,7 @@ class CancelPrintTest {
         // The user taps again while the photo is being sent.
         runUntil(300) { printer.received > 0 }
         activity.tapPrint()
-        runUntil { preview.printingStateS.value == PrintingState.Ready }
+        runUntil(300) { preview.printingStateS.value == PrintingState.Ready }
         assertEquals(PrintingState.Ready, preview.printingStateS.value)
         assertTrue(printer.jobs.isEmpty())
         assertEquals(Screen.Preview, currentScreen())

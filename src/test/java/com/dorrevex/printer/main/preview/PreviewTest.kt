@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.dorrevex.printer.R
 import com.dorrevex.printer.awaitScreen
 import com.dorrevex.printer.copiesButtons
+import com.dorrevex.printer.views
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.runUntil
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** Preview from Photos, on two photos in the stand-in media store. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +32,9 @@ import org.robolectric.annotation.GraphicsMode
 class PreviewTest {
 
     private val photos = mutableListOf<Uri>()
+    private lateinit var store: com.dorrevex.printer.MediaStoreStandIn
     private val activity = startAtHome {
+        store = this
         photos += addImage("Camera", "a", 2400, 1800)
         photos += addImage("Camera", "b")
     }
@@ -81,5 +86,21 @@ class PreviewTest {
 
         activity.onBackPressed()
         assertEquals(Screen.Photos, awaitScreen(Screen.Photos))
+    }
+
+    @Test
+    fun warnsOfTooSmallAndTransparentPhotos() {
+        store.addImage("Camera", "tiny", 200, 150)
+        store.addImage("Camera", "clear", transparent = true)
+        runUntil { activity.findViewById<RecyclerView>(R.id.photos_recycler_view)!!.adapter!!.itemCount == 4 }
+        // A photo with fewer pixels than the print needs even at the widest framing.
+        open(1)
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.preview_too_small_for_crop), ShadowToast.getTextOfLatestToast())
+
+        // The user swipes to the newer photo, a PNG with clear parts.
+        views(activity.window.decorView).filterIsInstance<ViewPager2>().single { it.isShown }.currentItem = 0
+        runUntil { ShadowToast.getTextOfLatestToast() != activity.getString(R.string.preview_too_small_for_crop) }
+        assertEquals(activity.getString(R.string.preview_transparent_image), ShadowToast.getTextOfLatestToast())
     }
 }
