@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.main.core.MainActivity
@@ -75,6 +76,10 @@ fun startAtHome(fill: MediaStoreStandIn.() -> Unit = {}): MainActivity {
     MediaStoreStandIn.install().fill()
     return launchApp().also { check(awaitScreen(Screen.Photos) == Screen.Photos) { "at ${currentScreen()}" } }
 }
+
+/** The user taps the first (newest) photo of the Photos grid. */
+fun MainActivity.tapFirstPhoto() =
+    findViewById<RecyclerView>(R.id.photos_recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
 /** The user taps a tab of the bottom navigation: the clickable view with the tab's title. */
 fun MainActivity.tapTab(title: Int) = ArrayList<View>()

@@ -7,11 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrevex.printer.MediaStoreStandIn.Companion.writeJpeg
-import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.logic.main.Screen
-import com.dorrevex.printer.logic.main.printer.PrinterState
-import com.dorrevex.printer.logic.main.printer.PrintingState
-import com.dorrevex.printer.main.core.DI
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,10 +81,7 @@ class StartExample {
 
         activity.tapTab(R.string.home_title)
         check(awaitScreen(Screen.Photos) == Screen.Photos)
-        runUntil(300) { DI.provideMainModel().state.printerStatusS.printerStateS.value == PrinterState.Ready }
-        activity.findViewById<RecyclerView>(R.id.photos_recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        check(awaitScreen(Screen.Preview) == Screen.Preview)
-        runUntil { DI.provideMainModel().state.homeS.previewS.printingStateS.value == PrintingState.Ready }
+        activity.openFirstPhotoReadyToPrint()
         settle()
         shoot("6-preview")
         activity.tapPrint()

@@ -1,8 +1,6 @@
 package com.dorrevex.printer.main.status
 
 import android.bluetooth.BluetoothAdapter
-import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.R
 import com.dorrevex.printer.awaitScreen
 import com.dorrevex.printer.logic.main.Screen
@@ -12,13 +10,14 @@ import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.runUntil
 import com.dorrevex.printer.shownButton
 import com.dorrevex.printer.startAtHome
+import com.dorrevex.printer.switchBluetooth
+import com.dorrevex.printer.tapFirstPhoto
 import com.dorrevex.printer.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -27,23 +26,18 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PrinterStatusTest {
 
-    /** The user turns Bluetooth on or off; the system says so to the app. */
-    private fun bluetooth(on: Boolean) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
-        val state = if (on) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
-        runUntil(3)
-    }
-
     @Test
     fun noPrinterAndBluetoothOffShowInTheDialogAndDisablePrinting() {
         val activity = startAtHome { addImage("Camera", "a") }
         val status = DI.provideMainModel().state.printerStatusS
-        bluetooth(on = true)
+        // The user turns Bluetooth on, then off.
+        switchBluetooth(on = true)
+        runUntil(3)
         runUntil { status.printerStateS.value == PrinterState.Disconnected }
         assertEquals(PrinterState.Disconnected, status.printerStateS.value)
 
-        bluetooth(on = false)
+        switchBluetooth(on = false)
+        runUntil(3)
         runUntil { status.printerStateS.value == PrinterState.BluetoothOff }
         tap(activity.findViewById(R.id.toolbar_middle_button)!!)
         assertTrue(status.isVisibleS.value!!)
@@ -54,7 +48,7 @@ class PrinterStatusTest {
 
         activity.onBackPressed()
         runUntil(3)
-        activity.findViewById<RecyclerView>(R.id.photos_recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.tapFirstPhoto()
         assertEquals(Screen.Preview, awaitScreen(Screen.Preview))
         assertEquals(PrintingState.Disabled, DI.provideMainModel().state.homeS.previewS.printingStateS.value)
     }
