@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.main.core.MainActivity
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,3 +101,19 @@ fun MainActivity.copiesButtons(): Pair<View, View> {
 /** The button shown with the text [text] (a string resource), if one is shown. */
 fun MainActivity.shownButton(text: Int) =
     views(window.decorView).singleOrNull { it is Button && it.isShown && it.text == getString(text) }
+
+/**
+ * The user taps Edit on Preview; Android starts the editor the app asked for, the user taps its Save (or Back when
+ * [save] is false), and Android hands the editor's result back to the app.
+ */
+fun MainActivity.editInEditor(save: Boolean) {
+    tap(findViewById(R.id.toolbar_middle_end_button)!!)
+    runUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(this).nextStartedActivityForResult
+    val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup()
+    if (save) editor.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick() else editor.get().onBackPressed()
+    runUntil { editor.get().isFinishing }
+    shadowOf(this).receiveResult(started.intent, shadowOf(editor.get()).resultCode, shadowOf(editor.get()).resultIntent)
+    editor.pause().stop().destroy()
+    runUntil(3)
+}

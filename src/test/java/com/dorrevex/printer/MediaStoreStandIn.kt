@@ -3,14 +3,19 @@ package com.dorrevex.printer
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.media.MediaScannerConnection
+import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore.Images.Media
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -110,5 +115,16 @@ class MediaStoreStandIn : ContentProvider() {
         private var nextId = 1L
 
         fun install(): MediaStoreStandIn = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+    }
+}
+
+/** The device's media scanner: it reports each scanned path as done (Robolectric's own shadow never calls back). */
+@Implements(MediaScannerConnection::class)
+class MediaScannerShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context, paths: Array<String>, types: Array<String>?, callback: OnScanCompletedListener?) =
+            paths.forEach { callback?.onScanCompleted(it, null) }
     }
 }

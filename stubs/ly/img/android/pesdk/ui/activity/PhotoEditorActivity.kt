@@ -10,22 +10,26 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.widget.Button
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.ImageExportFormat
 import ly.img.android.pesdk.backend.model.constant.OutputMode
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 
 /**
- * Plain editor screen without UI or editing tools: it exports the unedited source as if Save were pressed
- * (copying it to PhotoEditorSaveSettings.outputToUri, or returning the source unless EXPORT_ALWAYS), sends
- * the save event to the tracker, and finishes with RESULT_OK and an EditorSDKResult intent.
+ * Plain editor screen with one Save button and no editing tools. Save applies the forced crop of the TransformSettings and exports
+ * as if Save were pressed (to PhotoEditorSaveSettings.outputToUri, or returning the source when nothing changed and
+ * the mode isn't EXPORT_ALWAYS), sends the save event to the tracker, and finishes with RESULT_OK and an
+ * EditorSDKResult intent. Back cancels: no result.
  */
 class PhotoEditorActivity : Activity() {
     private var session = -1
@@ -40,18 +44,23 @@ class PhotoEditorActivity : Activity() {
             finish()
             return
         }
-        thread(name = "PhotoEditorExport") {
-            val result = runCatching { export(settingsList) }
-            runOnUiThread {
-                result.onSuccess { uri ->
-                    settingsList.eventTracker?.deliverEvent(settingsList, SAVE_EVENT)
-                    setResult(RESULT_OK, Intent().putExtra(EditorSDKResult.EXTRA_RESULT_URI, uri.toString()))
-                }.onFailure { e ->
-                    Log.e(TAG, "Export failed", e)
-                    setResult(RESULT_CANCELED)
-                }
-                finish()
+        setContentView(Button(this).apply {
+            text = "Save"
+            setOnClickListener { isEnabled = false; save(settingsList) }
+        })
+    }
+
+    private fun save(settingsList: SettingsList) = thread(name = "PhotoEditorExport") {
+        val result = runCatching { export(settingsList) }
+        runOnUiThread {
+            result.onSuccess { uri ->
+                settingsList.eventTracker?.deliverEvent(settingsList, SAVE_EVENT)
+                setResult(RESULT_OK, Intent().putExtra(EditorSDKResult.EXTRA_RESULT_URI, uri.toString()))
+            }.onFailure { e ->
+                Log.e(TAG, "Export failed", e)
+                setResult(RESULT_CANCELED)
             }
+            finish()
         }
     }
 
@@ -63,22 +72,33 @@ class PhotoEditorActivity : Activity() {
     private fun export(settingsList: SettingsList): Uri {
         val source = checkNotNull(settingsList.getSettingsModel(LoadSettings::class.java).source) { "LoadSettings.source is not set" }
         val save = settingsList.getSettingsModel(PhotoEditorSaveSettings::class.java)
-        // Nothing is edited here, so only EXPORT_ALWAYS writes an output file.
-        if (save.outputMode != OutputMode.EXPORT_ALWAYS) return source
+        val transform = settingsList.getSettingsModel(TransformSettings::class.java)
+        val aspects = settingsList.config.getAssetMap(CropAspectAsset::class.java)
+        val forced = transform.forcedCropIds.mapNotNull { aspects[it] }.filter { it.width > 0 && it.height > 0 }
+        // Without a forced crop nothing is edited here, so only EXPORT_ALWAYS writes an output file.
+        if (forced.isEmpty() && save.outputMode != OutputMode.EXPORT_ALWAYS) return source
         val target = checkNotNull(save.outputToUri) { "PhotoEditorSaveSettings.outputToUri is not set" }
+        val png = save.exportFormat == ImageExportFormat.PNG || mimeType(source) == "image/png"
+        // Decoded before the target is opened: the source may be the target of an earlier edit.
+        var bitmap = open(source).use { BitmapFactory.decodeStream(it) } ?: error("Cannot decode $source")
+        // The forced crop takes the ratio nearest the image's own (the first on a tie), centred.
+        forced.minByOrNull { ratioDistance(it.width.toDouble() / it.height, bitmap.width.toDouble() / bitmap.height) }?.let { aspect ->
+            val width = minOf(bitmap.width, (bitmap.height.toLong() * aspect.width / aspect.height).toInt())
+            val height = minOf(bitmap.height, (bitmap.width.toLong() * aspect.height / aspect.width).toInt())
+            bitmap = Bitmap.createBitmap(bitmap, (bitmap.width - width) / 2, (bitmap.height - height) / 2, width, height)
+            transform.aspectConfig = aspect
+        }
         if (target.scheme == ContentResolver.SCHEME_FILE) target.path?.let { File(it).parentFile?.mkdirs() }
         val output = checkNotNull(contentResolver.openOutputStream(target, "wt")) { "Cannot write $target" }
         output.use { out ->
-            if (save.exportFormat == ImageExportFormat.PNG && mimeType(source) != "image/png") {
-                val bitmap = open(source).use { BitmapFactory.decodeStream(it) } ?: error("Cannot decode $source")
-                check(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) { "Cannot encode PNG" }
-                bitmap.recycle()
-            } else {
-                open(source).use { it.copyTo(out) }
-            }
+            val format = if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+            check(bitmap.compress(format, 95, out)) { "Cannot encode $format" }
         }
+        bitmap.recycle()
         return target
     }
+
+    private fun ratioDistance(a: Double, b: Double) = maxOf(a / b, b / a)
 
     private fun open(uri: Uri): InputStream = checkNotNull(contentResolver.openInputStream(uri)) { "Cannot read $uri" }
 

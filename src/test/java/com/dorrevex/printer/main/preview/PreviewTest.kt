@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dorrevex.printer.R
 import com.dorrevex.printer.awaitScreen
 import com.dorrevex.printer.copiesButtons
+import com.dorrevex.printer.editInEditor
 import com.dorrevex.printer.views
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.core.DI
@@ -102,5 +103,16 @@ class PreviewTest {
         views(activity.window.decorView).filterIsInstance<ViewPager2>().single { it.isShown }.currentItem = 0
         runUntil { ShadowToast.getTextOfLatestToast() != activity.getString(R.string.preview_too_small_for_crop) }
         assertEquals(activity.getString(R.string.preview_transparent_image), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun cancellingTheEditorLeavesThePhotoAsItWas() {
+        open(0)
+        runUntil { current().loaded }
+        activity.editInEditor(save = false)
+        assertEquals(null to "${photos[1]}", current().editedImage to current().contentPath)
+        // Preview goes on taking the user's actions.
+        activity.onBackPressed()
+        assertEquals(Screen.Photos, awaitScreen(Screen.Photos))
     }
 }

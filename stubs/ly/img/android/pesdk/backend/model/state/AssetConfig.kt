@@ -24,6 +24,8 @@ class AssetConfig : Settings() {
             items.forEach { assets[it.id] = it }
         }
 
+        operator fun get(id: String): T? = assets[id]
+
         fun clear() {
             assets.clear()
         }

@@ -5,13 +5,14 @@ import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 
 class TransformSettings : Settings() {
-    private var forcedCropIds: List<String> = emptyList()
-
-    /** The current crop ratio; the stand-in editor never crops, so it stays free crop. */
-    var aspectConfig: CropAspectAsset = CropAspectAsset.FREE_CROP
+    /** Ratio ids the image must be cropped to; the editor crops to the one nearest the image's own ratio. */
+    internal var forcedCropIds: List<String> = emptyList()
         private set
 
-    /** Ratio ids the image must be cropped to (the stand-in editor records them but does not crop). */
+    /** The current crop ratio: free crop until the editor crops. */
+    var aspectConfig: CropAspectAsset = CropAspectAsset.FREE_CROP
+        internal set
+
     fun setForceCrop(vararg aspectIds: String) {
         forcedCropIds = aspectIds.toList()
     }
