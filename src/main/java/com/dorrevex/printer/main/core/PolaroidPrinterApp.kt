@@ -115,8 +115,9 @@ class PolaroidPrinterApp : Application() {
         val bluetoothRequester = BluetoothRequesterImpl().also(this::registerActivityLifecycleCallbacks)
         DI.provideBluetoothRequester = memoize { bluetoothRequester }
         DI.provideRegionResolver = memoize {
+            // Android gives the SIM's country in lower case; the resolver compares upper-case codes.
             val getCountryCode = {
-                (splitties.systemservices.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
+                (splitties.systemservices.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.uppercase(Locale.ROOT)
             }
             val getLanguage = { Locale.getDefault().country }
             RegionResolverImpl(getCountryCode, getLanguage)
