@@ -4,6 +4,8 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -116,4 +118,9 @@ fun MainActivity.editInEditor(save: Boolean) {
     shadowOf(this).receiveResult(started.intent, shadowOf(editor.get()).resultCode, shadowOf(editor.get()).resultIntent)
     editor.pause().stop().destroy()
     runUntil(3)
+}
+
+/** The activity of this app that Android starts for [intent]. */
+fun handlerOf(intent: Intent): ActivityInfo = RuntimeEnvironment.getApplication().let { app ->
+    app.packageManager.queryIntentActivities(intent.setPackage(app.packageName), PackageManager.GET_META_DATA).single().activityInfo
 }
