@@ -121,14 +121,14 @@ fun Context.queryEmailAppLaunchIntents(): List<Intent> {
         when {
             // API 33 replaces the int-flag overloads with ResolveInfoFlags wrapping the same flag
             // as a long.
-            isAtLeast33_Android13_Tiramisu -> packageManager.resolveActivity(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
+            isAtLeast33_Android13_Tiramisu() -> packageManager.resolveActivity(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
             else -> packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         }?.activityInfo?.packageName
 
     val resolveInfos =
         when {
             // MATCH_ALL lists every handler, not only those marked default.
-            isAtLeast33_Android13_Tiramisu -> packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL.toLong()))
+            isAtLeast33_Android13_Tiramisu() -> packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL.toLong()))
             else -> packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
         }
 
@@ -163,7 +163,7 @@ fun Context.notifyAboutNewPicture(imageFile: File): Uri? {
         put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
         put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
 
-        if (isAtLeast29_Android10_QuinceTart) {
+        if (isAtLeast29_Android10_QuinceTart()) {
             // RELATIVE_PATH needs a trailing slash, e.g. parent "Pictures/App" becomes
             // "Pictures/App/".
             put(MediaStore.Images.Media.RELATIVE_PATH, "${imageFile.parentFile?.path}/")
@@ -185,7 +185,7 @@ fun Context.notifyAboutNewPicture(imageFile: File): Uri? {
  * 29 only originalPath is used. JPEG quality ranges 0..100.
  */
 fun Context.write(bitmap: Bitmap, uri: Uri?, originalPath: File, quality: Int = 100) {
-   if (isAtLeast29_Android10_QuinceTart) {
+   if (isAtLeast29_Android10_QuinceTart()) {
        uri?.let {
            ByteArrayOutputStream().run {
                // Encoding into memory first means the output stream opens only once the bytes are
@@ -201,7 +201,7 @@ fun Context.write(bitmap: Bitmap, uri: Uri?, originalPath: File, quality: Int = 
 
 fun Context.notifyFileWritten(uri: Uri?, file: File) {
     // Only API 29+ rows were inserted as pending, so only they need releasing.
-    if (isAtLeast29_Android10_QuinceTart) {
+    if (isAtLeast29_Android10_QuinceTart()) {
         if (uri != null) {
             val updateValues = ContentValues().apply {
                 put(MediaStore.Images.Media.IS_PENDING, 0)
