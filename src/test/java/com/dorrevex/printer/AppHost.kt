@@ -104,18 +104,23 @@ fun MainActivity.copiesButtons(): Pair<View, View> {
 fun MainActivity.shownButton(text: Int) =
     views(window.decorView).singleOrNull { it is Button && it.isShown && it.text == getString(text) }
 
+/** The intent of the next activity the app starts for a result, once it has started it. */
+fun MainActivity.startedForResult(): Intent {
+    runUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+    return shadowOf(this).nextStartedActivityForResult.intent
+}
+
 /**
  * The user taps Edit on Preview; Android starts the editor the app asked for, the user taps its Save (or Back when
  * [save] is false), and Android hands the editor's result back to the app.
  */
 fun MainActivity.editInEditor(save: Boolean) {
     tap(findViewById(R.id.toolbar_middle_end_button)!!)
-    runUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-    val started = shadowOf(this).nextStartedActivityForResult
-    val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup()
+    val started = startedForResult()
+    val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, started).setup()
     if (save) editor.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick() else editor.get().onBackPressed()
     runUntil { editor.get().isFinishing }
-    shadowOf(this).receiveResult(started.intent, shadowOf(editor.get()).resultCode, shadowOf(editor.get()).resultIntent)
+    shadowOf(this).receiveResult(started, shadowOf(editor.get()).resultCode, shadowOf(editor.get()).resultIntent)
     editor.pause().stop().destroy()
     runUntil(3)
 }

@@ -78,9 +78,10 @@ class PhotoEditorActivity : Activity() {
         // Without a forced crop nothing is edited here, so only EXPORT_ALWAYS writes an output file.
         if (forced.isEmpty() && save.outputMode != OutputMode.EXPORT_ALWAYS) return source
         val target = checkNotNull(save.outputToUri) { "PhotoEditorSaveSettings.outputToUri is not set" }
-        val png = save.exportFormat == ImageExportFormat.PNG || mimeType(source) == "image/png"
         // Decoded before the target is opened: the source may be the target of an earlier edit.
-        var bitmap = open(source).use { BitmapFactory.decodeStream(it) } ?: error("Cannot decode $source")
+        val decoded = BitmapFactory.Options()
+        var bitmap = open(source).use { BitmapFactory.decodeStream(it, null, decoded) } ?: error("Cannot decode $source")
+        val png = save.exportFormat == ImageExportFormat.PNG || decoded.outMimeType == "image/png"
         // The forced crop takes the ratio nearest the image's own (the first on a tie), centred.
         forced.minByOrNull { ratioDistance(it.width.toDouble() / it.height, bitmap.width.toDouble() / bitmap.height) }?.let { aspect ->
             val width = minOf(bitmap.width, (bitmap.height.toLong() * aspect.width / aspect.height).toInt())
@@ -101,12 +102,6 @@ class PhotoEditorActivity : Activity() {
     private fun ratioDistance(a: Double, b: Double) = maxOf(a / b, b / a)
 
     private fun open(uri: Uri): InputStream = checkNotNull(contentResolver.openInputStream(uri)) { "Cannot read $uri" }
-
-    private fun mimeType(uri: Uri): String? {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        open(uri).use { BitmapFactory.decodeStream(it, null, options) }
-        return options.outMimeType
-    }
 
     companion object {
         private const val TAG = "PhotoEditorActivity"

@@ -1,15 +1,14 @@
 package com.dorrevex.printer.main.core
 
 import android.app.Activity
-import android.widget.ImageView
 import com.dorrevex.printer.PairedPrinterShadow
 import com.dorrevex.printer.PrinterSocketShadow
 import com.dorrevex.printer.awaitScreen
+import com.dorrevex.printer.closePrintSuccessDialog
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.openPreviewWithPrinter
 import com.dorrevex.printer.runUntil
 import com.dorrevex.printer.tapPrint
-import com.dorrevex.printer.views
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -44,7 +43,7 @@ class ReviewTest {
 
         activity.tapPrint()
         runUntil(300) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        views(ShadowDialog.getLatestDialog().window!!.decorView).single { it is ImageView && it.isClickable }.performClick()
+        closePrintSuccessDialog()
         assertEquals(Screen.Preview, awaitScreen(Screen.Preview))
         runUntil { shown.isNotEmpty() }
         assertEquals(listOf(10, activity), listOf(DI.provideStatsRepository().printedPhotosCount, shown.single()))

@@ -15,6 +15,7 @@ import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.startAtHome
 import com.dorrevex.printer.previewedImage
 import com.dorrevex.printer.runUntil
+import com.dorrevex.printer.startedForResult
 import com.dorrevex.printer.writeJpeg
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,8 +38,7 @@ class CameraTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         tapCamera()
         // The camera app: writes a JPEG to the Uri it was given and returns RESULT_OK.
-        runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        val capture = activity.startedForResult()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         writeJpeg(app.contentResolver.openOutputStream(uri)!!)

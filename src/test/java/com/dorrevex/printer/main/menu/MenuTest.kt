@@ -15,6 +15,7 @@ import com.dorrevex.printer.awaitScreen
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.runUntil
 import com.dorrevex.printer.startAtHome
+import com.dorrevex.printer.startedForResult
 import com.dorrevex.printer.tap
 import com.dorrevex.printer.views
 import com.mikepenz.aboutlibraries.ui.LibsActivity
@@ -45,11 +46,10 @@ class MenuTest {
 
     /** The intent the app started for a result; the other app is closed again and Android hands that back. */
     private fun startedAndClosed(): Intent {
-        runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult!!
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        val started = activity.startedForResult()
+        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null)
         runUntil(3)
-        return started.intent
+        return started
     }
 
     @Test

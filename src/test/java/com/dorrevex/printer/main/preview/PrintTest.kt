@@ -2,11 +2,11 @@ package com.dorrevex.printer.main.preview
 
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.widget.ImageView
 import com.dorrevex.printer.PairedPrinterShadow
 import com.dorrevex.printer.PrinterSocketShadow
 import com.dorrevex.printer.R
 import com.dorrevex.printer.awaitScreen
+import com.dorrevex.printer.closePrintSuccessDialog
 import com.dorrevex.printer.copiesButtons
 import com.dorrevex.printer.currentScreen
 import com.dorrevex.printer.logic.main.Screen
@@ -17,7 +17,6 @@ import com.dorrevex.printer.standInPrinter
 import com.dorrevex.printer.tap
 import com.dorrevex.printer.tapPrint
 import com.dorrevex.printer.tapTab
-import com.dorrevex.printer.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,7 +55,7 @@ class PrintTest {
         assertEquals(listOf(2), standInPrinter()!!.copies)
         assertEquals(Screen.PrintAnimation, currentScreen())
 
-        views(ShadowDialog.getLatestDialog().window!!.decorView).single { it is ImageView && it.isClickable }.performClick()
+        closePrintSuccessDialog()
         assertEquals(Screen.Preview, awaitScreen(Screen.Preview))
         assertEquals(1, DI.provideStatsRepository().printedPhotosCount)
         activity.onBackPressed()
