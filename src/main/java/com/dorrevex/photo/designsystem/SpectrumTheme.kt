@@ -29,7 +29,7 @@ fun SpectrumTheme(
         LocalDimensions provides Spacing.defaultDimensions(),
         LocalTextStyle provides
             PolaroidTextStyle(
-                primaryFont = SpectrumFonts.primary,
+                fontFamily = SpectrumFonts.primary,
             ),
         LocalRippleConfiguration provides RippleConfiguration(color = poealiodTheme.backgroundBgDefault),
     ) {

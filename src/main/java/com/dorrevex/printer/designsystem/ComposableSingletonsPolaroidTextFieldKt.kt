@@ -5,18 +5,18 @@ import androidx.compose.runtime.Composable
 /**
  * Sample content showing an empty email PolaroidTextField.
  */
-internal object `ComposableSingletons$PolaroidTextFieldKt` {
+internal object ComposableSingletonsPolaroidTextFieldKt {
     /**
      * Empty value with shouldHighlight false; the lambda is created once and held by this object.
      */
     internal val `lambda$-362869110`: @Composable () -> Unit = {
         PolaroidTextField(
             value = "",
-            onValueChanged = { },
+            onValueChange = { },
             label = "Email address",
             placeholder = "jane.doe@mail.example",
-            versionText = "Enter a valid email address",
-            shouldHighlight = false,
+            supportingText = "Enter a valid email address",
+            isError = false,
         )
     }
 }

@@ -102,7 +102,7 @@ fun PolaroidAlertDialog(
                         // not as a separate variant.
                         AlertDialogButtonType.Destructive -> PolaroidButtonStyle(
                             variant = PolaroidButtonStyle.Variant.Primary,
-                            colorScheme = PolaroidButtonStyle.ColorScheme.Brand
+                            color = PolaroidButtonStyle.ColorScheme.Brand
                         )
                     }
 
@@ -111,7 +111,7 @@ fun PolaroidAlertDialog(
                     PolaroidButton(
                         modifier = Modifier.weight(1f),
                         type = ButtonType.Default(
-                            text = action.textRes
+                            textResId = action.textRes
                         ),
                         style = style,
                         onClick = action.onClick

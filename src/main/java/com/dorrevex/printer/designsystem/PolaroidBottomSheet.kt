@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.SecureFlagPolicy
 
 import com.dorrevex.photo.designsystem.SpectrumTheme
 
@@ -68,6 +69,7 @@ fun PolaroidBottomSheet(
             dragHandle = { PolaroidDragHandle(dismissible) },
             properties =
                 ModalBottomSheetProperties(
+                    securePolicy = SecureFlagPolicy.Inherit,
                     shouldDismissOnBackPress = dismissible,
                     isFocusable = dismissible,
                 ),
@@ -170,7 +172,7 @@ private fun PolaroidBottomSheetContent(
         // Button - full width
         PolaroidButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonType = ButtonType.Default(buttonText),
+            type = ButtonType.Default(buttonText),
             style = PolaroidButtonStyle(),
             onClick = onButtonClick,
         )
@@ -179,7 +181,7 @@ private fun PolaroidBottomSheetContent(
             Spacer(modifier = Modifier.height(SpectrumTheme.dimensions.spaceSm))
             PolaroidButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonType = ButtonType.Default(secondaryButtonText),
+                type = ButtonType.Default(secondaryButtonText),
                 style = PolaroidButtonStyle(PolaroidButtonStyle.Variant.Borderless),
                 onClick = onSecondaryButtonClick,
             )

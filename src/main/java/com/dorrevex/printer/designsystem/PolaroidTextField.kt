@@ -130,7 +130,7 @@ public fun PolaroidTextField(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .defaultMinSize(minHeight = PolaroidTextFieldDefaults.minHeight)
+                        .defaultMinSize(minHeight = PolaroidTextFieldDefaults.MinHeight)
                         .border(
                             width = SpectrumTheme.dimensions.borderDefault,
                             color = borderColor,

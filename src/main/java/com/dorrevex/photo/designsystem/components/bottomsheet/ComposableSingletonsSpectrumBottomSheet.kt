@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
  * Preview-only sheet, forced visible, with no-op dismiss and button handlers.
  */
 internal val spectrumBottomSheetPreview = @Composable {
-    SpectrumBottomSheet(onDismissRequest = {}, visible = true) {
+    SpectrumBottomSheet(onDismiss = {}) {
         BottomSheetContentWithButton(
             title = "Title",
-            text = "Body",
+            body = "Body",
             buttonText = "Done",
             onButtonClick = {}
         )

@@ -77,7 +77,6 @@ fun SpectrumBottomSheet(
         },
         properties = ModalBottomSheetProperties(
             shouldDismissOnBackPress = dismissible,
-            shouldDismissOnClickOutside = dismissible,
         ),
     ) {
         // Padding goes on this inner Box rather than on the sheet modifier, so it insets only the
@@ -104,9 +103,9 @@ fun SpectrumBottomSheet(
 private fun DragHandle() {
     Box(
         modifier = Modifier
-            .width(SpectrumBottomSheetDefaults.dragHandleWidth)
-            .height(SpectrumBottomSheetDefaults.dragHandleHeight)
-            .clip(RoundedCornerShape(SpectrumBottomSheetDefaults.dragHandleCornerRadius))
+            .width(SpectrumBottomSheetDefaults.DragHandleWidth)
+            .height(SpectrumBottomSheetDefaults.DragHandleHeight)
+            .clip(RoundedCornerShape(SpectrumBottomSheetDefaults.DragHandleCornerRadius))
             .background(SpectrumTheme.colors.iconTertiary),
     )
 }

@@ -72,7 +72,7 @@ private fun SpectrumButtonContent(
             Icon(
                 painter = painterResource(state.iconRes),
                 contentDescription = null,
-                modifier = Modifier.size(SpectrumButtonDefaults.iconSize),
+                modifier = Modifier.size(SpectrumButtonDefaults.IconSize),
                 tint = colors.textColor
             )
             Spacer(Modifier.width(SpectrumTheme.dimensions.spaceMd))
@@ -81,7 +81,7 @@ private fun SpectrumButtonContent(
 
         ButtonState.Loading -> {
             CircularProgressIndicator(
-                modifier = Modifier.size(SpectrumButtonDefaults.loadingIndicatorSize),
+                modifier = Modifier.size(SpectrumButtonDefaults.LoadingIndicatorSize),
                 strokeWidth = 2.dp,
                 color = colors.textColor
             )
@@ -97,7 +97,7 @@ private fun SpectrumButtonText(text: String, colors: ButtonStyleColors) {
         text = text.uppercase(),
         style = SpectrumTheme.textStyles.footnote(colors.textColor)
             .copy(fontFamily = SpectrumFonts.secondary),
-        maxLines = SpectrumButtonDefaults.maxTextLines
+        maxLines = SpectrumButtonDefaults.MaxTextLines
     )
 }
 

@@ -45,7 +45,7 @@ fun LoadingOverlay(
         text?.let {
             Text(
                 text = it,
-                style = SpectrumTheme.textStyles.headline_8(
+                style = SpectrumTheme.textStyles.headline(
                     color = SpectrumTheme.colors.textInverse
                 )
             )

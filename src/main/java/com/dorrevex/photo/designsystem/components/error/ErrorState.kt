@@ -70,7 +70,7 @@ fun ErrorState(
         SpectrumButton(
             state = ButtonState.DefaultWithIcon(
                 text = stringResource(R.string.Common_error_card_retry_button_label),
-                leadingDrawableRes = R.drawable.spectrum_ic_retry,
+                iconRes = R.drawable.spectrum_ic_retry,
             ),
             onClick = onRetry,
         )

@@ -36,8 +36,8 @@ internal object ComposableSingletons {
             val errorState = remember { mutableStateOf<InputErrorState>(InputErrorState.None) }
             val emailState = remember { mutableStateOf("") }
             SpectrumTextInputContent(
-                title = "Email address",
-                subheader = "user@mail.example",
+                label = "Email address",
+                placeholder = "user@mail.example",
                 value = emailState.value,
                 onValueChange = { email ->
                     emailState.value = email
@@ -49,7 +49,7 @@ internal object ComposableSingletons {
                         InputErrorState.None
                     }
                 },
-                errorState = errorState.value,
+                error = errorState.value,
             )
         }
 }

@@ -13,4 +13,11 @@ sealed interface InputErrorState {
     data class Error(
         override val supportingText: String,
     ) : InputErrorState
+
+    // The messages of these states are string resources, which SpectrumTextInputContent resolves.
+    data object Required : InputErrorState { override val supportingText: String = "" }
+    data object EmailNotValid : InputErrorState { override val supportingText: String = "" }
+    data object PasswordNotValid : InputErrorState { override val supportingText: String = "" }
+    data object ConfirmPasswordNotValid : InputErrorState { override val supportingText: String = "" }
+    data object CreditCardNumberNotValid : InputErrorState { override val supportingText: String = "" }
 }

@@ -126,7 +126,7 @@ fun SpectrumTextInputContent(
                         Modifier
                             .fillMaxWidth()
                             .defaultMinSize(
-                                minHeight = SpectrumTextInputDefaults.minHeight,
+                                minHeight = SpectrumTextInputDefaults.MinHeight,
                             )
                             .border(
                                 width = SpectrumTheme.dimensions.borderDefault,
@@ -186,6 +186,8 @@ fun SpectrumTextInputContent(
                     SpectrumInputError(
                         error = stringResource(id = com.dorrevex.photo.designsystem.R.string.core_ui_credit_card_number_not_valid_error),
                     )
+
+                is InputErrorState.Error -> SpectrumInputError(error = error.supportingText)
 
                 // No error renders nothing, but the spacer above still keeps its height.
                 InputErrorState.None -> {}
