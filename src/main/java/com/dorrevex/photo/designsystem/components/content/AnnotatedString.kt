@@ -6,14 +6,14 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 
 fun AnnotatedString.Builder.applyLink(
-    fullText: String,
+    text: String,
     linkText: String,
-    spanStyle: SpanStyle,
+    linkStyle: SpanStyle,
     onClick: () -> Unit
 ) {
     // Only the first match of linkText is linked. Indices come from fullText, so it must start at
     // builder offset 0. No match leaves the builder unchanged.
-    val startIndex = fullText.indexOf(linkText)
+    val startIndex = text.indexOf(linkText)
     if (startIndex < 0) { return }
     // The end is exclusive: "Read terms" with "terms" gives 5 until 10.
     val endIndex = startIndex + linkText.length
@@ -21,7 +21,7 @@ fun AnnotatedString.Builder.applyLink(
         clickable = LinkAnnotation.Clickable(
             tag = linkText,
             linkInteractionListener = { onClick() },
-            styles = TextLinkStyles(spanStyle)
+            styles = TextLinkStyles(linkStyle)
         ),
         start = startIndex,
         end = endIndex

@@ -72,11 +72,11 @@ fun AccountScreen(navigator: AccountFeatureNavigator) {
     SpectrumAlertDialog(
       modifier = Modifier.testTag(AccountDefaults.logoutDialogTestTag),
       title = stringResource(R.string.Settings_LogoutAlert_title),
-      description = stringResource(R.string.Settings_LogoutAlert_description),
-      primaryActionText = stringResource(R.string.Settings_LogoutAlert_LogoutButton_title),
-      secondaryActionText = stringResource(android.R.string.cancel),
-      onPrimaryActionClick = model::onLogout,
-      onSecondaryActionClick = { model.onShowLogoutDialog(false) },
+      subtitle = stringResource(R.string.Settings_LogoutAlert_description),
+      confirmButtonText = stringResource(R.string.Settings_LogoutAlert_LogoutButton_title),
+      dismissButtonText = stringResource(android.R.string.cancel),
+      onConfirmationClick = model::onLogout,
+      onDismiss = { model.onShowLogoutDialog(false) },
     )
   }
 
@@ -88,14 +88,14 @@ fun AccountScreen(navigator: AccountFeatureNavigator) {
     // the next recomposition while the flag stays true.
     SpectrumBottomSheet(
       modifier = Modifier.testTag(AccountDefaults.howPointsWorkBottomSheetTestTag),
-      onDismissRequest = { model.onShowHowPointsWorkBottomSheet(false) },
+      onDismiss = { model.onShowHowPointsWorkBottomSheet(false) },
     ) {
       BottomSheetContentWithButton(
         title =
           stringResource(
             R.string.CommunitySubmissions_SuccessScreen_PointsDialog_title
           ),
-        subtitle =
+        body =
           stringResource(
             R.string.CommunitySubmissions_SuccessScreen_PointsDialog_subtitle
           ),
@@ -133,7 +133,7 @@ private fun AccountScaffold(
         type = SpectrumTopAppBarType.STANDARD,
         title =
           stringResource(R.string.Settings_Account_Section_title),
-        onNavigateBack = onNavigateBack,
+        onBackClick = onNavigateBack,
         scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(),
       )
     }
@@ -189,42 +189,42 @@ private fun AccountContent(
     Spacer(modifier = Modifier.height(SpectrumTheme.dimensions.space3xl))
     SettingsItem(
       modifier = Modifier.testTag(AccountDefaults.settingsButtonTestTag),
-      iconPainter = painterResource(id = UiR.drawable.spectrum_ic_settings),
+      leadingIcon = painterResource(id = UiR.drawable.spectrum_ic_settings),
       title = stringResource(id = R.string.HomeScreen_Settings),
-      actionPainter = painterResource(id = UiR.drawable.spectrum_ic_chevron),
-      enabled = true,
+      trailingIcon = painterResource(id = UiR.drawable.spectrum_ic_chevron),
+      showDivider = true,
       onClick = onSettingsClick,
     )
     SettingsItem(
       modifier = Modifier.testTag(AccountDefaults.earnPointsButtonTestTag),
-      iconPainter = painterResource(id = UiR.drawable.spectrum_ic_reward),
+      leadingIcon = painterResource(id = UiR.drawable.spectrum_ic_reward),
       title = stringResource(R.string.Settings_Account_Section_Button_EarnPoints),
-      actionPainter = painterResource(id = UiR.drawable.spectrum_ic_chevron),
-      enabled = true,
+      trailingIcon = painterResource(id = UiR.drawable.spectrum_ic_chevron),
+      showDivider = true,
       onClick = onEarnPointsClick,
     )
     SettingsItem(
       modifier = Modifier.testTag(AccountDefaults.editAccountButtonTestTag),
-      iconPainter = painterResource(id = UiR.drawable.spectrum_ic_edit),
+      leadingIcon = painterResource(id = UiR.drawable.spectrum_ic_edit),
       title = stringResource(R.string.Settings_Account_Section_Button_Edit),
-      actionPainter = painterResource(id = UiR.drawable.spectrum_ic_link),
-      enabled = true,
+      trailingIcon = painterResource(id = UiR.drawable.spectrum_ic_link),
+      showDivider = true,
       onClick = onEditAccountClick,
     )
     SettingsItem(
       modifier = Modifier.testTag(AccountDefaults.deleteAccountButtonTestTag),
-      iconPainter = painterResource(id = UiR.drawable.spectrum_ic_trash),
+      leadingIcon = painterResource(id = UiR.drawable.spectrum_ic_trash),
       title = stringResource(R.string.Settings_Account_Section_Button_Delete),
-      actionPainter = painterResource(id = UiR.drawable.spectrum_ic_link),
-      enabled = true,
+      trailingIcon = painterResource(id = UiR.drawable.spectrum_ic_link),
+      showDivider = true,
       onClick = onDeleteAccountCLick,
     )
     SettingsItem(
       modifier = Modifier.testTag(AccountDefaults.logoutButtonTestTag),
-      iconPainter = painterResource(id = UiR.drawable.spectrum_ic_logout),
+      leadingIcon = painterResource(id = UiR.drawable.spectrum_ic_logout),
       title = stringResource(id = R.string.Settings_Account_Section_Button_logout),
-      actionPainter = painterResource(id = UiR.drawable.spectrum_ic_chevron),
-      enabled = false,
+      trailingIcon = painterResource(id = UiR.drawable.spectrum_ic_chevron),
+      showDivider = false,
       onClick = onLogoutClick,
     )
   }

@@ -53,7 +53,7 @@ import coil3.request.ImageRequest
 import coil3.svg.SvgDecoder
 import com.dorrevex.photo.designsystem.SpectrumTheme
 import com.dorrevex.photo.designsystem.components.content.applyLink
-import com.dorrevex.photo.designsystem.components.content.shimmerEffect
+import com.dorrevex.printer.main.ui.components.shimmerEffect
 import com.dorrevex.photo.designsystem.components.error.ErrorState
 import com.dorrevex.photo.designsystem.components.text.Placeholder
 import com.dorrevex.platform.auth.R
@@ -150,7 +150,7 @@ fun UserProfile(
                     .matchParentSize()
                     .background(SpectrumTheme.colors.backgroundBgDefault)
                     .alpha(1f - contentAlpha),
-                onRetryButtonClick = onRetryUserProfileFetch,
+                onRetry = onRetryUserProfileFetch,
             )
         }
     }
@@ -176,7 +176,7 @@ private fun TextOrPlaceholder(
         shouldShowLoading -> Placeholder(
             text = text.text,
             modifier = modifier.alpha(textAlpha),
-            textStyle = textStyle,
+            style = textStyle,
         )
         else -> Text(
             text = text,
@@ -663,10 +663,10 @@ private fun PointsNeededText(
                 buildAnnotatedString {
                     append(label)
                     applyLink(
-                        outputText = label,
-                        link = linkLabel,
-                        style = SpanStyle(color = SpectrumTheme.colors.textLink),
-                        onClicked = onHowPointsWorkClick,
+                        text = label,
+                        linkText = linkLabel,
+                        linkStyle = SpanStyle(color = SpectrumTheme.colors.textLink),
+                        onClick = onHowPointsWorkClick,
                     )
                 }
             }

@@ -173,7 +173,7 @@ private fun LoadingContent() {
             color = SpectrumTheme.colors.iconOnbrand,
             trackColor = SpectrumTheme.colors.iconDisabled,
             modifier = Modifier
-                .size(LoadingOverlayDefaults.progressSize)
+                .size(LoadingOverlayDefaults.ProgressSize)
                 .testTag(AgeVerificationContainerDefaults.loadingIndicatorTestTag),
         )
     }

@@ -147,7 +147,7 @@ private fun EarnPointsContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = SpectrumTheme.dimensions.spaceLg),
-                onRetryClick = onRetryClick
+                onRetry = onRetryClick
             )
         }
     }

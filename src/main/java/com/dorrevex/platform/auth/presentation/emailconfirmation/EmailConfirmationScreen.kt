@@ -100,10 +100,10 @@ public fun EmailConfirmationScreen(
     if (state is EmailConfirmationViewModel.EmailConfirmationState.Error) {
         SpectrumAlertDialog(
             title = stringResource(R.string.LoginEmailLinkConfirmationScreen_Error_title),
-            message = stringResource(R.string.LoginEmailLinkConfirmationScreen_Error_subtitle),
-            confirmText = stringResource(R.string.Common_retry_button_label),
-            dismissText = stringResource(R.string.Common_dismiss_button_label),
-            onConfirm = viewModel::onRetry,
+            subtitle = stringResource(R.string.LoginEmailLinkConfirmationScreen_Error_subtitle),
+            confirmButtonText = stringResource(R.string.Common_retry_button_label),
+            dismissButtonText = stringResource(R.string.Common_dismiss_button_label),
+            onConfirmationClick = viewModel::onRetry,
             onDismiss = viewModel::onDismissErrorDialog,
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         )
@@ -142,7 +142,7 @@ private fun EmailConfirmationScaffold(
 ) {
     // The overlay is shown only for Loading. Every other state renders the content unobstructed.
     LoadingOverlayContainer(
-        isLoading = state is EmailConfirmationViewModel.EmailConfirmationState.Loading,
+        showLoading = state is EmailConfirmationViewModel.EmailConfirmationState.Loading,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

@@ -137,8 +137,8 @@ private fun LoginSignUpScaffold(
     onSkip: () -> Unit,
 ) {
     NoTitleTopBarScaffold(
-        backActionIcon = com.dorrevex.platform.ui.designsystem.components.R.drawable.spectrum_ic_back,
-        onBackActionClick = onNavigateBack,
+        backIcon = com.dorrevex.platform.ui.designsystem.components.R.drawable.spectrum_ic_back,
+        onBackClick = onNavigateBack,
         modifier = Modifier.imePadding(),
     ) {
         LargeTitleContainer(
@@ -233,13 +233,13 @@ private fun ColumnScope.LoginSignUpContent(
         Spacer(modifier = Modifier.height(SpectrumTheme.dimensions.space2xl))
         SpectrumTextInputContent(
             modifier = Modifier.fillMaxWidth(),
-            textFieldModifier = Modifier.testTag(LoginSignUpScreenDefaults.emailTextFieldTestTag),
+            inputModifier = Modifier.testTag(LoginSignUpScreenDefaults.emailTextFieldTestTag),
             value = state.email,
             onValueChange = onEmailChange,
             enabled = state !is LoginSignUpViewModel.LoginSignUpState.Loading,
             label = stringResource(R.string.LoginSignUpScreen_FieldEmail_title),
             placeholder = LoginSignUpScreenDefaults.emailPlaceholder,
-            errorState = emailTextFieldErrorText(state),
+            error = emailTextFieldErrorText(state),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
                 keyboardType = KeyboardType.Email,
@@ -275,14 +275,12 @@ private fun TermsText(
     val annotatedString = buildAnnotatedString {
         append(termsText)
         applyLink(
-            annotated = this,
             text = termsText,
             linkText = membershipTermsAndConditionsText,
             linkStyle = linkStyle,
             onClick = onMembershipTermsAndConditionsClick
         )
         applyLink(
-            annotated = this,
             text = termsText,
             linkText = privacyPolicyText,
             linkStyle = linkStyle,
