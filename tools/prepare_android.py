@@ -216,7 +216,8 @@ def generate_r(package, libs):
     out = os.path.join(T, 'r-src')
     shutil.rmtree(out, ignore_errors=True)
     # The printer SDK and the photo editor code name R classes of their own packages, made of the app's resources.
-    own = [package, 'com.calravio.ppvp', 'com.dorrevex.printer.photoeditor']
+    own = [package, 'com.calravio.ppvp', 'com.dorrevex.printer.photoeditor', 'com.dorrevex.platform.auth',
+           'com.dorrevex.platform.ui.navigation', 'com.dorrevex.platform.ui.designsystem.components']
     paths = [write_r(p, ints, arrays, None, out) for p in own]
     done = set(own)
     for pkg, only in lib_symbols:

@@ -35,7 +35,7 @@ object AuthModule {
                 sendEmailLinkUseCase = get(),
                 preferencesDataStore = get(),
                 emailValidator = get(),
-                events = getOrNull<LoginEvents>() ?: DefaultLoginEvents,
+                loginSignUpEvents = getOrNull<LoginEvents>() ?: DefaultLoginEvents,
                 emailLinkEnvironment = get(),
             )
         }
@@ -43,12 +43,12 @@ object AuthModule {
         // resolving it without one fails.
         viewModel { (deepLink: String) ->
             EmailConfirmationViewModel(
-                deepLink = deepLink,
+                email = deepLink,
                 handleEmailLinkUseCase = get(),
                 fetchLocaleUseCase = get(),
                 logoutUseCase = get(),
                 userRepository = get(),
-                events = getOrNull<LoginEvents>() ?: DefaultLoginEvents,
+                loginEvents = getOrNull<LoginEvents>() ?: DefaultLoginEvents,
             )
         }
         viewModel {

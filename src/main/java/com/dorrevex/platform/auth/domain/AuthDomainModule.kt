@@ -30,7 +30,7 @@ object AuthDomainModule {
       // requires a FirebaseApp binding.
       AuthRepositoryImpl(
         firebaseAuth = Firebase.auth(get<FirebaseApp>()),
-        authApi = get(),
+        authenticationApi = get(),
         logger = get(),
       )
     }
@@ -82,11 +82,11 @@ object AuthDomainModule {
     // concurrent first accesses resolve the tracker exactly once.
     single<SyncFirebaseUserUseCase> {
       SyncFirebaseUserUseCaseImpl(
-        setUserIdUseCase = get(),
+        userAnalyticsPropertySetter = get(),
         syncFirebaseTokenUseCase = get(),
         getFirebaseUserIdUseCase = get(),
         // Resolved lazily on first use
-        pendingLoginGiftTracker = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() },
+        refreshAuthStateUseCase = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() },
         firebaseAuth = Firebase.auth(get<FirebaseApp>()),
       )
     }

@@ -58,7 +58,7 @@ internal class AuthRepositoryImpl(
         // signed-in user.
         try {
             authenticationApi.migrateAnonymousData(
-                token = "Bearer $signedUserToken",
+                signedUserToken = "Bearer $signedUserToken",
                 anonymousUserData = AnonymousUserData(anonymousUserToken),
             )
         } catch (e: Exception) {

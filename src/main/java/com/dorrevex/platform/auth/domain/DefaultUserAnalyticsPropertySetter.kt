@@ -5,7 +5,7 @@ package com.dorrevex.platform.auth.domain
  */
 class DefaultUserAnalyticsPropertySetter : UserAnalyticsPropertySetter {
     override fun setUserProperty(
-        userId: String,
+        userId: String?,
         isMember: Boolean,
     ) {
         // No-op

@@ -34,7 +34,7 @@ class HandleEmailLinkUseCaseImpl(
             return
         }
         // A user who is already signed in gets Success without the link being handled again.
-        val authStatus = authRepository.getAuthState().value
+        val authStatus = authRepository.authState.value
         if (authStatus is AuthState.Available && authStatus.authUser is AuthUser.SignedIn) {
             _handleEmailLinkResult.value = HandleEmailLinkResult.Success
             return

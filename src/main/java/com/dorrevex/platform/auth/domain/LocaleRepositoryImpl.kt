@@ -3,7 +3,7 @@ package com.dorrevex.platform.auth.domain
 import com.dorrevex.platform.auth.data.api.WebsiteApi
 import com.dorrevex.platform.persistence.datastore.PreferencesDataStore
 
-class LocaleRepositoryImpl(
+internal class LocaleRepositoryImpl(
     private val websiteApi: WebsiteApi,
     private val dataStore: PreferencesDataStore,
 ) : LocaleRepository {

@@ -61,11 +61,11 @@ class ObserveLoginStatusUseCaseImpl(
                     }
                     LoginStatus.LoggedIn(
                         user = User(
-                            userId = authUser.id,
+                            id = authUser.id,
                             email = profileResponse?.customer?.email ?: authUser.email,
                             profile = profileResponse?.toUserProfile(coroutineContextProvider, context),
                         ),
-                        profileFetchState = profileFetchState,
+                        userProfileFetchState = profileFetchState,
                     )
                 }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 /**
  * User repository.
  */
-class UserRepositoryImpl(
+internal class UserRepositoryImpl(
     private val websiteApi: WebsiteApi,
     private val localeRepository: LocaleRepository,
     private val logger: Logger,

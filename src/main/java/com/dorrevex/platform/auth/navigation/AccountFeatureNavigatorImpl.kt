@@ -38,11 +38,11 @@ internal class AccountFeatureNavigatorImpl(
     }
 
     override fun navigateToAccountWebsite() {
-        context.openLinkExternally(ACCOUNT_WEBSITE_URL)
+        ACCOUNT_WEBSITE_URL.openLinkExternally(context)
     }
 
     override fun navigateToDeleteAccountWebsite() {
-        context.openLinkExternally(DELETE_ACCOUNT_WEBSITE_URL)
+        DELETE_ACCOUNT_WEBSITE_URL.openLinkExternally(context)
     }
 
     override fun close() {

@@ -45,7 +45,7 @@ internal class LoginSignUpFeatureNavigatorImpl(
      * left unchanged.
      */
     override fun handleEmailLink(link: String) {
-        context.openLinkExternally(link, true)
+        link.openLinkExternally(context, true)
     }
 
     override fun completeAuthFlow() {

@@ -1,6 +1,6 @@
 package com.dorrevex.platform.persistence.datastore
 
-import androidx.datastore.preferences.PreferenceDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.dorrevex.platform.persistence.datastore.proto.DataStoreFactory
 import com.dorrevex.platform.persistence.datastore.proto.DataStoreFactoryImpl
@@ -29,7 +29,7 @@ public object DataStoreModule {
                 PreferencesDataStoreImpl(
                     PreferenceDataStoreFactory.create(
                         produceFile = {
-                            PreferenceDataStoreFile.preferencesDataStoreFile(androidContext(), fileName)
+                            androidContext().preferencesDataStoreFile(fileName)
                         }
                     )
                 )

@@ -26,3 +26,14 @@ public fun <T> PreferencesType.asPreferencesKey(): Preferences.Key<T> {
         is StringSetPreference -> stringSetPreferencesKey(keyName)
     } as Preferences.Key<T>
 }
+
+/**
+ * Reads and writes single values of a Preferences DataStore, addressed by [PreferencesType] keys.
+ */
+public interface PreferencesDataStore {
+    public suspend fun <T> get(key: PreferencesType): T?
+
+    public suspend fun <T> edit(key: PreferencesType, value: T)
+
+    public suspend fun remove(key: PreferencesType)
+}

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Only signature may be absent, in which case it defaults to null. Any other missing key fails
  * parsing.
  */
-internal data class Customer(
+data class Customer(
 
     @param:Json(name = "email")
     val email: String,

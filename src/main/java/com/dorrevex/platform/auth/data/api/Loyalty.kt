@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * pointsNeeded alone is optional and defaults to null. Every other key must be present, or parsing
  * fails.
  */
-internal data class Loyalty(
+data class Loyalty(
 
     @param:Json(name = "pointsBalance")
     val pointsBalance: Int,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * The profile is nested under the customer key.
  */
-internal data class UserProfileResponse(
+data class UserProfileResponse(
 
     @param:Json(name = "customer")
     val customer: Customer,

@@ -17,7 +17,7 @@ internal class SyncFirebaseTokenUseCaseImpl(
             val token = Firebase.messaging.token.await()
             saveToken(token, userId)
         } catch (e: Exception) {
-            logger.w(exception = e, message = "[FirebaseTokenSync] Unable to fetch firebase token")
+            logger.w(throwable = e, message = "[FirebaseTokenSync] Unable to fetch firebase token")
         }
     }
 
@@ -39,7 +39,7 @@ internal class SyncFirebaseTokenUseCaseImpl(
 
             logger.i("[FirebaseTokenSync] Synced firebase token successfully")
         } catch (e: Exception) {
-            logger.w(exception = e, message = "[FirebaseTokenSync] Error to sync firebase token")
+            logger.w(throwable = e, message = "[FirebaseTokenSync] Error to sync firebase token")
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorrevex.platform.auth.domain.UserAnalyticsPropertySetter
 internal class SyncFirebaseUserUseCaseImpl(
     private val userAnalyticsPropertySetter: UserAnalyticsPropertySetter,
     private val syncFirebaseTokenUseCase: SyncFirebaseTokenUseCase,
-    private val firebaseUserIdUseCase: GetFirebaseUserIdUseCase,
+    private val getFirebaseUserIdUseCase: GetFirebaseUserIdUseCase,
     private val refreshAuthStateUseCase: Lazy<RefreshAuthStateUseCase>,
     private val firebaseAuth: FirebaseAuth,
 ) : SyncFirebaseUserUseCase {
@@ -15,7 +15,7 @@ internal class SyncFirebaseUserUseCaseImpl(
     override suspend operator fun invoke() {
         refreshUser()
         // Must run before the token sync so a uid exists; its Result is ignored.
-        firebaseUserIdUseCase()
+        getFirebaseUserIdUseCase()
         syncFirebaseUserToken()
         refreshAuthStateUseCase.value()
     }
@@ -35,7 +35,7 @@ internal class SyncFirebaseUserUseCaseImpl(
             syncFirebaseTokenUseCase(firebaseUser?.uid)
             userAnalyticsPropertySetter.setUserProperty(
                 userId = firebaseUser?.uid,
-                isLoggedIn = firebaseUser != null && !firebaseUser.isAnonymous,
+                isMember = firebaseUser != null && !firebaseUser.isAnonymous,
             )
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class AccountViewModel(
-    private val observeLoginStatus: ObserveLoginStatusUseCase,
+    private val observeLoginStatusUseCase: ObserveLoginStatusUseCase,
     private val logoutUseCase: LogoutUseCase,
     private val userRepository: UserRepository
 ) : ViewModel() {
@@ -50,7 +50,7 @@ class AccountViewModel(
     }
 
     init {
-        viewModelScope.launch { observeLoginStatus.getLoginStatus().collect(::updateStateByLoginStatus) }
+        viewModelScope.launch { observeLoginStatusUseCase.loginStatus.collect(::updateStateByLoginStatus) }
     }
 
     private fun updateStateByLoginStatus(loginStatus: LoginStatus) {

@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class AgeVerificationViewModel(
-    private val ageVerification: AgeVerificationUseCase,
+    private val ageVerificationUseCase: AgeVerificationUseCase,
 ) : ViewModel() {
 
     /**
      * Sharing continues 5 s after the last subscriber leaves, so a quick configuration change does
      * not restart the upstream flow. Unavailable is shown until the first status arrives.
      */
-    val state: StateFlow<AgeVerificationState> = ageVerification.getAgeVerificationStatus()
+    val state: StateFlow<AgeVerificationState> = ageVerificationUseCase.getAgeVerificationStatus()
         .map {
             mapAgeVerificationStatus(it)
         }
@@ -78,7 +78,7 @@ class AgeVerificationViewModel(
      * returned Job lets callers await or cancel it.
      */
     private fun verifyAge(forceRefresh: Boolean): Job = viewModelScope.launch {
-        ageVerification(forceRefresh)
+        ageVerificationUseCase(forceRefresh)
     }
 
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class LoginSignUpViewModel(
     private val sendEmailLinkUseCase: SendEmailLinkUseCase,
-    private val dataStore: PreferencesDataStore,
+    private val preferencesDataStore: PreferencesDataStore,
     private val emailValidator: EmailValidator,
     private val loginSignUpEvents: LoginEvents,
     private val emailLinkEnvironment: EmailLinkEnvironment,
@@ -158,7 +158,7 @@ class LoginSignUpViewModel(
      */
     fun updateShowSubmissionDialog() =
         viewModelScope.launch {
-            dataStore.edit(ShowLoginSubmissionDialogPreferenceKey, value = false)
+            preferencesDataStore.edit(ShowLoginSubmissionDialogPreferenceKey, value = false)
         }
 
     /**

@@ -60,7 +60,7 @@ object LoginSignUpScreenDestination : BaseRoute(), TypedDestinationSpec<LoginSig
 
     override fun argsFrom(savedStateHandle: SavedStateHandle): LoginSignUpScreenDestinationNavArgs {
         return LoginSignUpScreenDestinationNavArgs(
-        		        		loginSignUpType = getLoginSignUpTypeEnumNavType()[savedStateHandle, "loginSignUpType"] ?: throw RuntimeException("'loginSignUpType' argument is not mandatory and not nullable but was not present!")
+        		        		loginSignUpType = getLoginSignUpTypeEnumNavType().get(savedStateHandle, "loginSignUpType") ?: throw RuntimeException("'loginSignUpType' argument is not mandatory and not nullable but was not present!")
     
         )
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.generated.login.destinations.EmailConfirmationScreenDestinationNavArgs
 import com.ramcosta.composedestinations.generated.login.destinations.LoginSignUpScreenDestinationNavArgs
 import com.ramcosta.composedestinations.generated.login.navtype.getLoginSignUpTypeEnumNavType
-import com.ramcosta.composedestinations.navargs.primitives.getStringNavType
+import com.ramcosta.composedestinations.navargs.primitives.stringNavType
 
 /**
  * Fills a new handle unless one is passed, storing email under "email".
@@ -13,7 +13,7 @@ fun EmailConfirmationScreenDestinationNavArgs.toSavedStateHandle(
     handle: SavedStateHandle = SavedStateHandle()
 ): SavedStateHandle {
 		
-	getStringNavType().put(handle, "email"
+	stringNavType.put(handle, "email"
 	, 
 	    email   
 	)

@@ -8,3 +8,5 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavTy
  */
 public val loginSignUpTypeEnumNavType: DestinationsEnumNavType<LoginSignUpType> =
     DestinationsEnumNavType(LoginSignUpType::class.java)
+
+public fun getLoginSignUpTypeEnumNavType(): DestinationsEnumNavType<LoginSignUpType> = loginSignUpTypeEnumNavType
