@@ -6,7 +6,7 @@ import com.dorrevex.platform.auth.presentation.loginsignup.LoginSignUpViewModel
  * Callbacks for each outcome of the login and sign-up flow.
  */
 interface LoginEvents {
-    fun onSendEmailLinkError(error: SendEmailLinkError)
+    fun onSendEmailLinkError(sendEmailLinkError: SendEmailLinkError)
 
     fun onEmailLinkFailed()
 
@@ -14,5 +14,5 @@ interface LoginEvents {
 
     fun onLoginSkipped()
 
-    fun onNewLoginSignUpState(state: LoginSignUpViewModel.LoginSignUpState)
+    fun onNewLoginSignUpState(loginSignUpState: LoginSignUpViewModel.LoginSignUpState)
 }

@@ -45,8 +45,8 @@ private fun AuthContainerContent(
     val navigator = navController.rememberDestinationsNavigator()
     val context = LocalContext.current
     NavigationContainer(
-        navigationManager = rememberNavigationManager(
-            rootNavController = navController,
+        navigatorManager = rememberNavigationManager(
+            navController = navController,
             navigators = setOf(
                 LoginSignUpFeatureNavigatorImpl(
                     navigator,
@@ -55,7 +55,7 @@ private fun AuthContainerContent(
                 )
             )
         ),
-        defaultScreen = LoginSignUpScreenDestination(loginSignUpType = loginSignUpType),
-        navGraph = LoginSignUpGraph
+        start = LoginSignUpScreenDestination(loginSignUpType = loginSignUpType),
+        spec = LoginSignUpGraph
     )
 }

@@ -25,12 +25,12 @@ fun AccountContainer(
     val context = LocalContext.current
 
     NavigationContainer(
-        navigationManager = navController.rememberNavigationManager(
+        navigatorManager = rememberNavigationManager(navController,
             setOf(
                 AccountFeatureNavigatorImpl(navigator, onNavigationStateChanged, context),
             ),
         ),
-        navGraph = AccountGraph,
-        direction = AccountScreenDestination(),
+        spec = AccountGraph,
+        start = AccountScreenDestination(),
     )
 }

@@ -5,11 +5,11 @@ package com.dorrevex.platform.auth.presentation.account
  * either.
  */
 public object AccountDefaults {
-    public val SettingsButtonTestTag: String = "SettingsButtonTestTag"
-    public val EarnPointsButtonTestTag: String = "EarnPointsButtonTestTag"
-    public val EditAccountButtonTestTag: String = "EditAccountButtonTestTag"
-    public val DeleteAccountButtonTestTag: String = "DeleteAccountButtonTestTag"
-    public val LogoutButtonTestTag: String = "LogoutButtonTestTag"
-    public val LogoutDialogTestTag: String = "LogoutDialogTestTag"
-    public val HowPointsWorkBottomSheetTestTag: String = "HowPointsWorkBottomSheetTestTag"
+    public val settingsButtonTestTag: String = "SettingsButtonTestTag"
+    public val earnPointsButtonTestTag: String = "EarnPointsButtonTestTag"
+    public val editAccountButtonTestTag: String = "EditAccountButtonTestTag"
+    public val deleteAccountButtonTestTag: String = "DeleteAccountButtonTestTag"
+    public val logoutButtonTestTag: String = "LogoutButtonTestTag"
+    public val logoutDialogTestTag: String = "LogoutDialogTestTag"
+    public val howPointsWorkBottomSheetTestTag: String = "HowPointsWorkBottomSheetTestTag"
 }

@@ -9,7 +9,7 @@ import com.dorrevex.platform.auth.domain.UserProfile
  * Preview states cover loading, error, a mid-progress user, a new user with zero points and no
  * pointsNeeded, and a user on the last tier.
  */
-private class AccountPreviewParameterProvider :
+internal class AccountPreviewParameterProvider :
     PreviewParameterProvider<AccountViewModel.AccountState> {
     override val values: Sequence<AccountViewModel.AccountState> = sequenceOf(
         AccountViewModel.AccountState.Loading(false),

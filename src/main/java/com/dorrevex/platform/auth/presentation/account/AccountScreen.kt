@@ -180,7 +180,7 @@ private fun AccountContent(
     val isLoading = state is AccountViewModel.AccountState.Loading
     val isError = state is AccountViewModel.AccountState.Error
     UserProfile(
-      state = userProfileState,
+      successState = userProfileState,
       isLoading = isLoading,
       isError = isError,
       onRetryUserProfileFetch = onRetryUserProfileFetch,

@@ -38,7 +38,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun AgeVerificationContainer(
-    onBackClick: () -> Unit,
+    onCancelAgeVerification: () -> Unit,
     verifiedContent: @Composable () -> Unit,
 ) {
     val viewModel = koinViewModel<AgeVerificationViewModel>()
@@ -59,7 +59,7 @@ fun AgeVerificationContainer(
     AgeVerificationContainerContent(
         state = state,
         verifiedContent = verifiedContent,
-        onBackClick = onBackClick,
+        onBackClick = onCancelAgeVerification,
         onRetryClick = viewModel::verifyAgeRequirements,
     )
 }

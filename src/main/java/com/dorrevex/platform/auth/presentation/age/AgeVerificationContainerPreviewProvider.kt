@@ -2,7 +2,7 @@ package com.dorrevex.platform.auth.presentation.age
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
-private class AgeVerificationContainerPreviewProvider : PreviewParameterProvider<AgeVerificationState> {
+internal class AgeVerificationContainerPreviewProvider : PreviewParameterProvider<AgeVerificationState> {
 
     /**
      * Preview states only; Unavailable and Verified get no preview here.

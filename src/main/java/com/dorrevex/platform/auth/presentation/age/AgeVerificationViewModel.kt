@@ -23,9 +23,9 @@ class AgeVerificationViewModel(
      * Sharing continues 5 s after the last subscriber leaves, so a quick configuration change does
      * not restart the upstream flow. Unavailable is shown until the first status arrives.
      */
-    val state: StateFlow<AgeVerificationState> = ageVerificationUseCase.getAgeVerificationStatus()
+    val state: StateFlow<AgeVerificationState> = ageVerificationUseCase.ageVerificationStatus
         .map {
-            mapAgeVerificationStatus(it)
+            mapAgeVerificationStatus(it ?: AgeVerificationStatus.Unavailable)
         }
         .stateIn(
             viewModelScope,

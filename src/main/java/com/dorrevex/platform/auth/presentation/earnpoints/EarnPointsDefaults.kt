@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.dp
  */
 internal object EarnPointsDefaults {
 
-    val EarnPointsScreenTestTag = "EarnPointsScreenTestTag"
-    val CompletedIconSize = 24.dp
+    val earnPointsScreenTestTag = "EarnPointsScreenTestTag"
+    val completedIconSize = 24.dp
 
     fun testOpenSingleCompletionCampaign(id: Int) = CampaignUiModel(
         id = id,

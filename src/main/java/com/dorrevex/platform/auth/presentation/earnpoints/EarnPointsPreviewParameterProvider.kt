@@ -4,7 +4,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 import com.dorrevex.platform.auth.presentation.earnpoints.EarnPointsViewModel.EarnPointsState
 
-private class EarnPointsPreviewParameterProvider :
+internal class EarnPointsPreviewParameterProvider :
     PreviewParameterProvider<EarnPointsState> {
     /**
      * One preview per state: Loading, Error, and a Success with four open and four completed

@@ -39,7 +39,7 @@ class EarnPointsViewModel(
         // call's return value is not used here.
         fetchCampaignsUseCase.fetchCampaignsResult
             .onEach { fetchCampaignsResult ->
-                fetchCampaignsResult.updateStateByFetchCampaignsResult()
+                fetchCampaignsResult?.updateStateByFetchCampaignsResult()
             }.launchIn(viewModelScope)
         onFetchCampaigns()
     }

@@ -18,11 +18,11 @@ class LoginSignUpPreviewParameterProvider :
             LoginSignUpViewModel.LoginSignUpState.FormError(LoginSignUpViewModel.LoginFormErrorType.EMAIL_INVALID, "invalid_email"),
             LoginSignUpViewModel.LoginSignUpState.Loading(email),
             LoginSignUpViewModel.LoginSignUpState.SendEmailLinkError(
-                error = SendEmailLinkError.GENERIC,
+                sendEmailLinkError = SendEmailLinkError.GENERIC,
                 email = email
             ),
             LoginSignUpViewModel.LoginSignUpState.SendEmailLinkError(
-                error = SendEmailLinkError.NETWORK,
+                sendEmailLinkError = SendEmailLinkError.NETWORK,
                 email = email
             ),
         )

@@ -120,7 +120,7 @@ class LoginSignUpViewModel(
                             loginFormErrorType = LoginFormErrorType.EMAIL_EMPTY,
                             email = email,
                         )
-                    !emailValidator.isValid(value = email) ->
+                    !emailValidator.isValid(email = email) ->
                         LoginSignUpState.FormError(
                             loginFormErrorType = LoginFormErrorType.EMAIL_INVALID,
                             email = email,

@@ -22,7 +22,7 @@ import com.ramcosta.composedestinations.spec.defaultStartDirection
 public object LoginSignUpGraph : BaseRoute(), TypedNavHostGraphSpec<LoginSignUpScreenDestinationNavArgs> {
   override val route: String = "login/login_sign_up"
 
-  override val startRoute: TypedRoute<LoginSignUpScreenDestinationNavArgs> =
+  override val startRoute: LoginSignUpScreenDestination =
       LoginSignUpScreenDestination
 
   /**
