@@ -249,7 +249,7 @@ private fun ProfileImage(
 }
 
 @Composable
-private fun ProfileImage(
+internal fun ProfileImage(
     painter: Painter,
 ) {
     Box {
@@ -281,7 +281,7 @@ private fun ProfileImage(
 }
 
 @Composable
-private fun ProfileImageLoading(
+internal fun ProfileImageLoading(
     modifier: Modifier = Modifier,
 ) {
     // The clip comes before the background and shimmer, so both stay inside the avatar shape. The
@@ -298,7 +298,7 @@ private fun ProfileImageLoading(
 }
 
 @Composable
-private fun ProfileImageError() {
+internal fun ProfileImageError() {
     Image(
         painter = painterResource(R.drawable.img_user_avatar_placeholder),
         contentDescription = null,

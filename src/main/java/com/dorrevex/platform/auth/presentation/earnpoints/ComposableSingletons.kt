@@ -12,7 +12,7 @@ import com.dorrevex.photo.designsystem.SpectrumTheme
  * Holds composable lambdas as single instances, so every use of itemSpacer gets the same object.
  */
 object ComposableSingletons {
-    object EarnPointsScreenKt {
+    object EarnPointsScreenLambdas {
         // List item that only adds vertical space.
         internal val itemSpacer: @Composable (LazyItemScope.() -> Unit) = {
             Spacer(

@@ -11,7 +11,7 @@ import com.dorrevex.platform.auth.R
 /**
  * A single shared lambda instance, so every use reuses it instead of allocating new content.
  */
-internal object `ComposableSingletons$EmailConfirmationScreenKt` {
+internal object ComposableSingletonsEmailConfirmationScreenKt {
     /**
      * The label is read from string resources, so it follows the current locale; styled as a
      * tertiary subhead.

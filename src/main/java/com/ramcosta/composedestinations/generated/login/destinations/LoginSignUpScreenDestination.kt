@@ -9,7 +9,7 @@ import androidx.navigation.navArgument
 import com.dorrevex.platform.auth.navigation.LoginSignUpFeatureNavigator
 import com.dorrevex.platform.auth.presentation.LoginSignUpType
 import com.dorrevex.platform.auth.presentation.loginsignup.LoginSignUpScreen
-import com.ramcosta.composedestinations.generated.login.navtype.getLoginSignUpTypeEnumNavType
+import com.ramcosta.composedestinations.generated.login.navtype.loginSignUpTypeEnumNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.BaseRoute
@@ -29,7 +29,7 @@ object LoginSignUpScreenDestination : BaseRoute(), TypedDestinationSpec<LoginSig
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("loginSignUpType") {
-                type = getLoginSignUpTypeEnumNavType() as NavType<*>
+                type = loginSignUpTypeEnumNavType as NavType<*>
                 // Because of this default, the throws in argsFrom fire only when the key is absent
                 // from the bundle or handle altogether.
                 defaultValue = LoginSignUpType.DEFAULT
@@ -53,14 +53,14 @@ object LoginSignUpScreenDestination : BaseRoute(), TypedDestinationSpec<LoginSig
      */
     override fun argsFrom(bundle: Bundle?): LoginSignUpScreenDestinationNavArgs {
         return LoginSignUpScreenDestinationNavArgs(
-        		        		loginSignUpType = getLoginSignUpTypeEnumNavType().safeGet(bundle, "loginSignUpType") ?: throw RuntimeException("'loginSignUpType' argument is not mandatory and not nullable but was not present!")
+        		        		loginSignUpType = loginSignUpTypeEnumNavType.safeGet(bundle, "loginSignUpType") ?: throw RuntimeException("'loginSignUpType' argument is not mandatory and not nullable but was not present!")
     
         )
     }
 
     override fun argsFrom(savedStateHandle: SavedStateHandle): LoginSignUpScreenDestinationNavArgs {
         return LoginSignUpScreenDestinationNavArgs(
-        		        		loginSignUpType = getLoginSignUpTypeEnumNavType()[savedStateHandle, "loginSignUpType"] ?: throw RuntimeException("'loginSignUpType' argument is not mandatory and not nullable but was not present!")
+        		        		loginSignUpType = loginSignUpTypeEnumNavType.get(savedStateHandle, "loginSignUpType") ?: throw RuntimeException("'loginSignUpType' argument is not mandatory and not nullable but was not present!")
     
         )
     }
@@ -72,7 +72,7 @@ object LoginSignUpScreenDestination : BaseRoute(), TypedDestinationSpec<LoginSig
     operator fun invoke(
     		        loginSignUpType: LoginSignUpType = LoginSignUpType.DEFAULT
     ): Direction = Direction(
-        route = baseRoute + "?loginSignUpType=${getLoginSignUpTypeEnumNavType().serializeValue(loginSignUpType)}"
+        route = baseRoute + "?loginSignUpType=${loginSignUpTypeEnumNavType.serializeValue(loginSignUpType)}"
     )
 
     /**

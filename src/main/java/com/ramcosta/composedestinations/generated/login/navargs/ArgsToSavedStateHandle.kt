@@ -3,8 +3,8 @@ package com.ramcosta.composedestinations.generated.login.navargs
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.generated.login.destinations.EmailConfirmationScreenDestinationNavArgs
 import com.ramcosta.composedestinations.generated.login.destinations.LoginSignUpScreenDestinationNavArgs
-import com.ramcosta.composedestinations.generated.login.navtype.getLoginSignUpTypeEnumNavType
-import com.ramcosta.composedestinations.navargs.primitives.getStringNavType
+import com.ramcosta.composedestinations.generated.login.navtype.loginSignUpTypeEnumNavType
+import com.ramcosta.composedestinations.navargs.primitives.stringNavType
 
 /**
  * Fills a new handle unless one is passed, storing email under "email".
@@ -13,7 +13,7 @@ fun EmailConfirmationScreenDestinationNavArgs.toSavedStateHandle(
     handle: SavedStateHandle = SavedStateHandle()
 ): SavedStateHandle {
 		
-	getStringNavType().put(handle, "email"
+	stringNavType.put(handle, "email"
 	, 
 	    email   
 	)
@@ -27,7 +27,7 @@ fun LoginSignUpScreenDestinationNavArgs.toSavedStateHandle(
 		
 	// Key and nav type match argsFrom(savedStateHandle), so reading this handle back yields the
 	// same loginSignUpType.
-	getLoginSignUpTypeEnumNavType().put(handle, "loginSignUpType"
+	loginSignUpTypeEnumNavType.put(handle, "loginSignUpType"
 	, 
 	    loginSignUpType 
 	)
