@@ -29,7 +29,7 @@ import kotlinx.coroutines.rx2.awaitFirst
  * Handles one action at a time from actionS and returns only after a CoreAction.Back arrives or an
  * exception is thrown.
  */
-suspend fun AccountContainerState.AccountContainerLogic(
+internal suspend fun AccountContainerState.AccountContainerLogic(
     actionS: Observable<PolaroidAction>,
     regionResolver: RegionResolver,
     context: Context,
@@ -58,7 +58,7 @@ suspend fun AccountContainerState.AccountContainerLogic(
             // without emitting, awaitFirst throws NoSuchElementException and the finally block
             // still runs.
             when (actionS.awaitFirst()) {
-                is AccountContainerAction.SelectSettings -> com.dorrevex.printer.logic.main.settings.SettingsLogic(
+                is AccountContainerAction.SelectSettings -> settingsS.SettingsLogic(
                     actionS = actionS,
                     origin = Screen.SettingsOrigin.AccountContainer,
                     regionResolver = regionResolver,

@@ -37,7 +37,7 @@ suspend fun AuthContainerState.AuthContainerLogic(
             // policy logic reads the same stream until it returns.
             when (actionS.awaitFirst()) {
                 is AuthContainerAction.SelectMembershipTermsAndConditions -> linkOpener.open("https://www.printer-vendor.example/legal/membership-terms-and-conditions", context)
-                is AuthContainerAction.SelectPrivacyPolicy -> com.dorrevex.printer.logic.main.settings.legal.htmlcontent.LegalHtmlContentLogic(
+                is AuthContainerAction.SelectPrivacyPolicy -> legalHtmlContentS.LegalHtmlContentLogic(
                     actionS,
                     Screen.LegalHtmlContentOrigin.AuthContainer,
                     LegalHtmlContentType.PRIVACY_POLICY,

@@ -6,7 +6,7 @@ interface RemoteConfig {
      */
     fun init()
 
-    suspend fun getBoolean(key: String): Boolean
+    suspend fun getBoolean(key: String): Boolean?
 
-    suspend fun getLong(key: String): Long
+    suspend fun getLong(key: String): Long?
 }

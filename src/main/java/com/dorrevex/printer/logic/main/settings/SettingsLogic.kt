@@ -16,7 +16,7 @@ import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.logic.main.getBuyPaperLink
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
 import com.dorrevex.printer.logic.main.analytics.BurgerMenuAction
-import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
+import com.dorrevex.printer.logic.main.analytics.EventType
 import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
 import com.dorrevex.printer.logic.main.analytics.track
 import com.dorrevex.printer.logic.main.auth.AuthContainerLogic
@@ -36,7 +36,7 @@ import com.dorrevex.printer.logic.main.utils.rateApp
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.awaitFirst
 
-suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, origin: Screen.SettingsOrigin, regionResolver: RegionResolver, context: Context?, appSharing: AppSharing, linkOpener: LinkOpener, connectedPrinter: PrinterType, feedbackProvider: FeedbackProvider, softwareCredits: SoftwareCredits, legalRepository: LegalRepository, sharedPreferences: SharedPreferences, debugOptionsStore: DebugOptionsStore, installationIdProvider: InstallationIdProvider, authProvider: AuthProvider, permissionHandler: PermissionHandler, messagingTokenProvider: MessagingTokenProvider) {
+internal suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, origin: Screen.SettingsOrigin, regionResolver: RegionResolver, context: Context?, appSharing: AppSharing, linkOpener: LinkOpener, connectedPrinter: PrinterType, feedbackProvider: FeedbackProvider, softwareCredits: SoftwareCredits, legalRepository: LegalRepository, sharedPreferences: SharedPreferences, debugOptionsStore: DebugOptionsStore, installationIdProvider: InstallationIdProvider, authProvider: AuthProvider, permissionHandler: PermissionHandler, messagingTokenProvider: MessagingTokenProvider) {
     val screenS = commonS.screenS
     val settingsScreen = Screen.Settings(origin)
     // Captured before the settings screen is pushed so the finally block can put it back on any
@@ -68,7 +68,7 @@ suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, ori
             // same action stream until they return, so this loop sees no actions while they run.
             when (val action = actionS.awaitFirst()) {
                 is SettingsAction.SelectLogin -> {
-                    AuthContainerLogic(authContainerS, actionS, regionResolver, context, linkOpener, legalRepository)
+                    authContainerS.AuthContainerLogic(actionS, regionResolver, context, linkOpener, legalRepository)
                 }
                 is SettingsAction.SelectAppLanguage -> {
                     context?.openAppLanguageSettings()
@@ -87,12 +87,12 @@ suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, ori
                     context?.rateApp()
                 }
                 is SettingsAction.SelectShare -> {
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.SHARE))
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.SHARE))
 
                     appSharing.share()
                 }
                 is SettingsAction.SelectBuyPaper -> {
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.BUY_PAPER))
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.BUY_PAPER))
 
                     // Uses the printer type passed in on entry. It is not refreshed while this
                     // screen stays open.
@@ -106,14 +106,14 @@ suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, ori
                 is SettingsAction.SelectFeedback -> {
                     // The event is tracked only when feedback can actually be sent.
                     if (feedbackProvider.checkAvailability()) {
-                        track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.FEEDBACK))
+                        track(EventType.SelectBurgerMenuItem(BurgerMenuAction.FEEDBACK))
                         feedbackProvider.send()
                     } else {
                         feedbackProvider.showAlternateDialog()
                     }
                 }
                 is SettingsAction.SelectLegal -> {
-                    LegalLogic(legalS, actionS, regionResolver, context, linkOpener, softwareCredits, legalRepository)
+                    legalS.LegalLogic(actionS, regionResolver, context, linkOpener, softwareCredits, legalRepository)
                 }
                 is SettingsAction.SelectInspectorTools -> {
                     openInspectorTools(this, actionS, regionResolver, debugOptionsStore, context, installationIdProvider, authProvider, messagingTokenProvider)
@@ -198,11 +198,11 @@ suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, ori
  * until that flow finishes.
  */
 private suspend fun openInspectorTools(state: SettingsState, actionS: Observable<PolaroidAction>, regionResolver: RegionResolver, debugOptionsStore: DebugOptionsStore, context: Context?, installationIdProvider: InstallationIdProvider, authProvider: AuthProvider, messagingTokenProvider: MessagingTokenProvider) {
-    DebugToolsLogic(state.debugToolsS, DebugToolsType.INSPECTOR, actionS, regionResolver, debugOptionsStore, context, installationIdProvider, authProvider, messagingTokenProvider)
+    state.debugToolsS.DebugToolsLogic(DebugToolsType.INSPECTOR, actionS, regionResolver, debugOptionsStore, context, installationIdProvider, authProvider, messagingTokenProvider)
 }
 
 private suspend fun openDeveloperTools(state: SettingsState, actionS: Observable<PolaroidAction>, regionResolver: RegionResolver, debugOptionsStore: DebugOptionsStore, context: Context?, installationIdProvider: InstallationIdProvider, authProvider: AuthProvider, messagingTokenProvider: MessagingTokenProvider) {
-    DebugToolsLogic(state.debugToolsS, DebugToolsType.DEVELOPER, actionS, regionResolver, debugOptionsStore, context, installationIdProvider, authProvider, messagingTokenProvider)
+    state.debugToolsS.DebugToolsLogic(DebugToolsType.DEVELOPER, actionS, regionResolver, debugOptionsStore, context, installationIdProvider, authProvider, messagingTokenProvider)
 }
 
 /**

@@ -23,7 +23,7 @@ class SettingsState(override val commonS: CommonState) : BaseState {
     /**
      * Stays empty until a version string is set.
      */
-    val appVersionS = createState("")
+    val appVersionS = createState<String>("")
 
     val authContainerS = AuthContainerState(commonS)
 

@@ -29,7 +29,7 @@ internal class AccountContainerUiImpl(
                 // The handler is remembered per instance, so recomposition reuses one lambda
                 // instead of building a new one.
                 AccountContainer(
-                    navigationHandler = remember(this@AccountContainerUiImpl) {
+                    onNavigationStateChanged = remember(this@AccountContainerUiImpl) {
                         { navigationState ->
                             when(navigationState) {
                                 // SETTINGS maps to a screen-specific action, and CLOSE falls back

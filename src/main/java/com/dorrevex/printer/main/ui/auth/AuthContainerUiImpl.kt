@@ -32,7 +32,7 @@ internal class AuthContainerUiImpl(
                 // are ignored.
                 AuthContainer(
                     loginSignUpType = LoginSignUpType.DEFAULT,
-                    navigationHandler = remember(this@AuthContainerUiImpl) {
+                    onNavigationStateChanged = remember(this@AuthContainerUiImpl) {
                         { navigationState ->
                             when (navigationState) {
                                 // A cancelled flow sends the auth-specific Back action, while a

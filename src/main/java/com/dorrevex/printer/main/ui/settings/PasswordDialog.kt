@@ -53,8 +53,8 @@ fun PasswordDialog(
         title = {
             Text(
                 text = stringResource(id = R.string.enter_password),
-                style = SpectrumTheme.typography.h1SemiBold,
-                color = SpectrumTheme.colors.textPrimary,
+                style = SpectrumTheme.textStyles.title1(),
+                color = SpectrumTheme.colors.textDefault,
             )
         },
         text = {
@@ -63,9 +63,9 @@ fun PasswordDialog(
             PolaroidTextField(
                 value = password,
                 onValueChange = onPasswordChange,
-                hintText = hintText,
-                errorMessage = errorText,
-                showError = isError,
+                placeholder = hintText,
+                supportingText = errorText,
+                isError = isError,
             )
         },
         properties = DialogProperties(

@@ -81,8 +81,8 @@ fun SettingsScreen(
     // The sheet is always composed, and showTurnOnNotifications alone decides whether it shows.
     // Primary and secondary buttons map to turning notifications on and to dismissing.
     PolaroidBottomSheet(
-        visible = showTurnOnNotifications,
-        iconRes = R.drawable.ic_bottom_sheet_bell,
+        isVisible = showTurnOnNotifications,
+        icon = R.drawable.ic_bottom_sheet_bell,
         title = stringResource(R.string.turn_on_notifications_dialog_title),
         description = stringResource(R.string.turn_on_notifications_dialog_description),
         content = {
@@ -95,9 +95,9 @@ fun SettingsScreen(
                 contentScale = ContentScale.Fit
             )
         },
-        primaryButtonTextResId = R.string.turn_on_notifications_button,
-        secondaryButtonTextResId = R.string.turn_on_notifications_secondary_button,
-        onPrimaryButtonClick = onTurnOnNotifications,
+        buttonText = R.string.turn_on_notifications_button,
+        secondaryButtonText = R.string.turn_on_notifications_secondary_button,
+        onButtonClick = onTurnOnNotifications,
         onSecondaryButtonClick = onDismissNotificationsSheet,
         true,
     )
@@ -191,7 +191,7 @@ fun SettingsScreen(
             password = passwordInput,
             isError = isPasswordDialogError,
             onPasswordChange = onPasswordChange,
-            onConfirm = onSubmit,
+            onSubmit = onSubmit,
             onDismiss = onPasswordDialogDismiss,
         )
     }

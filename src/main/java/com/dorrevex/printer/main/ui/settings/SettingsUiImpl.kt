@@ -63,18 +63,18 @@ class SettingsUiImpl(
                         isPasswordDialogError = isPasswordDialogError.value,
                         notificationShouldShowSystemSettings = notificationShouldShowSystemSettings.value,
                         showTurnOnNotifications = showTurnOnNotifications.value,
-                        onSelectLogin = { actionRelay.accept(SettingsAction.SelectLogin) },
-                        onSelectAppLanguage = { actionRelay.accept(SettingsAction.SelectAppLanguage) },
-                        onSelectNotifications = { actionRelay.accept(SettingsAction.SelectNotifications) },
-                        onSelectRateApp = { actionRelay.accept(SettingsAction.SelectRateApp) },
-                        onSelectShare = { actionRelay.accept(SettingsAction.SelectShare) },
-                        onSelectBuyPaper = { actionRelay.accept(SettingsAction.SelectBuyPaper) },
-                        onSelectSupport = { actionRelay.accept(SettingsAction.SelectSupport) },
-                        onSelectFeedback = { actionRelay.accept(SettingsAction.SelectFeedback) },
-                        onSelectLegal = { actionRelay.accept(SettingsAction.SelectLegal) },
-                        onSelectInspectorTools = { actionRelay.accept(SettingsAction.SelectInspectorTools) },
-                        onSelectDeveloperTools = { actionRelay.accept(SettingsAction.SelectDeveloperTools) },
-                        onSelectAppVersion = { actionRelay.accept(SettingsAction.SelectAppVersion) },
+                        onLoginClick = { actionRelay.accept(SettingsAction.SelectLogin) },
+                        onAppLanguageClick = { actionRelay.accept(SettingsAction.SelectAppLanguage) },
+                        onNotificationClick = { actionRelay.accept(SettingsAction.SelectNotifications) },
+                        onRateAppClick = { actionRelay.accept(SettingsAction.SelectRateApp) },
+                        onShareClick = { actionRelay.accept(SettingsAction.SelectShare) },
+                        onBuyPaperClick = { actionRelay.accept(SettingsAction.SelectBuyPaper) },
+                        onSupportClick = { actionRelay.accept(SettingsAction.SelectSupport) },
+                        onFeedbackClick = { actionRelay.accept(SettingsAction.SelectFeedback) },
+                        onLegalClick = { actionRelay.accept(SettingsAction.SelectLegal) },
+                        onInspectorToolsClick = { actionRelay.accept(SettingsAction.SelectInspectorTools) },
+                        onDeveloperToolsClick = { actionRelay.accept(SettingsAction.SelectDeveloperTools) },
+                        onAppVersionClick = { actionRelay.accept(SettingsAction.SelectAppVersion) },
                         onPasswordDialogDismiss = {
                             actionRelay.accept(SettingsAction.PasswordDialogDismiss)
                         },
@@ -87,7 +87,7 @@ class SettingsUiImpl(
                         onTurnOnNotifications = {
                             actionRelay.accept(SettingsAction.TurnOnNotifications)
                         },
-                        onTurnOnNotificationsDismiss = {
+                        onDismissNotificationsSheet = {
                             actionRelay.accept(SettingsAction.DismissNotificationsSheet)
                         },
                     )

@@ -35,8 +35,7 @@ internal suspend fun OnboardingLegalState.OnboardingLegalLogic(
         when (action) {
             is OnboardingLegalAction.SelectTerms -> {
                 // After the terms content logic returns, false keeps this screen's loop running.
-                LegalHtmlContentLogic(
-                    legalHtmlContentS,
+                legalHtmlContentS.LegalHtmlContentLogic(
                     actionS,
                     Screen.LegalHtmlContentOrigin.Onboarding,
                     LegalHtmlContentType.TERMS_OF_USE,
@@ -46,8 +45,7 @@ internal suspend fun OnboardingLegalState.OnboardingLegalLogic(
             }
 
             is OnboardingLegalAction.SelectPrivacy -> {
-                LegalHtmlContentLogic(
-                    legalHtmlContentS,
+                legalHtmlContentS.LegalHtmlContentLogic(
                     actionS,
                     Screen.LegalHtmlContentOrigin.Onboarding,
                     LegalHtmlContentType.PRIVACY_POLICY,

@@ -36,7 +36,7 @@ suspend fun OnboardingMembershipState.OnboardingMembershipLogic(
             when (actionS.awaitFirst()) {
                 OnboardingMembershipAction.Login -> {
                     // Suspends until the auth flow ends, reading from the same action stream.
-                    com.dorrevex.printer.logic.main.auth.AuthContainerLogic(
+                    authContainerS.AuthContainerLogic(
                         actionS,
                         regionResolver,
                         context,

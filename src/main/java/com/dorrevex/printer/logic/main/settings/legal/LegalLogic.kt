@@ -8,7 +8,7 @@ import com.dorrevex.printer.logic.main.PolaroidAction
 import com.dorrevex.printer.logic.main.RegionResolver
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.logic.main.analytics.BurgerMenuAction
-import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
+import com.dorrevex.printer.logic.main.analytics.EventType
 import com.dorrevex.printer.logic.main.analytics.track
 import com.dorrevex.printer.logic.main.network.LegalRepository
 import com.dorrevex.printer.logic.main.settings.SoftwareCredits
@@ -48,10 +48,10 @@ suspend fun LegalState.LegalLogic(
                 is LegalAction.SelectTermsOfUse -> {
                     // Tracked before the content flow starts, so the event is recorded even if
                     // that flow throws.
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.TERMS_OF_USE))
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.TERMS_OF_USE))
                     // Suspends until the HTML content flow returns, with Settings passed as its
                     // origin.
-                    com.dorrevex.printer.logic.main.settings.legal.htmlcontent.LegalHtmlContentLogic(
+                    legalHtmlContentS.LegalHtmlContentLogic(
                         actionS,
                         Screen.LegalHtmlContentOrigin.Settings,
                         LegalHtmlContentType.TERMS_OF_USE,
@@ -60,8 +60,8 @@ suspend fun LegalState.LegalLogic(
                     )
                 }
                 is LegalAction.SelectPrivacyPolicy -> {
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.PRIVACY_POLICY))
-                    com.dorrevex.printer.logic.main.settings.legal.htmlcontent.LegalHtmlContentLogic(
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.PRIVACY_POLICY))
+                    legalHtmlContentS.LegalHtmlContentLogic(
                         actionS,
                         Screen.LegalHtmlContentOrigin.Settings,
                         LegalHtmlContentType.PRIVACY_POLICY,
@@ -70,16 +70,16 @@ suspend fun LegalState.LegalLogic(
                     )
                 }
                 is LegalAction.SelectImprint -> {
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.IMPRINT))
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.IMPRINT))
                     // Suspends until the imprint flow returns, then this loop resumes waiting.
-                    com.dorrevex.printer.logic.main.settings.legal.imprint.ImprintLogic(actionS, regionResolver, context, linkOpener)
+                    imprintS.ImprintLogic(actionS, regionResolver, context, linkOpener)
                 }
                 is LegalAction.SelectSoftwareCredits -> {
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.CREDITS))
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.CREDITS))
                     softwareCredits.showLicences()
                 }
                 is LegalAction.SelectMembershipTermsAndConditions -> {
-                    track(FirebaseEventType.SelectBurgerMenuItem(BurgerMenuAction.MEMBERSHIP_TERMS_AND_CONDITIONS))
+                    track(EventType.SelectBurgerMenuItem(BurgerMenuAction.MEMBERSHIP_TERMS_AND_CONDITIONS))
                     linkOpener.open(
                         "https://www.printer-company.example/legal/membership-terms-and-conditions",
                         context

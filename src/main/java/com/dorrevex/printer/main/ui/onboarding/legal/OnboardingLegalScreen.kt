@@ -94,7 +94,7 @@ fun OnboardingLegalScreen(
 
         PolaroidButton(
             modifier = Modifier.fillMaxWidth(),
-            type = ButtonType.Default(stringRes = R.string.onboarding_legal_button_continue),
+            type = ButtonType.Default(textResId = R.string.onboarding_legal_button_continue),
             style = PolaroidButtonStyle(),
             onClick = onAcceptClick
         )
@@ -105,7 +105,7 @@ fun OnboardingLegalScreen(
             Spacer(Modifier.height(SpectrumTheme.dimensions.spaceLg))
             PolaroidButton(
                 modifier = Modifier.fillMaxWidth(),
-                type = ButtonType.Default(stringRes = R.string.onboarding_legal_button_reject),
+                type = ButtonType.Default(textResId = R.string.onboarding_legal_button_reject),
                 style = PolaroidButtonStyle(PolaroidButtonStyle.Variant.Secondary),
                 onClick = onRejectClick
             )

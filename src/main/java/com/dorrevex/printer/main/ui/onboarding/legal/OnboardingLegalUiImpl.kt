@@ -33,17 +33,17 @@ class OnboardingLegalUiImpl(
             // Reading onboardingLegalType.value inside setContent ties recomposition to that
             // state. Each callback pushes exactly one action per tap.
             OnboardingLegalScreen(
-                type = onboardingLegalType.value,
-                onSelectAccept = {
+                onboardingLegalType = onboardingLegalType.value,
+                onAcceptClick = {
                     actionRelay.accept(OnboardingLegalAction.SelectAccept)
                 },
-                onSelectReject = {
+                onRejectClick = {
                     actionRelay.accept(OnboardingLegalAction.SelectReject)
                 },
-                onSelectTerms = {
+                onTermsClick = {
                     actionRelay.accept(OnboardingLegalAction.SelectTerms)
                 },
-                onSelectPrivacy = {
+                onPrivacyClick = {
                     actionRelay.accept(OnboardingLegalAction.SelectPrivacy)
                 },
             )

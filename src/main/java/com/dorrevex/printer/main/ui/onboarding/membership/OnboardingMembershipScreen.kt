@@ -131,7 +131,7 @@ internal fun OnboardingMembershipScreen(
                 .align(Alignment.BottomCenter)
                 .onSizeChanged { size ->
                     // Keeps the scrolling content clear of the overlaid buttons
-                    bottomButtonHeightDp.value = density.toDp(size.height)
+                    bottomButtonHeightDp.value = with(density) { size.height.toDp() }
                 },
             onLogin = onLogin,
             onDismiss = onDismiss
@@ -161,8 +161,8 @@ private fun BottomButtons(
     ) {
         PolaroidButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonType = ButtonType.Default(
-                labelResId = R.string.membership_login_button
+            type = ButtonType.Default(
+                textResId = R.string.membership_login_button
             ),
             style = PolaroidButtonStyle(),
             onClick = onLogin,
@@ -170,8 +170,8 @@ private fun BottomButtons(
         Spacer(modifier = Modifier.height(SpectrumTheme.dimensions.spaceSm))
         PolaroidButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonType = ButtonType.Default(
-                labelResId = R.string.membership_login_secondary_button
+            type = ButtonType.Default(
+                textResId = R.string.membership_login_secondary_button
             ),
             style = PolaroidButtonStyle(
                 variant = PolaroidButtonStyle.Variant.Borderless

@@ -21,10 +21,10 @@ class OnboardingMembershipUiImpl(
             // The content reads no observable state, so nothing from MainState drives
             // recomposition.
             OnboardingMembershipScreen(
-                onIntentLaunch = {
+                onLogin = {
                     actionRelay.accept(OnboardingMembershipAction.Login)
                 },
-                onIntentDismiss = {
+                onDismiss = {
                     actionRelay.accept(OnboardingMembershipAction.Dismiss)
                 },
             )

@@ -74,7 +74,7 @@ private fun LegalItem(
     onClick: () -> Unit
 ) {
     SettingsItem(
-        icon = painterResource(id = R.drawable.ic_legal),
+        leadingIcon = painterResource(id = R.drawable.ic_legal),
         title = title,
         trailingIcon = painterResource(id = trailingIconResId),
         showDivider = showDivider,

@@ -26,11 +26,11 @@ class LegalUiImpl(override val ctx: Context) : LegalUi {
         setContent {
             SpectrumTheme {
                 LegalScreen(
-                    onSelectTermsOfUse = { actionRelay.accept(LegalAction.SelectTermsOfUse) },
-                    onSelectPrivacyPolicy = { actionRelay.accept(LegalAction.SelectPrivacyPolicy) },
-                    onSelectImprint = { actionRelay.accept(LegalAction.SelectImprint) },
-                    onSelectSoftwareCredits = { actionRelay.accept(LegalAction.SelectSoftwareCredits) },
-                    onSelectMembershipTermsAndConditions = { actionRelay.accept(LegalAction.SelectMembershipTermsAndConditions) },
+                    onTermsOfUseClick = { actionRelay.accept(LegalAction.SelectTermsOfUse) },
+                    onPrivacyPolicyClick = { actionRelay.accept(LegalAction.SelectPrivacyPolicy) },
+                    onImprintClick = { actionRelay.accept(LegalAction.SelectImprint) },
+                    onSoftwareCreditsClick = { actionRelay.accept(LegalAction.SelectSoftwareCredits) },
+                    onMembershipTermsAndConditionsClick = { actionRelay.accept(LegalAction.SelectMembershipTermsAndConditions) },
                 )
             }
         }

@@ -10,7 +10,7 @@ class LegalHtmlContentState(override val commonS: CommonState) : BaseState {
     /**
      * All relays start with defaults so subscribers get a value immediately.
      */
-    val contentS: BehaviorRelay<String> = createState("")
+    val contentS: BehaviorRelay<String> = createState<String>("")
     val isLoadingS: BehaviorRelay<Boolean> = createState(false)
     val isErrorS: BehaviorRelay<Boolean> = createState(false)
 

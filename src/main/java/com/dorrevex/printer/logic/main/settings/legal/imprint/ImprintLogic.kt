@@ -23,7 +23,7 @@ suspend fun ImprintState.ImprintLogic(
     val oldScreen = screenS.value
     screenS.put(Screen.Imprint)
     try {
-        supportEmailS.put(regionResolver.getSupportEmail())
+        supportEmailS.put(regionResolver.supportEmail)
         while (true) {
             // Waits for the next emitted action; only Back ends the loop.
             when (val action = actionS.awaitFirst()) {

@@ -9,7 +9,7 @@ class ImprintState(override val commonS: CommonState) : BaseState {
     /**
      * Starts empty until ImprintLogic puts the region's support email.
      */
-    val supportEmailS: BehaviorRelay<String> = createState("")
+    val supportEmailS: BehaviorRelay<String> = createState<String>("")
 
     override fun clearState() {
         super.clearState()

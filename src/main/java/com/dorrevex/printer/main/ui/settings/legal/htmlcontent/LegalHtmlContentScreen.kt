@@ -39,7 +39,7 @@ fun LegalHtmlContentScreen(
             FetchDataError(onRetryClick)
         } else {
             HtmlContent(
-                content = content,
+                htmlText = content,
                 modifier = Modifier
                     .fillMaxSize()
             )
