@@ -5,4 +5,6 @@ package com.dorrevex.printer.logic.main
  */
 interface ActivityFinisher {
     fun finish()
+    fun minimize()
+    fun finishAndKillProcess()
 }

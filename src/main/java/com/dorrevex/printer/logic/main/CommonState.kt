@@ -1,5 +1,7 @@
 package com.dorrevex.printer.logic.main
 
+import com.dorrevex.platform.auth.domain.LoginStatus
+
 class CommonState {
 
     /**
@@ -9,4 +11,9 @@ class CommonState {
     val isInProgressS = createState(false)
 
     val toolbarTitle = createState<CharSequence>("")
+
+    /**
+     * Unavailable until a login status is known.
+     */
+    val loginStatusS = createState<LoginStatus>(LoginStatus.Unavailable)
 }

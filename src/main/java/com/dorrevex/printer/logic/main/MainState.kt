@@ -3,6 +3,7 @@ package com.dorrevex.printer.logic.main
 import com.dorrevex.printer.logic.main.home.HomeState
 import com.dorrevex.printer.logic.main.menu.MenuState
 import com.dorrevex.printer.logic.main.permissions.PermissionsState
+import com.dorrevex.printer.logic.main.root.RootState
 import com.dorrevex.printer.logic.main.splash.SplashState
 import com.dorrevex.printer.logic.main.status.PrinterStatusState
 import com.dorrevex.printer.logic.main.tabs.Tab
@@ -28,6 +29,13 @@ class MainState : BaseState {
     internal val homeS = HomeState(commonS, permissionS)
 
     internal val menuS = MenuState(commonS)
+
+    val rootS = RootState(commonS, permissionS, printerStatusS)
+
+    /**
+     * False until Amplitude is initialised.
+     */
+    val amplitudeEnabledS = createState(false)
 
     /**
      * Only calls the default; child states are not cleared here.

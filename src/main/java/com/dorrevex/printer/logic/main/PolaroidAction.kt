@@ -3,4 +3,4 @@ package com.dorrevex.printer.logic.main
 /**
  * Marker interface with no members; it gives CoreAction a common supertype.
  */
-interface PolaroidAction
+typealias PolaroidAction = MainAction

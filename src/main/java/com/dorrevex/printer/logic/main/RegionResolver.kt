@@ -5,6 +5,7 @@ import java.util.Locale
 interface RegionResolver {
     val supportEmail: String
     val isGooglePlayAvailable: Boolean
+    fun isChina(): Boolean
 }
 
 /**
@@ -26,6 +27,11 @@ class RegionResolverImpl(
      */
     override val isGooglePlayAvailable: Boolean
         get() = getCountryCode() != Locale.CHINA.country && getLanguage() != Locale.CHINA.country
+
+    /**
+     * True when either lambda returns "CN", the opposite of isGooglePlayAvailable.
+     */
+    override fun isChina(): Boolean = !isGooglePlayAvailable
 }
 
 private const val USA_SUPPORT_EMAIL = "usa@printer-support.example"

@@ -2,6 +2,7 @@ package com.dorrevex.printer.main.core
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Process
 
 import com.dorrevex.printer.logic.main.ActivityFinisher
 import com.dorrevex.printer.main.utils.EmptyActivityLifecycleCallbacks
@@ -19,5 +20,17 @@ class ActivityFinisherImpl : ActivityFinisher, EmptyActivityLifecycleCallbacks {
 
     override fun finish() {
         activity?.finish()
+    }
+
+    /**
+     * Sends the task to the background; the activity stays alive.
+     */
+    override fun minimize() {
+        activity?.moveTaskToBack(true)
+    }
+
+    override fun finishAndKillProcess() {
+        activity?.finishAffinity()
+        Process.killProcess(Process.myPid())
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrevex.printer.main.core
 
+import android.content.Context
 import com.dorrevex.printer.common.memoize
 import com.dorrevex.printer.logic.main.ActivityFinisher
 import com.dorrevex.printer.logic.main.LinkOpener
@@ -47,6 +48,14 @@ import com.dorrevex.printer.main.fakes.FakeGooglePlayOpener
 import com.dorrevex.printer.main.fakes.FakeOnboardingRepository
 import com.dorrevex.printer.logic.main.analytics.PrintEventLoggerImpl
 import com.dorrevex.printer.main.utils.ImagesStoreObserverImpl
+import com.dorrevex.printer.logic.main.firebase.AuthProvider
+import com.dorrevex.printer.logic.main.firebase.InstallationIdProvider
+import com.dorrevex.printer.logic.main.firebase.RemoteConfig
+import com.dorrevex.printer.logic.main.onboarding.legal.PrivacyRepository
+import com.dorrevex.printer.logic.main.permissions.VersionChecker
+import com.dorrevex.printer.logic.main.printer.PrinterTypeManager
+import com.dorrevex.printer.logic.main.utils.ImageUtils
+import com.dorrevex.printer.main.permissions.VersionCheckerImpl
 
 /**
  * Global registry of provider functions. Every entry is a var, so startup code can reassign any
@@ -138,4 +147,13 @@ object DI {
     lateinit var providerPrinterRawStatusProvider: () -> PrinterRawStatusProvider
     internal lateinit var providePrinterDiscoverer: () -> PrinterDiscoverer
     lateinit var providerBluetoothStatusProvider: () -> BluetoothStatusProvider
+
+    lateinit var provideAppContext: () -> Context
+    lateinit var providePrinterTypeManager: () -> PrinterTypeManager
+    var provideVersionChecker: () -> VersionChecker = memoize { VersionCheckerImpl }
+    lateinit var provideImageUtils: () -> ImageUtils
+    lateinit var providePrivacyRepository: () -> PrivacyRepository
+    lateinit var provideRemoteConfig: () -> RemoteConfig
+    lateinit var provideInstallationIdProvider: () -> InstallationIdProvider
+    lateinit var provideAuthProvider: () -> AuthProvider
 }

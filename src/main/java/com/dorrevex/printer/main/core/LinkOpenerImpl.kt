@@ -1,6 +1,7 @@
 package com.dorrevex.printer.main.core
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -39,5 +40,10 @@ class LinkOpenerImpl : LinkOpener, EmptyActivityLifecycleCallbacks {
         val activity = activity ?: return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         activity.startActivityAwaitResult(intent)
+    }
+
+    override suspend fun open(url: String, context: Context?) {
+        // A new task, so an application context can start it too.
+        context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

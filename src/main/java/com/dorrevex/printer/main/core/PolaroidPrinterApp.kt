@@ -47,6 +47,7 @@ import com.dorrevex.printer.main.printer.firmware.AssetFileReaderImpl
 import com.dorrevex.printer.main.printer.firmware.BundledFirmwareRepositoryImpl
 import com.dorrevex.printer.main.printer.firmware.CurrentFirmwareRepositoryImpl
 import com.dorrevex.printer.main.utils.BitmapCacheImpl
+import com.dorrevex.printer.main.utils.ImageUtilsImpl
 import com.dorrevex.printer.main.animation.PrintAnimationDataProviderImpl
 import com.dorrevex.printer.main.onboarding.OnboardingRepositoryImpl
 import com.dorrevex.printer.photoeditor.PhotoEditorImpl
@@ -222,6 +223,9 @@ class PolaroidPrinterApp : Application() {
         DI.provideStatsRepository = memoize { StatsRepositoryImpl(preferences) }
 
         DI.provideImageValidator = memoize { ImageValidatorImpl(this) }
+
+        DI.provideAppContext = { this }
+        DI.provideImageUtils = memoize { ImageUtilsImpl(::scanForFile, contentResolver) }
 
         DI.provideActivityFinisher = memoize { activityFinisher }
 

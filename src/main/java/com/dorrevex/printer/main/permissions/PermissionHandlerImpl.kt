@@ -78,6 +78,10 @@ class PermissionHandlerImpl(
                         PermissionsStatus.NEVER_ASK_AGAIN
                     }
                 }
+
+            // No stored flag for this one, so a denial always counts as requestable again.
+            PermissionType.NOTIFICATIONS ->
+                if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) PermissionsStatus.GRANTED else PermissionsStatus.NOT_GRANTED
         }
     }
 
@@ -150,5 +154,6 @@ private fun PermissionType.getAsAndroidPermission(): String {
         PermissionType.WRITE_EXTERNAL_STORAGE -> Manifest.permission.WRITE_EXTERNAL_STORAGE
         PermissionType.ACCESS_FINE_LOCATION -> Manifest.permission.ACCESS_FINE_LOCATION
         PermissionType.CAMERA -> Manifest.permission.CAMERA
+        PermissionType.NOTIFICATIONS -> Manifest.permission.POST_NOTIFICATIONS
     }
 }

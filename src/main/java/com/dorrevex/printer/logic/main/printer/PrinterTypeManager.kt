@@ -6,6 +6,8 @@ import com.dorrevex.printer.common.PrinterType
  * Both values can be reassigned, so readers may see a different value later.
  */
 interface PrinterTypeManager {
-    var currentPrinterType: PrinterType
-    var currentPrinterConnectionType: ConnectionType
+    fun getCurrentPrinterType(): PrinterType
+    fun setCurrentPrinterType(printerType: PrinterType)
+    fun getCurrentPrinterConnectionType(): ConnectionType?
+    fun setCurrentPrinterConnectionType(connectionType: ConnectionType)
 }
