@@ -2,6 +2,7 @@ package com.dorrevex.printer.logic.main
 
 import com.dorrevex.printer.logic.main.home.HomeState
 import com.dorrevex.printer.logic.main.menu.MenuState
+import com.dorrevex.printer.logic.main.onboarding.legal.OnboardingLegalState
 import com.dorrevex.printer.logic.main.permissions.PermissionsState
 import com.dorrevex.printer.logic.main.root.RootState
 import com.dorrevex.printer.logic.main.splash.SplashState
@@ -36,6 +37,8 @@ class MainState : BaseState {
      * False until Amplitude is initialised.
      */
     val amplitudeEnabledS = createState(false)
+
+    val onboardingLegalS = OnboardingLegalState(commonS)
 
     /**
      * Only calls the default; child states are not cleared here.

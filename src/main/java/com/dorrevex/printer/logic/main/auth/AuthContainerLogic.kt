@@ -23,7 +23,7 @@ import kotlinx.coroutines.rx2.awaitFirst
 suspend fun AuthContainerState.AuthContainerLogic(
     actionS: Observable<PolaroidAction>,
     regionResolver: RegionResolver,
-    context: Context,
+    context: Context?,
     linkOpener: LinkOpener,
     legalRepository: LegalRepository
 ) {

@@ -46,7 +46,7 @@ internal suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAct
 
     try {
         val isAppLanguageVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-        val isNotificationVisible = !regionResolver.isChina
+        val isNotificationVisible = !regionResolver.isChina()
         // Rate, share and notifications are all hidden together when the region is China.
         val isRateAppVisible = isNotificationVisible
         val isShareVisible = isNotificationVisible

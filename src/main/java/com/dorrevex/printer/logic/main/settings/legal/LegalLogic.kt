@@ -27,7 +27,7 @@ import kotlinx.coroutines.rx2.awaitFirst
 suspend fun LegalState.LegalLogic(
     actionS: Observable<PolaroidAction>,
     regionResolver: RegionResolver,
-    context: Context,
+    context: Context?,
     linkOpener: LinkOpener,
     softwareCredits: SoftwareCredits,
     legalRepository: LegalRepository

@@ -15,7 +15,7 @@ import kotlinx.coroutines.rx2.awaitFirst
 suspend fun ImprintState.ImprintLogic(
     actionS: Observable<PolaroidAction>,
     regionResolver: RegionResolver,
-    context: Context,
+    context: Context?,
     linkOpener: LinkOpener,
 ) {
     val screenS = commonS.screenS
