@@ -29,7 +29,7 @@ import kotlinx.coroutines.rx2.awaitFirst
  * Handles one action at a time from actionS and returns only after a CoreAction.Back arrives or an
  * exception is thrown.
  */
-internal suspend fun AccountContainerState.AccountContainerLogic(
+suspend fun AccountContainerState.AccountContainerLogic(
     actionS: Observable<PolaroidAction>,
     regionResolver: RegionResolver,
     context: Context,

@@ -36,7 +36,7 @@ import com.dorrevex.printer.logic.main.utils.rateApp
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.awaitFirst
 
-internal suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, origin: Screen.SettingsOrigin, regionResolver: RegionResolver, context: Context?, appSharing: AppSharing, linkOpener: LinkOpener, connectedPrinter: PrinterType, feedbackProvider: FeedbackProvider, softwareCredits: SoftwareCredits, legalRepository: LegalRepository, sharedPreferences: SharedPreferences, debugOptionsStore: DebugOptionsStore, installationIdProvider: InstallationIdProvider, authProvider: AuthProvider, permissionHandler: PermissionHandler, messagingTokenProvider: MessagingTokenProvider) {
+suspend fun SettingsState.SettingsLogic(actionS: Observable<PolaroidAction>, origin: Screen.SettingsOrigin, regionResolver: RegionResolver, context: Context?, appSharing: AppSharing, linkOpener: LinkOpener, connectedPrinter: PrinterType, feedbackProvider: FeedbackProvider, softwareCredits: SoftwareCredits, legalRepository: LegalRepository, sharedPreferences: SharedPreferences, debugOptionsStore: DebugOptionsStore, installationIdProvider: InstallationIdProvider, authProvider: AuthProvider, permissionHandler: PermissionHandler, messagingTokenProvider: MessagingTokenProvider) {
     val screenS = commonS.screenS
     val settingsScreen = Screen.Settings(origin)
     // Captured before the settings screen is pushed so the finally block can put it back on any

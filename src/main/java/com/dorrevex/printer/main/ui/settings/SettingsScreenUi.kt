@@ -40,6 +40,7 @@ class SettingsScreenUi(ctx: Context) : FragmentScreenUi<SettingsUi>(SettingsUiIm
             PermissionsStatus.GRANTED -> true
             PermissionsStatus.NOT_GRANTED -> false
             PermissionsStatus.NEVER_ASK_AGAIN -> true
+            PermissionsStatus.DEFAULT -> false
         }
         }
         settingsS.turnOnNotificationsShowS.subscribeUntil(untilS) { ui.showTurnOnNotifications.value = it }
