@@ -87,6 +87,7 @@ class ToolbarUi(override val ctx: Context) : ToolbarUiContract {
           PrinterIcon.Warning -> R.drawable.ic_status_warning
           PrinterIcon.Error -> R.drawable.ic_status_error
           PrinterIcon.Disconnected -> R.drawable.ic_status_offline
+          PrinterIcon.BluetoothOff -> R.drawable.ic_status_offline
         }
       )
       field = value

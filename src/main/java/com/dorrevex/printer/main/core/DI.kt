@@ -1,6 +1,7 @@
 package com.dorrevex.printer.main.core
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.dorrevex.printer.common.memoize
 import com.dorrevex.printer.logic.main.ActivityFinisher
 import com.dorrevex.printer.logic.main.LinkOpener
@@ -65,7 +66,7 @@ import com.dorrevex.printer.main.permissions.VersionCheckerImpl
 object DI {
 
     // Returns null until the running activity installs its own provider
-    var provideActivity: () -> MainActivity? = { null }
+    var provideActivity: () -> FragmentActivity? = { null }
 
     /**
      * Entries with a default can be used with no setup. Callers that already fetched an instance

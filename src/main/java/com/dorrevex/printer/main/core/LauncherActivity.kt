@@ -139,6 +139,8 @@ class LauncherActivity : FragmentActivity() {
       is Screen.Settings -> {
         // no-op
       }
+
+      else -> Unit
     }
   }
 

@@ -20,7 +20,7 @@ class NotifierImpl : Notifier {
 		positiveAnswer: Text?,
 		negativeAnswer: Text?
 	): Text? {
-		val activity: MainActivity? = DI.provideActivity()
+		val activity: MainActivity? = DI.provideActivity() as MainActivity?
 		// With no activity, or one that is finishing, no dialog is shown and the result is null.
 		if (activity == null || activity.isFinishing) return null
 

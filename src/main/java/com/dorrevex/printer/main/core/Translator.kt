@@ -65,6 +65,8 @@ fun Context.translate(text: Text): CharSequence {
                 PermissionText.CAMERA_PERMISSION_DENIED_SUB_TITLE -> resources.getText(R.string.permissions_camera_sub_title)
                 PermissionText.CAMERA_SCREEN_TITLE -> resources.getText(R.string.permissions_camera_screen_title)
                 PermissionText.CAMERA_SCREEN_SUB_TITLE -> resources.getText(R.string.permissions_camera_screen_sub_title)
+                PermissionText.BLUETOOTH_PERMISSION_TITLE -> resources.getText(R.string.permissions_bluetooth_title)
+                PermissionText.BLUETOOTH_PERMISSION_SUB_TITLE -> resources.getText(R.string.permissions_bluetooth_description)
             }
         }
 

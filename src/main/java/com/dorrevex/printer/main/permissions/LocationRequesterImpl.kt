@@ -16,7 +16,7 @@ class LocationRequesterImpl : LocationRequester {
      * Resolved on every call, so the current MainActivity is used rather than one captured at
      * construction.
      */
-    private val activity: () -> MainActivity? = DI.provideActivity
+    private val activity: () -> MainActivity? = DI.provideActivity as () -> MainActivity?
 
     override suspend fun request() {
         // Throws IllegalArgumentException when no MainActivity exists, unlike the Bluetooth

@@ -31,6 +31,16 @@ sealed class PermissionData {
         override val screenSubTitle: Text = PermissionText.LOCATION_SCREEN_SUB_TITLE
     }
 
+    /**
+     * Shares the location screen's texts; only the permission row names Bluetooth.
+     */
+    data class Bluetooth(override val status: PermissionsStatus) : PermissionData() {
+        override val permissionTitle: Text = PermissionText.BLUETOOTH_PERMISSION_TITLE
+        override val permissionDescription: Text = PermissionText.BLUETOOTH_PERMISSION_SUB_TITLE
+        override val screenTitle: Text = PermissionText.LOCATION_SCREEN_TITLE
+        override val screenSubTitle: Text = PermissionText.LOCATION_SCREEN_SUB_TITLE
+    }
+
     data class Storage(override val status: PermissionsStatus) : PermissionData() {
         override val permissionTitle: Text = PermissionText.STORAGE_PERMISSION_TITLE
         override val permissionDescription: Text = PermissionText.STORAGE_PERMISSION_SUB_TITLE

@@ -8,4 +8,5 @@ sealed class PrinterIcon {
     object Warning : PrinterIcon()
     object Error : PrinterIcon()
     object Disconnected : PrinterIcon()
+    object BluetoothOff : PrinterIcon()
 }

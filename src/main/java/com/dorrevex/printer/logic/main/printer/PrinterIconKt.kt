@@ -28,4 +28,17 @@ fun PrinterStatus.toPrinterIcon(): PrinterIcon {
     }
 }
 
+/**
+ * The toolbar's icon for a UI state: firmware states and errors show Error, as they do for
+ * PrinterStatus.
+ */
+fun PrinterState.toPrinterIcon(): PrinterIcon = when (this) {
+    PrinterState.Ready,
+    PrinterState.Printing -> PrinterIcon.Ready
+    PrinterState.LowBattery -> PrinterIcon.Warning
+    PrinterState.Disconnected -> PrinterIcon.Disconnected
+    PrinterState.BluetoothOff -> PrinterIcon.BluetoothOff
+    else -> PrinterIcon.Error
+}
+
 fun PrinterIcon.shouldDisplayChange(): Boolean = this is PrinterIcon.Warning || this is PrinterIcon.Error

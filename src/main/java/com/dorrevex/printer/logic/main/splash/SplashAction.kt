@@ -2,7 +2,7 @@ package com.dorrevex.printer.logic.main.splash
 
 import com.dorrevex.printer.logic.main.MainAction
 
-internal sealed class SplashAction : MainAction {
+sealed class SplashAction : MainAction {
     /**
      * Sent when the splash animation ends, which lets SplashLogic return.
      */

@@ -56,7 +56,7 @@ fun FetchDataError(
             // This screen keeps no state, so retrying is up to the caller and onRetryClick runs on
             // every tap.
             PolaroidButton(
-                buttonType = ButtonType.DefaultWithIcon(
+                type = ButtonType.DefaultWithIcon(
                     R.string.printer_status_action_button_retry,
                     R.drawable.ic_retry
                 ),

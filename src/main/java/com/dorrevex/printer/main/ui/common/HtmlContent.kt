@@ -20,7 +20,7 @@ fun HtmlContent(
     textColor: Color = SpectrumTheme.colors.textDefault,
     headerTextStyle: TextStyle = SpectrumTheme.textStyles.title3(color = textColor),
     bodyTextStyle: TextStyle = SpectrumTheme.textStyles.callout(color = textColor),
-    webViewPadding: WebViewPadding = WebViewPadding.defaultPadding
+    webViewPadding: WebViewPadding = WebViewPadding.DefaultPadding
 ) {
     // Colors are converted once per composition, so the factory and update lambdas capture plain
     // ARGB ints.

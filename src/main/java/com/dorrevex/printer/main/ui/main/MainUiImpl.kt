@@ -21,7 +21,7 @@ import com.dorrevex.printer.main.ui.printerstatus.PrinterStatusUi
 import com.dorrevex.printer.main.ui.printerstatus.PrinterStatusUiContract
 import com.dorrevex.printer.main.ui.toolbar.ToolbarUi
 import com.dorrevex.printer.main.ui.toolbar.ToolbarUiImpl
-import com.dorrevex.printer.util.setVisible
+import com.dorrevex.printer.util.isVisible
 
 class MainUiImpl(override val ctx: Context) : MainUi {
     override val printerStatusContainer: PrinterStatusUiContract = PrinterStatusUi(ctx)
@@ -29,7 +29,7 @@ class MainUiImpl(override val ctx: Context) : MainUi {
     /**
      * The toolbar starts visible.
      */
-    override val toolbar: ToolbarUi = ToolbarUiImpl(ctx).apply { setVisible(true) }
+    override val toolbar: ToolbarUi = ToolbarUiImpl(ctx).apply { isVisible = true }
 
     override val fragmentContainerId: Int = R.id.fragment_container
 

@@ -32,7 +32,7 @@ class SplashUi(override val ctx: Context) : SplashScreenUiContract {
      */
     private val appIconVIew = ImageView(ctx).apply {
         alpha = INITIAL_ALPHA_STATE
-        setImageResource(R.mipmap.ic_launcher)
+        setImageResource(R.drawable.ic_launcher)
     }
 
     /**
@@ -49,7 +49,7 @@ class SplashUi(override val ctx: Context) : SplashScreenUiContract {
         .setListener(object : AnimatorListenerAdapter() {
             // Proceed is the only action sent, once the fade-in ends.
             override fun onAnimationEnd(animation: Animator) {
-                _actionS.onNext(SplashAction.Proceed)
+                _actionS.onNext(SplashAction.FinishAnimation)
             }
         })
 

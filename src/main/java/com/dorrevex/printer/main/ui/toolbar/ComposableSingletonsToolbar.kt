@@ -48,7 +48,7 @@ internal object ComposableSingletonsToolbar {
                 title?.let {
                     Text(
                         text = it,
-                        style = SpectrumTheme.textStyles.headline8(
+                        style = SpectrumTheme.textStyles.headline(
                             color = SpectrumTheme.colors.textDefault
                         ),
                     )

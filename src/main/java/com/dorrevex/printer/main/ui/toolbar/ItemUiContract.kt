@@ -2,7 +2,7 @@ package com.dorrevex.printer.main.ui.toolbar
 
 import splitties.views.dsl.core.Ui
 
-internal interface ItemUiContract<in Item : Any> : Ui {
+interface ItemUiContract<in Item : Any> : Ui {
     /**
      * Because Item is `in`, a UI written for a supertype can render any subtype.
      */

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Icon, tint and visibility of the navigation button. The class is private, so only this file can
  * use it.
  */
-private data class NavigationButtonConfig(
+internal data class NavigationButtonConfig(
     @DrawableRes val iconRes: Int,
     val tint: Color,
     val visible: Boolean,

@@ -189,7 +189,7 @@ fun ToolbarTitle(
         content = { screen ->
             androidx.compose.material3.Text(
                 text = "Preview",
-                style = SpectrumTheme.typography.textMdSemiBold,
+                style = SpectrumTheme.textStyles.headline(),
                 modifier = Modifier,
                 color = SpectrumTheme.colors.textDefault,
             )
