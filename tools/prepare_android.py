@@ -218,7 +218,8 @@ def generate_r(package, libs):
     # The printer SDK and the photo editor code name R classes of their own packages, made of the app's resources.
     own = [package, 'com.calravio.ppvp', 'com.dorrevex.printer.photoeditor', 'com.dorrevex.platform.auth',
            'com.dorrevex.platform.ui.navigation', 'com.dorrevex.platform.ui.designsystem.components',
-           'com.dorrevex.photo.designsystem', 'com.dorrevex.printer.designsystem']
+           'com.dorrevex.photo.designsystem', 'com.dorrevex.printer.designsystem',
+           'com.dorrevex.printer.debugtools']
     paths = [write_r(p, ints, arrays, None, out) for p in own]
     done = set(own)
     for pkg, only in lib_symbols:

@@ -3,7 +3,7 @@ package com.dorrevex.printer.debugtools
 /**
  * Typed storage for debug option values, with one getter/setter pair per DebugOptionType.
  */
-internal interface DebugOptionsStore {
+interface DebugOptionsStore {
 
     fun getBoolean(option: DebugOption): Boolean
 

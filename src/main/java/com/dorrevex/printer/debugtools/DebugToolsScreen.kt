@@ -169,7 +169,7 @@ private fun Preview() {
                 // LoremIpsum(20) yields one 20-word text; only its first value is used.
                 val copyText = LoremIpsum(20).values.take(1).first().toString()
                 DebugToolsScreen(
-                    DebugToolsType.USER,
+                    DebugToolsType.INSPECTOR,
                     debugOptions = listOf(
                         DebugOption.NOTIFICATION_CALLS,
                         DebugOption.PRINT_HISTORY,

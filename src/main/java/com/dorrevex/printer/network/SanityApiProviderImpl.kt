@@ -45,7 +45,7 @@ class SanityApiProviderImpl(
             .addInterceptor { chain ->
                 with(chain.request()) {
                     //setting perspective query param to always be "published"
-                    val newUrl = url().newBuilder().addQueryParameter("perspective", "published").build()
+                    val newUrl = url.newBuilder().addQueryParameter("perspective", "published").build()
                     // Every request from every service is rewritten to ask for published documents
                     // only.
                     val request = newBuilder().url(newUrl).build()

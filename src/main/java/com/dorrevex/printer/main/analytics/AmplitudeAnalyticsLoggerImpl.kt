@@ -69,7 +69,7 @@ class AmplitudeAnalyticsLoggerImpl(
   ): PrintDone {
     return PrintDone(
       copy = event.copy,
-      crop = event.cropped,
+      cropped = event.cropped,
       edits = event.edits.map { it.toString().lowercase() }.toTypedArray(),
       orientation = if(event.isLandscape) {
         PrintDone.Orientation.LANDSCAPE
@@ -80,7 +80,7 @@ class AmplitudeAnalyticsLoggerImpl(
       printerPlatform = mapPrinterPlatform(event.connectionType),
       stickers = event.stickers.toTypedArray(),
       template = event.template,
-      source = event.media?.let { mapMediaSource(it) }
+      mediaSource = event.media?.let { mapMediaSource(it) }
     )
   }
 
@@ -88,8 +88,8 @@ class AmplitudeAnalyticsLoggerImpl(
     event: AmplitudeEventType.NotificationSystemDialogAnswered
   ): NotificationSystemDialogAnswered {
     return NotificationSystemDialogAnswered(
-      screen = mapOnboardingScreen(event.onboardingScreen),
-      decision = mapPermission(event.permissionStatus)
+      onboardingScreen = mapOnboardingScreen(event.onboardingScreen),
+      permission = mapPermission(event.permissionStatus)
     )
   }
 
@@ -97,7 +97,7 @@ class AmplitudeAnalyticsLoggerImpl(
     event: AmplitudeEventType.NotificationOpened
   ): NotificationOpened {
     return NotificationOpened(
-      campaignId = event.notificationCampaignId
+      notificationCampaignId = event.notificationCampaignId
     )
   }
 
@@ -152,6 +152,7 @@ class AmplitudeAnalyticsLoggerImpl(
   private fun mapNotificationEnabled(permissionStatus: PermissionsStatus) = when (permissionStatus) {
     PermissionsStatus.GRANTED -> Identify.NotificationEnabled.ENABLED
     // Both refusal states, including NEVER_ASK_AGAIN, are reported as DISABLED.
+    PermissionsStatus.DEFAULT,
     PermissionsStatus.NOT_GRANTED,
     PermissionsStatus.NEVER_ASK_AGAIN -> Identify.NotificationEnabled.DISABLED
   }
@@ -167,6 +168,7 @@ class AmplitudeAnalyticsLoggerImpl(
 
   private fun mapMediaSource(source: MediaSource) = when (source) {
     MediaSource.PHOTOS -> PrintDone.MediaSource.PHOTOS
+    MediaSource.ALBUMS -> PrintDone.MediaSource.PHOTOS
     MediaSource.PRINTS -> PrintDone.MediaSource.PRINTS
     MediaSource.SHARED -> PrintDone.MediaSource.SHARED
     MediaSource.CAMERA -> PrintDone.MediaSource.CAMERA
@@ -196,6 +198,7 @@ class AmplitudeAnalyticsLoggerImpl(
   private fun mapPermission(status: PermissionsStatus) = when (status) {
     PermissionsStatus.GRANTED -> NotificationSystemDialogAnswered.Permission.ALLOW
     // A permanent refusal is not told apart from a plain one. Both are reported as DONT_ALLOW.
+    PermissionsStatus.DEFAULT,
     PermissionsStatus.NOT_GRANTED,
     PermissionsStatus.NEVER_ASK_AGAIN,
       -> NotificationSystemDialogAnswered.Permission.DONT_ALLOW

@@ -2,6 +2,7 @@ package com.dorrevex.printer.main.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorrevex.printer.logic.main.Screen
+import com.dorrevex.printer.logic.main.analytics.AnalyticsEvent
 import com.dorrevex.printer.logic.main.analytics.AnalyticsLogger
 import com.dorrevex.printer.logic.main.analytics.EventType
 import com.dorrevex.printer.main.core.DI
@@ -22,7 +23,9 @@ class AnalyticsLoggerImpl(
     }
 
 
-    override fun analyticsLog(eventType: EventType) {
+    override fun analyticsLog(eventType: AnalyticsEvent) {
+        // Only the running program's events go to Firebase.
+        if (eventType !is EventType) return
         analytics.logEvent(eventType.getName(), eventType.getBundle())
     }
 }

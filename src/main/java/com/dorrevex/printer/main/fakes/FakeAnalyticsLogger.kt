@@ -1,8 +1,8 @@
 package com.dorrevex.printer.main.fakes
 
 import com.dorrevex.printer.logic.main.Screen
+import com.dorrevex.printer.logic.main.analytics.AnalyticsEvent
 import com.dorrevex.printer.logic.main.analytics.AnalyticsLogger
-import com.dorrevex.printer.logic.main.analytics.EventType
 
 /**
  * Prints each event with the last screen set, which is Splash until setScreen is called.
@@ -15,7 +15,7 @@ class FakeAnalyticsLogger : AnalyticsLogger {
         this.currentScreen = screen
     }
 
-    override fun analyticsLog(eventType: EventType) {
+    override fun analyticsLog(eventType: AnalyticsEvent) {
         println("P1  : event = $eventType at $currentScreen")
     }
 }

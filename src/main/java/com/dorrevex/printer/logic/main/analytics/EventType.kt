@@ -10,7 +10,7 @@ import com.dorrevex.printer.logic.main.printer.firmware.Firmware
  * Payload-free events are singleton objects; data classes give value equality and field-listing
  * toString.
  */
-sealed class EventType {
+sealed class EventType : AnalyticsEvent {
     object AppStart : EventType()
     data class SelectMedia(val type: MediaSource) : EventType()
     data class ExitPhotoEditor(val edits: List<PhotoEditorEdit>) : EventType()

@@ -64,7 +64,7 @@ suspend fun DebugToolsState.DebugToolsLogic(
             mapOf(
                 DebugOption.FIREBASE_INSTALLATION_ID to (installationIdProvider.getInstallationId() ?: ""),
                 DebugOption.FIREBASE_AUTH_ACCESS_TOKEN to (authProvider.getAccessToken() ?: ""),
-                DebugOption.FIREBASE_AUTH_USER_ID to (authProvider.userId ?: ""),
+                DebugOption.FIREBASE_AUTH_USER_ID to (authProvider.getUserId() ?: ""),
                 DebugOption.FIREBASE_CLOUD_MESSAGING_TOKEN to (messagingTokenProvider.getToken() ?: ""),
             ),
         )

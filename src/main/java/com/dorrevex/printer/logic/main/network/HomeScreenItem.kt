@@ -27,7 +27,7 @@ data class HomeScreenItem(
             TemplatesCarousel(
                 title = templateCarouselTitle,
                 subtitle = templateCarouselSubtitle,
-                categoryId = templatesCategoryId,
+                templatesCategoryId = templatesCategoryId,
                 templates = templates,
             )
         } else {

@@ -1,5 +1,5 @@
 package com.dorrevex.printer.logic.main.preview
 
 enum class MediaSource {
-  PHOTOS, ALBUMS, PRINTS, SHARED, CAMERA
+  PHOTOS, ALBUMS, PRINTS, SHARED, CAMERA, TEMPLATE, USER_TEMPLATE
 }

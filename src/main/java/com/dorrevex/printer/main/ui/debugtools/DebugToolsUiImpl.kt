@@ -38,8 +38,8 @@ class DebugToolsUiImpl(override val ctx: Context) : DebugToolsUi {
 					debugOptions = debugOptions.value,
 					copyTextValues = copyTextValues.value,
 					dropdownOptions = dropdownOptions.value,
-					debugDataMap = debugDataMap.value,
-					onSwitchChanged = { option, isChecked ->
+					debugData = debugDataMap.value,
+					onSwitchToggle = { option, isChecked ->
 						actionRelay.accept(DebugToolsAction.ToggleSwitch(option, isChecked))
 					},
 					onNumberChanged = { option, value ->
@@ -48,7 +48,7 @@ class DebugToolsUiImpl(override val ctx: Context) : DebugToolsUi {
 					onCopyText = { option, text ->
 						actionRelay.accept(DebugToolsAction.CopyText(option, text))
 					},
-					onDropdownSelectionChanged = { option, selection ->
+					onDropdownSelection = { option, selection ->
 						actionRelay.accept(DebugToolsAction.DropdownSelectionChanged(option, selection))
 					}
 				)
