@@ -33,6 +33,7 @@ fun PolaroidButton(
     type: ButtonType,
     style: PolaroidButtonStyle,
     customPadding: Dp? = null,
+    iconSpacing: Dp = SpectrumTheme.dimensions.spaceMd,
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
@@ -138,7 +139,7 @@ fun PolaroidButton(
             is ButtonType.DefaultWithIcon -> {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.spacedBy(SpectrumTheme.dimensions.spaceMd)
+                    horizontalArrangement = Arrangement.spacedBy(iconSpacing)
                 ) {
                     Icon(
                         painter = painterResource(type.iconResId),

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.Rotate
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.bumptech.glide.request.RequestOptions
+import com.dorrevex.printer.common.PrinterType
 
 fun ImageView.loadImage(string: Uri, requestOptions: RequestOptions = RequestOptions() , withTransition: Boolean = true) {
     val request = Glide.with(this)
@@ -46,4 +47,16 @@ fun ImageView.loadPrinterLikeImage(uri: String) {
             .downsample(MyCenterOutside())
             .transform(RotateDownscaleCenterInside())
             .into(this);
+}
+
+/**
+ * The other version's form: three-inch prints are landscape, so their images are not turned upright.
+ */
+fun loadPrinterLikeImage(imageView: ImageView, uri: String, printerType: PrinterType) {
+    if (printerType != PrinterType.THREE_INCH) return imageView.loadPrinterLikeImage(uri)
+    Glide.with(imageView)
+        .load(uri)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .downsample(MyCenterOutside())
+        .into(imageView)
 }

@@ -98,6 +98,9 @@ private fun getValue(value: PrinterState): String {
         PrinterState.RemovePrint -> "CONNECTED_REMOVE_PRINT"
         is PrinterState.FirmwareUpdated -> "CONNECTED_FIRMWARE_UPDATE_SUCCESS"
         is PrinterState.FirmwareUpdateFailed -> "CONNECTED_FIRMWARE_UPDATE_FAIL"
+        PrinterState.NoCartridge -> "CONNECTED_NO_CARTRIDGE"
+        PrinterState.EmptyCartridge -> "CONNECTED_EMPTY_CARTRIDGE"
+        is PrinterState.BluetoothPermissionNotGranted -> "BLUETOOTH_PERMISSION_NOT_GRANTED"
     }
 }
 

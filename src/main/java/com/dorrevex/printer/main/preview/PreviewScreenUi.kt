@@ -19,7 +19,7 @@ class PreviewScreenUi(ctx: Context) : FragmentScreenUi<PreviewUi>(PreviewUiImpl(
      */
     override val actionS: Observable<out MainAction> = Observable.mergeArray(
         // A click on a disabled print button opens the printer dialog instead of printing
-        ui.printClickS.map { if (it) PrinterDialogAction.TogglePrinterDialogVisibilityAction else PreviewAction.Print },
+        ui.printClickS.map { if (it) PrinterDialogAction.TogglePrinterDialogVisibilityAction else PreviewAction.Print() },
         ui.minusClickS.map { PreviewAction.SelectMinus },
         ui.plusClickS.map { PreviewAction.SelectPlus },
         ui.selectedPositionS.map { PreviewAction.SelectImage(it) },

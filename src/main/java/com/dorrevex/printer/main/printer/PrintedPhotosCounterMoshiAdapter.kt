@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Converts only the one type given; every instance builds its own Moshi.
  */
-class PrintedPhotosCounterMoshiAdapter(type: Type) : JsonConverterAdapter {
+class PrintedPhotosCounterMoshiAdapter(type: Type) : JsonConverterAdapter<Any?> {
 
     private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     /**

@@ -5,9 +5,9 @@ import com.elpassion.android.commons.sharedpreferences.JsonConverterAdapter
 import com.elpassion.android.commons.sharedpreferences.SharedPreferenceRepository
 
 class PrintedPhotosCounterSharedPreferences(
-    private val jsonAdapter: JsonConverterAdapter,
+    private val jsonAdapter: JsonConverterAdapter<Any?>,
     private val sharedPreferencesProvider: () -> SharedPreferences
-) : SharedPreferenceRepository {
+) : SharedPreferenceRepository<Any?> {
 
     /**
      * The provider is called on first access, not at construction.

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.dorrevex.printer.common.PrinterType
 import com.dorrevex.printer.logic.main.creativeeditor.CreativeEditorEdit
 import com.dorrevex.printer.logic.main.utils.ZoomData
+import java.net.URLConnection
 import kotlin.math.min
 
 data class PreviewImage(
@@ -169,3 +170,22 @@ fun PreviewImage.calculateImageZoomData(printerType: PrinterType): PreviewImage 
             loaded = true
         )
     }
+
+/**
+ * The image's MIME type is guessed from its path.
+ */
+fun Image.toPreview(
+    edits: List<CreativeEditorEdit> = emptyList(),
+    templateId: String? = null,
+    stickerIds: Set<String> = emptySet()
+) = PreviewImage(
+    contentPath,
+    displayName,
+    MimeType.fromMimeTypeString(URLConnection.guessContentTypeFromName(contentPath)),
+    orientation,
+    width,
+    height,
+    edits = edits,
+    templateId = templateId,
+    stickerIds = stickerIds
+)

@@ -9,6 +9,7 @@ import com.dorrevex.printer.logic.main.CommonState
 import com.dorrevex.printer.logic.main.createState
 import com.dorrevex.printer.logic.main.animation.PrintAnimationState
 import com.dorrevex.printer.logic.main.data.PrePrintImage
+import com.dorrevex.printer.logic.main.data.PreviewImage as DataPreviewImage
 import com.dorrevex.printer.logic.main.printer.PrintingState
 
 /**
@@ -34,4 +35,12 @@ class PreviewState(override val commonS: CommonState) : BaseState {
     val allowSwipeS: BehaviorRelay<Boolean> = createState(true)
 
     val printAnimationS: PrintAnimationState = PrintAnimationState(commonS)
+
+    /**
+     * The other version's preview screen: one image, the data transfer percentage and its sheets.
+     */
+    val previewImageS: BehaviorRelay<Optional<DataPreviewImage?>> = createState(null.optional)
+    val transferingDataS: BehaviorRelay<Int> = createState(0)
+    val imageTooSmallShowS: BehaviorRelay<Boolean> = createState(false)
+    val notEnoughSpaceShowS: BehaviorRelay<Boolean> = createState(false)
 }

@@ -37,4 +37,12 @@ sealed class PrinterState {
 
     data class FirmwareUpdated(val version: String) : PrinterState()
     data class FirmwareUpdateFailed(val version: String) : PrinterState()
+
+    /**
+     * The other version's states: no or an empty cartridge, and Bluetooth permission not granted
+     * (denied once the user refused it).
+     */
+    object NoCartridge : PrinterState()
+    object EmptyCartridge : PrinterState()
+    data class BluetoothPermissionNotGranted(val denied: Boolean) : PrinterState()
 }

@@ -18,6 +18,6 @@ class RootState(
      * sharedImageS, and all three share commonS.
      */
     val previewS = PreviewState(commonS)
-    val homeS = HomeState(commonS, permissionS)
+    val homeS = HomeState(commonS, previewS, permissionS, printerStatusS)
     val sharedImageS = SharedImageState(commonS, previewS)
 }

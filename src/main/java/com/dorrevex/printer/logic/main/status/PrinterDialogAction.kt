@@ -20,6 +20,7 @@ sealed class PrinterDialogAction : MainAction {
     object SelectRetry : PrinterDialogAction()
     object SelectOpenBluetoothSettings : PrinterDialogAction()
     object SelectTurnOnBluetooth : PrinterDialogAction()
+    object SelectBluetoothPermission : PrinterDialogAction()
 
     data class SelectUpdateFirmware(
         val oldVersion: String,

@@ -22,8 +22,8 @@ fun DeletePrintConfirmationDialog(
     // Cancel comes first in the actions and confirm second. Confirm is styled Destructive because
     // it deletes the print.
     PolaroidAlertDialog(
-        titleRes = R.string.delete_picture_button,
-        descriptionOrEmpty = AlertDialogDescription.Res(R.string.my_prints_delete_confirmation_dialog_message),
+        titleTextRes = R.string.delete_picture_button,
+        description = AlertDialogDescription.Res(R.string.my_prints_delete_confirmation_dialog_message),
         actions = listOf(
             AlertDialogAction(
                 textRes = R.string.my_prints_delete_confirmation_dialog_negative_text,

@@ -79,35 +79,35 @@ fun HomeScreen(
     PrintBottomSheet(
         isVisible = isModalBottomSheetVisible,
         print = selectedPrint,
-        onDismiss = { isModalBottomSheetVisible = false },
+        onDismissRequest = { isModalBottomSheetVisible = false },
         onDeleteClick = { isDeletePrintConfirmationVisible = true; isModalBottomSheetVisible = false },
-        onReprintClick = { print -> onPrintClick(print); isModalBottomSheetVisible = false },
+        onPrintClick = { print -> onPrintClick(print); isModalBottomSheetVisible = false },
     )
 
     PolaroidBottomSheet(
-        show = unsupportedFormat,
+        isVisible = unsupportedFormat,
         icon = null,
         title = stringResource(R.string.unsupported_format_dialog_title),
         description = stringResource(R.string.unsupported_format_dialog_description),
-        actionButton = null,
-        primaryButtonTextId = R.string.printer_status_action_button_close,
-        secondaryButtonTextId = null,
-        onPrimaryButtonClicked = onUnsupportedFormatDismissClick,
-        onSecondaryButtonClicked = null,
-        isClosable = true,
+        content = null,
+        buttonText = R.string.printer_status_action_button_close,
+        secondaryButtonText = null,
+        onButtonClick = onUnsupportedFormatDismissClick,
+        onSecondaryButtonClick = null,
+        dismissible = true,
     )
 
     PolaroidBottomSheet(
-        show = showTurnOnNotifications,
+        isVisible = showTurnOnNotifications,
         icon = R.drawable.ic_bottom_sheet_bell,
         title = stringResource(R.string.turn_on_notifications_dialog_title),
         description = stringResource(R.string.turn_on_notifications_dialog_description),
-        actionButton = {},
-        primaryButtonTextId = R.string.turn_on_notifications_button,
-        secondaryButtonTextId = R.string.turn_on_notifications_secondary_button,
-        onPrimaryButtonClicked = onTurnOnNotifications,
-        onSecondaryButtonClicked = onDismissNotificationsSheet,
-        isClosable = true,
+        content = {},
+        buttonText = R.string.turn_on_notifications_button,
+        secondaryButtonText = R.string.turn_on_notifications_secondary_button,
+        onButtonClick = onTurnOnNotifications,
+        onSecondaryButtonClick = onDismissNotificationsSheet,
+        dismissible = true,
     )
 
     // The dialog is composed only once a print has been long-pressed. selectedPrint is set only by
@@ -115,9 +115,9 @@ fun HomeScreen(
     // on that one.
     selectedPrint?.let { print ->
         DeletePrintConfirmationDialog(
-            isVisible = isDeletePrintConfirmationVisible,
-            onDelete = { onDeletePrint(print); isDeletePrintConfirmationVisible = false },
-            onDismiss = { isDeletePrintConfirmationVisible = false },
+            visible = isDeletePrintConfirmationVisible,
+            onConfirm = { onDeletePrint(print); isDeletePrintConfirmationVisible = false },
+            onCancel = { isDeletePrintConfirmationVisible = false },
         )
     }
 
@@ -162,13 +162,13 @@ fun HomeScreen(
             if (prints.isNotEmpty()) {
                 PrintHistoryCarousel(
                     prints = prints,
-                    cardOnClick = onPrintClick,
-                    onCardLongClick = { print ->
+                    onPrintClick = onPrintClick,
+                    onPrintLongPress = { print ->
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         selectedPrint = print
                         isModalBottomSheetVisible = true
                     },
-                    onSeeAllClickParam = onSeeAllPrintsClick,
+                    onSeeAllPrintsClick = onSeeAllPrintsClick,
                 )
             }
         }
@@ -190,8 +190,8 @@ fun HomeScreen(
         ) {
             MediaSelectionSection(
                 modifier = Modifier.align(alignment = Alignment.BottomCenter),
-                onGalleryButtonClick = onGalleryClick,
-                onCameraButtonClick = onCameraClick,
+                onGalleryClick = onGalleryClick,
+                onCameraClick = onCameraClick,
             )
         }
     }

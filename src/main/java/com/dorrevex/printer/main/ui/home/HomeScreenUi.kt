@@ -10,18 +10,18 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
 class HomeScreenUi(ctx: Context) : FragmentScreenUi<HomeUi>(HomeUiImpl(ctx)) {
-    override fun bindToStateUntil(state: MainState, untilS: ObservableSource<Unit>) =
+    override fun bindToStateUntil(state: MainState, untilS: ObservableSource<Unit>): Unit =
         state.rootS.homeS.run {
             printsS.subscribeUntil(untilS) { ui.prints.value = it }
             // The emitted printer state is ignored. Each change only prompts a fresh read of the
             // current printer type from the manager.
             printerStatusS.printerStateS.subscribeUntil(untilS) {
-                ui.printerType.value = DI.providePrinterTypeManager().currentPrinterType
+                ui.printerType.value = DI.providePrinterTypeManager().getCurrentPrinterType()
             }
             // Home items without a templates carousel are dropped, so only carousels reach the UI.
             homeScreenItemsS.subscribeUntil(untilS) {
                 ui.templatesCarousels.value =
-                    it.mapNotNull { homeScreenItem -> homeScreenItem.templatesCarousel }
+                    it.mapNotNull { homeScreenItem -> homeScreenItem.getTemplatesCarousel() }
             }
             isLoadingHomeItemsS.subscribeUntil(untilS) {
                 ui.isLoading.value = it

@@ -34,8 +34,8 @@ fun MediaSelectionSection(
         PolaroidButton(
             modifier = Modifier.weight(1f),
             type = ButtonType.DefaultWithIcon(
-                textRes = R.string.print_from_gallery_button,
-                iconRes = R.drawable.ic_gallery
+                textResId = R.string.print_from_gallery_button,
+                iconResId = R.drawable.ic_gallery
             ),
             style = PolaroidButtonStyle(),
             onClick = onGalleryClick
@@ -44,7 +44,7 @@ fun MediaSelectionSection(
         // With no weight, this button keeps its natural icon width.
         PolaroidButton(
             type = ButtonType.Icon(
-                iconRes = R.drawable.ic_camera
+                iconResId = R.drawable.ic_camera
             ),
             style = PolaroidButtonStyle(variant = PolaroidButtonStyle.Variant.Secondary),
             onClick = onCameraClick

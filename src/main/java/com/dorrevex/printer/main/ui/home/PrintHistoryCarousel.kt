@@ -107,7 +107,7 @@ fun PrintHistoryCarousel(
             // prints are hidden.
             if (prints.size > maxIndex) {
                 item {
-                    ViewAllCard(onViewAllClick = onSeeAllPrintsClick)
+                    ViewAllCard(onClick = onSeeAllPrintsClick)
                 }
             }
         }

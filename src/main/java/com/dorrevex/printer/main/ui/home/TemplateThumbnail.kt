@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.dorrevex.photo.designsystem.SpectrumTheme
 import com.dorrevex.photo.designsystem.components.image.BlurredHashImage
 import com.dorrevex.printer.common.PrinterType
@@ -43,7 +44,7 @@ fun TemplateThumbnail(
         // FillBounds stretches the image to exactly the computed box. Missing metadata passes an
         // empty blur hash.
         BlurredHashImage(
-            imageUrl = template.image.asset.url.asImageUrl(800),
+            model = template.image.asset.url.asImageUrl(800),
             modifier = Modifier
                 .shadow(
                     SpectrumTheme.dimensions.space2xs,

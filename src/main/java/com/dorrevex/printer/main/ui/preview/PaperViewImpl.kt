@@ -40,7 +40,7 @@ class PaperViewImpl(context: Context) : View(context), PaperView {
 
 
     init {
-        subscribeForever(DI.providePrinterDiscoverer().getDeviceDiscoveredS()) {
+        DI.providePrinterDiscoverer().deviceDiscoveredS.subscribeForever {
             val currentPrinterType = DI.providePrinterTypeManager().getCurrentPrinterType()
             if (currentPrinterType != printerType) {
                 printerType = currentPrinterType

@@ -32,7 +32,7 @@ class PaperViewImpl2(context: Context) : View(context), PaperView {
     private var previewRect: Rect? = null
 
     init {
-        subscribeForever(DI.providePrinterDiscoverer().getDeviceDiscoveredS()) {
+        DI.providePrinterDiscoverer().deviceDiscoveredS.subscribeForever {
             val currentPrinterType = DI.providePrinterTypeManager().getCurrentPrinterType()
             if (currentPrinterType != printerType) {
                 printerType = currentPrinterType

@@ -32,7 +32,7 @@ fun PinchHint() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            painter = painterResource(id = R.drawable.ic_pinch_zoom),
+            painter = painterResource(id = R.drawable.ic_pinch_to_zoom),
             contentDescription = null,
             tint = SpectrumTheme.colors.iconDefault
         )

@@ -9,6 +9,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import com.dorrevex.printer.logic.main.data.PrePrintImage
 import com.dorrevex.printer.main.core.DI
+import com.dorrevex.printer.main.preview.PrePrintUi
 
 const val INITIAL_ANIMATION_DURATION = 20_000L
 

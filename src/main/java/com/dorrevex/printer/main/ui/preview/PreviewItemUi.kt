@@ -34,8 +34,8 @@ import splitties.views.dsl.core.wrapContent
 
 class PreviewItemUi(
     override val ctx: Context,
-    private val layoutRectS: Consumer<DomainRect>,
-    private val zoomS: Consumer<ZoomData>,
+    private val layoutRectS: Consumer<DomainRect?>,
+    private val zoomS: Consumer<ZoomData?>,
     private val undoClickS: Consumer<Int>
 ) : PreviewItemUiContract {
 
@@ -44,7 +44,7 @@ class PreviewItemUi(
     private var hasUserInteracted: Boolean = false
     private var initialZoomForUi: Float? = null
 
-    private val previewView = PolaroidTouchImageView(ctx).apply {
+    private val previewView: PolaroidTouchImageView = PolaroidTouchImageView(ctx).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
         cropToPadding = true
         // Two fingers moving mark the item as touched by the user, which keeps undo visible. With
@@ -93,7 +93,7 @@ class PreviewItemUi(
      * construction.
      */
     private val undoImageView = imageButton {
-        setImageResource(R.drawable.ic_undo_edit)
+        setImageResource(R.drawable.undo_edit)
         setBackgroundColor(color(android.R.color.white))
         alpha = 0.6f
         // Padding is in dip, while the margins set in setOnLayout are raw pixels.
@@ -109,7 +109,7 @@ class PreviewItemUi(
         // rect is the print area inside the paper view; the preview is padded to it. With width
         // 1000 and rect.right 900, the right padding is 100 and undo sits 108 px from the right
         // edge.
-        setOnLayout { size, rect ->
+        onLayout = { size, rect ->
             layoutRectS.put(rect)
             val right = size.width - rect.right
             previewView.setPadding(rect.left, rect.top, right, size.height - rect.bottom)
@@ -139,7 +139,7 @@ class PreviewItemUi(
         itemPosition = position
         isImageEdited = item.editedImage != null
         hasUserInteracted = false
-        val printerType = DI.providePrinterTypeManager().currentPrinterType
+        val printerType = DI.providePrinterTypeManager().getCurrentPrinterType()
         //depends on displaying Edited or Original image, I apply initial zoom value.
         val editedImage = item.editedImage ?: item
         // Initial zoom comes from the edited image if there is one, otherwise from the original.
@@ -151,7 +151,7 @@ class PreviewItemUi(
         // Landscape images are rotated internally, except on three-inch printers.
         previewView.setHasInternalRotation(editedImage.width > editedImage.height && printerType != PrinterType.THREE_INCH)
         // Without zoom data, zoom is off and the earlier limits stay as they were.
-        previewView.isZoomEnabled = editedImage.zoomData != null
+        previewView.setZoomEnabled(editedImage.zoomData != null)
         editedImage.zoomData?.let { zoomData ->
             previewView.maxZoom = zoomData.maxZoom
             previewView.minZoom = zoomData.minZoom
@@ -160,6 +160,6 @@ class PreviewItemUi(
         }
 
         // Initial undo state comes from isEdited(), not from isImageEdited.
-        undoImageView.visibility = if (!item.isEdited()) View.GONE else View.VISIBLE
+        undoImageView.visibility = if (!item.isEdited) View.GONE else View.VISIBLE
     }
 }

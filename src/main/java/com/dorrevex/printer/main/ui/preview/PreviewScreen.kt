@@ -27,6 +27,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.containerSize
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -104,10 +105,10 @@ fun PreviewScreen(
     // instances it was first given.
     val ui = remember {
         PreviewItemUi(
-            context = context,
-            onReady = onReady,
-            onZoom = onZoom,
-            onUndo = onUndo,
+            ctx = context,
+            layoutRectS = onReady,
+            zoomS = onZoom,
+            undoClickS = onUndo,
         )
     }
 
@@ -125,27 +126,27 @@ fun PreviewScreen(
     if (previewImage != null) {
         // Shown when the selected photo is smaller than the printer's dimensions
         PolaroidBottomSheet(
-            show = imageTooSmall,
+            isVisible = imageTooSmall,
             title = stringResource(R.string.image_too_small_title),
             description = stringResource(
                 R.string.image_too_small_description,
                 previewImage.width, previewImage.height,
                 printerType.height, printerType.width,
             ),
-            primaryButtonText = R.string.done,
-            onPrimaryClick = onImageTooSmallDismissClick,
-            isClosable = true,
+            buttonText = R.string.done,
+            onButtonClick = onImageTooSmallDismissClick,
+            dismissible = true,
         )
     }
 
     // Shown when the printer has not enough space
     PolaroidBottomSheet(
-        show = notEnoughSpace,
+        isVisible = notEnoughSpace,
         title = stringResource(R.string.not_enough_space_dialog_title),
         description = stringResource(R.string.not_enough_space_dialog_description),
-        primaryButtonText = R.string.printer_status_action_button_close,
-        onPrimaryClick = onNotEnoughSpaceDismissClick,
-        isClosable = true,
+        buttonText = R.string.printer_status_action_button_close,
+        onButtonClick = onNotEnoughSpaceDismissClick,
+        dismissible = true,
     )
 
     Column(
@@ -175,7 +176,7 @@ fun PreviewScreen(
             // Declared last in the Box, so it draws above the preview and the pinch hint.
             PrePrintUiWrapper(
                 prePrintImage = prePrintImage,
-                isShowing = prePrintImage != null,
+                visible = prePrintImage != null,
                 modifier = Modifier.fillMaxSize()
             )
 
@@ -236,16 +237,16 @@ private fun ReadyToPrint(
                 .onGloballyPositioned { editWidth = it.size.width }
                 .then(if (maxWidth != Dp.Unspecified) Modifier.width(maxWidth) else Modifier),
             type = if (isSmallScreen())
-                ButtonType.Default(text = R.string.edit_button)
+                ButtonType.Default(textResId = R.string.edit_button)
             else
-                ButtonType.DefaultWithIcon(text = R.string.edit_button, iconRes = R.drawable.ic_settings),
+                ButtonType.DefaultWithIcon(textResId = R.string.edit_button, iconResId = R.drawable.ic_settings),
             style = PolaroidButtonStyle(PolaroidButtonStyle.Variant.Secondary),
             iconSpacing = SpectrumTheme.dimensions.spaceSm,
             onClick = onEditClick
         )
 
         PrintCopiesDropdown(
-            onChanged = { printCopies = it },
+            onCopiesSelected = { printCopies = it },
         )
 
         Box(contentAlignment = Alignment.TopStart) {
@@ -254,9 +255,9 @@ private fun ReadyToPrint(
                     .onGloballyPositioned { printWidth = it.size.width }
                     .then(if (maxWidth != Dp.Unspecified) Modifier.width(maxWidth) else Modifier),
                 type = if (isSmallScreen())
-                    ButtonType.Default(text = R.string.preview_print)
+                    ButtonType.Default(textResId = R.string.preview_print)
                 else
-                    ButtonType.DefaultWithIcon(text = R.string.preview_print, iconRes = R.drawable.ic_print),
+                    ButtonType.DefaultWithIcon(textResId = R.string.preview_print, iconResId = R.drawable.ic_print),
                 style = PolaroidButtonStyle(
                     PolaroidButtonStyle.Variant.Primary,
                     PolaroidButtonStyle.ColorScheme.Brand,
@@ -313,8 +314,8 @@ private fun PreparingPrint(
 
             PolaroidButton(
                 type = ButtonType.DefaultWithIcon(
-                    text = R.string.printer_discoverer_dialog_cancel,
-                    iconRes = R.drawable.ic_cancel,
+                    textResId = R.string.printer_discoverer_dialog_cancel,
+                    iconResId = R.drawable.ic_cancel,
                 ),
                 style = PolaroidButtonStyle(
                     PolaroidButtonStyle.Variant.Secondary,

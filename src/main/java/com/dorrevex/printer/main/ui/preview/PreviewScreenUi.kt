@@ -35,7 +35,7 @@ class PreviewScreenUi(ctx: Context) : FragmentScreenUi<PreviewUi>(PreviewUiImpl(
         // The emitted value is ignored; any printer state change re-reads the current printer
         // type.
         state.printerStatusS.printerStateS.subscribeUntil(untilS) {
-            ui.printerType.value = DI.providePrinterTypeManager().currentPrinterType
+            ui.printerType.value = DI.providePrinterTypeManager().getCurrentPrinterType()
         }
 
     }

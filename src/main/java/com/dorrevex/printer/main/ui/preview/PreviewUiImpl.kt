@@ -54,34 +54,34 @@ class PreviewUiImpl(override val ctx: Context) : PreviewUi {
                 showPinchHint = showPinchHint.value,
                 imageTooSmall = imageTooSmall.value,
                 notEnoughSpace = notEnoughSpace.value,
-                selectTune = {
+                onEditClick = {
                     actionRelay.accept(PreviewAction.SelectEdit)
                 },
-                startPrinting = {
+                onPrintClick = {
                     actionRelay.accept(PreviewAction.Print(it))
                 },
-                selectPrinter = {
+                onDisabledPrintClick = {
                     actionRelay.accept(
                         PrinterDialogAction.TogglePrinterDialogVisibilityAction
                     )
                 },
-                cancelPrinting = {
+                onCancelClick = {
                     actionRelay.accept(PreviewAction.CancelPrint)
                     dataTransferPercent.intValue = 0
                 },
-                requestIntermediatePreview = { previewRect ->
+                onPreviewReady = { previewRect ->
                     actionRelay.accept(
                         PreviewAction.PreviewReady(previewRect)
                     )
                 },
-                updateZoom = { zoomData ->
+                onPreviewZoom = { zoomData ->
                     actionRelay.accept(
                         PreviewAction.UpdateZoom(zoomData)
                     )
                 },
-                undoEdit = { actionRelay.accept(PreviewAction.UndoEdit) },
-                confirmImageTooSmall = { actionRelay.accept(PreviewAction.ConfirmImageTooSmall) },
-                confirmNotEnoughSpace = { actionRelay.accept(PreviewAction.ConfirmNotEnoughSpace) }
+                onUndoClick = { actionRelay.accept(PreviewAction.UndoEdit()) },
+                onImageTooSmallDismissClick = { actionRelay.accept(PreviewAction.ConfirmImageTooSmall) },
+                onNotEnoughSpaceDismissClick = { actionRelay.accept(PreviewAction.ConfirmNotEnoughSpace) }
             )
         }
     }

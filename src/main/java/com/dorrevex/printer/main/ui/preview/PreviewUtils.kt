@@ -69,3 +69,15 @@ fun View.calculatePreviewRect(
         topOffset + printImageHeight
     )
 }
+
+/**
+ * The same rect, for callers that pass the view first.
+ */
+@JvmName("calculatePreviewRectOf")
+fun calculatePreviewRect(
+    view: View,
+    originalWidth: Int,
+    originalHeight: Int,
+    printerHorizontalRatio: Float,
+    printerVerticalRatio: Float
+) = view.calculatePreviewRect(originalWidth, originalHeight, printerHorizontalRatio, printerVerticalRatio)

@@ -127,10 +127,10 @@ fun PrintCopiesDropdown(
                             // holds when items is rebuilt on a later recomposition.
                             if (it == selectedItem) {
                                 Icon(
-                                    painter = painterResource(id = R.drawable.ic_checkmark),
+                                    painter = painterResource(id = R.drawable.spectrum_ic_checkmark),
                                     contentDescription = null,
                                     modifier = Modifier.size(24.dp),
-                                    tint = colorResource(id = R.color.primary_text)
+                                    tint = colorResource(id = R.color.text_primary)
                                 )
                             } else {
                                 // This is the same width as the 24dp checkmark, so labels line up

@@ -25,7 +25,7 @@ fun PrinterStatus(
     onTurnOnBluetoothClick: () -> Unit,
     onBluetoothPermissionClick: () -> Unit,
     onSelectBuyPaperClick: () -> Unit,
-    onUpdateFirmwareClick: (currentFw: String, bundledFw: BundledFirmware?) -> Unit,
+    onUpdateFirmwareClick: (currentFw: String, bundledFw: BundledFirmware) -> Unit,
     onDismissClick: () -> Unit,
 ) {
     // The scrim comes first so it sits beneath the flyout. A Box draws later children on top, and
@@ -60,7 +60,7 @@ fun PrinterStatus(
                     onGetHelpClick = onGetHelpClick,
                     onTurnOnBluetoothClick = onTurnOnBluetoothClick,
                     onBluetoothPermissionClick = onBluetoothPermissionClick,
-                    onSelectBuyPaperClick = onSelectBuyPaperClick,
+                    onBuyPaperClick = onSelectBuyPaperClick,
                     onUpdateFirmwareClick = onUpdateFirmwareClick,
                 )
         }

@@ -52,7 +52,7 @@ internal fun PrinterStatusFlyout(
             .focusInput(),
         horizontalAlignment = Alignment.Start,
     ) {
-        val currentPrinterType = DI.providePrinterTypeManager().currentPrinterType
+        val currentPrinterType = DI.providePrinterTypeManager().getCurrentPrinterType()
         val versionChecker = DI.provideVersionChecker()
         Row(
             modifier = Modifier
@@ -66,7 +66,7 @@ internal fun PrinterStatusFlyout(
             Text(
                 text = stringResource(id = title(printerState)),
                 modifier = Modifier.weight(1f),
-                style = SpectrumTheme.textStyles.headline_8(SpectrumTheme.colors.textDefault)
+                style = SpectrumTheme.textStyles.headline(SpectrumTheme.colors.textDefault)
             )
             // The battery icon is omitted when the level is Unknown and always for SIX_INCH
             // printers. The danger tint follows the printer state being LowBattery, not the
@@ -89,13 +89,13 @@ internal fun PrinterStatusFlyout(
         // Most states pass an empty list. Ready passes the printer type's display name,
         // NewFirmware the bundled firmware's text, and FirmwareUpdated and FirmwareUpdateFailed
         // their version. A resource that gains a placeholder needs a matching argument here.
-        val (subTitle, args) = subTitle(printerState, currentPrinterType, versionChecker.isAtLeast31)
+        val (subTitle, args) = subTitle(printerState, currentPrinterType, versionChecker.isAtLeast31())
         Text(
             text = stringResource(
                 id = subTitle,
                 *args.toTypedArray()
             ),
-            style = SpectrumTheme.textStyles.subhead_8(SpectrumTheme.colors.textSecondary)
+            style = SpectrumTheme.textStyles.subhead(SpectrumTheme.colors.textSecondary)
         )
 
 
@@ -153,7 +153,7 @@ internal fun PrinterStatusFlyout(
                     // With the battery too low, no update button is shown. The subtitle shows the
                     // battery-too-low error instead, so the user is told why the action is
                     // missing.
-                    if (!printerState.isBatteryTooLow()) {
+                    if (!printerState.isBatteryTooLow) {
                         add {
                             PrinterStatusButton(
                                 { onUpdateFirmwareClick(printerState.oldVersion, printerState.bundledFirmware) },
@@ -206,7 +206,7 @@ internal fun PrinterStatusFlyout(
                     strokeWidth = 2.dp
                 )
                 Text(
-                    text = if (printerState.isFirmwareTransferred()) {
+                    text = if (printerState.isFirmwareTransferred) {
                         stringResource(R.string.printer_status_processing_update_progress)
                     } else {
                         stringResource(R.string.printer_status_transferring_firmware_progress)
@@ -292,7 +292,7 @@ private fun subTitle(
     is PrinterState.EmptyCartridge -> R.string.printer_status_empty_cartridge_sub_title to emptyList()
     is PrinterState.NewFirmware ->
         when {
-            printerState.isBatteryTooLow() -> R.string.printer_status_new_firmware_battery_too_low_error to emptyList()
+            printerState.isBatteryTooLow -> R.string.printer_status_new_firmware_battery_too_low_error to emptyList()
             else -> R.string.printer_status_new_firmware_sub_title to listOf(printerState.bundledFirmware.firmware.toString())
         }
 

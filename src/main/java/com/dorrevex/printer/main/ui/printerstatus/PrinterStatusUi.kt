@@ -55,14 +55,14 @@ class PrinterStatusUi(override val ctx: Context) : PrinterStatusUiContract {
             PrinterStatus(
                 printerState = state,
                 batteryLevel = battery,
-                retry = retry,
-                getHelp = getHelp,
-                openBluetoothSettings = openBluetoothSettings,
-                turnOnBluetooth = turnOnBluetooth,
-                bluetoothPermission = bluetoothPermission,
-                buyPaper = buyPaper,
-                updateFirmware = updateFirmware,
-                dismiss = dismiss
+                onRetryClick = retry,
+                onGetHelpClick = getHelp,
+                onBluetoothSettingsClick = openBluetoothSettings,
+                onTurnOnBluetoothClick = turnOnBluetooth,
+                onBluetoothPermissionClick = bluetoothPermission,
+                onSelectBuyPaperClick = buyPaper,
+                onUpdateFirmwareClick = updateFirmware,
+                onDismissClick = dismiss
             )
         }
     }

@@ -26,6 +26,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.containerSize
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
@@ -88,14 +89,14 @@ fun PrintHistoryScreen(
 
     // Composed even when the list is empty. It hides itself after a delete or print-again.
     PrintBottomSheet(
-        isSheetVisible = isConfirmDialogVisible.value,
-        tappedPrint = deletePrint.value,
+        isVisible = isConfirmDialogVisible.value,
+        print = deletePrint.value,
         onDismissRequest = { isConfirmDialogVisible.value = false },
-        onDelete = { print ->
+        onDeleteClick = { print ->
             onDeletePrint(print)
             isConfirmDialogVisible.value = false
         },
-        onPrintAgain = { print ->
+        onPrintClick = { print ->
             onPrintClick(print)
             isConfirmDialogVisible.value = false
         }
@@ -198,14 +199,14 @@ private fun EmptyPrintHistory() {
         ) {
             Text(
                 text = stringResource(R.string.empty_print_history_title),
-                color = colorResource(R.color.primary_text),
+                color = colorResource(R.color.text_primary),
                 fontSize = 22.sp,
                 fontFamily = FontFamily(Font(R.font.roboto_medium))
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text(
                 text = stringResource(R.string.empty_print_history_desc),
-                color = colorResource(R.color.secondary_text),
+                color = colorResource(R.color.text_secondary),
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.roboto_medium))
             )

@@ -31,7 +31,7 @@ class PrintHistoryUiImpl(override val ctx: Context) : PrintHistoryUi {
             PrintHistoryScreen(
                 prints = printList,
                 onDeletePrint = onDeletePrint,
-                onSelectPrint = onSelectPrint
+                onPrintClick = onSelectPrint
             )
         }
     }

@@ -67,14 +67,14 @@ class PrintAnimationDataProviderImpl(private val magickImageProcessor: MagickIma
     override suspend fun getPreparationData(): PrintAnimationData {
         return baseImageData.await().let {
             PrintAnimationData(
-                baseImageData = it,
-                colorImageData = it,
+                baseImage = it,
+                newImage = it,
                 blurredImageData,
-                blurredImageLayerAlpha = BASE_IMAGE_ALPHA,
-                posterImageLayerAlpha = BASE_IMAGE_ALPHA,
-                colorImageLayerAlpha = PREPARE_OVERLAY_ALPHA,
+                baseAlpha = BASE_IMAGE_ALPHA,
+                newImageAlpha = BASE_IMAGE_ALPHA,
+                overlayAlpha = PREPARE_OVERLAY_ALPHA,
                 0L,
-                repeats = PREPARATION_REPEATS
+                repeat = PREPARATION_REPEATS
             )
         }
     }
@@ -106,7 +106,7 @@ class PrintAnimationDataProviderImpl(private val magickImageProcessor: MagickIma
             magentaImageData.await(),
             cyanImageData.await(),
             posterImageData.await(),
-            posterImageLayerAlpha = CYAN_IMAGE_ALPHA
+            newImageAlpha = CYAN_IMAGE_ALPHA
         )
     }
 
@@ -120,7 +120,7 @@ class PrintAnimationDataProviderImpl(private val magickImageProcessor: MagickIma
                 it,
                 it,
                 posterImageData.await(),
-                blurredImageLayerAlpha = CYAN_IMAGE_ALPHA
+                baseAlpha = CYAN_IMAGE_ALPHA
             )
         }
     }

@@ -55,10 +55,10 @@ fun PrintAnimationScreen(
 	PolaroidBottomSheet(
 		isVisible = animationStatus.progress == PrintAnimationProgress.Finished,
 		title = stringResource(id = R.string.print_success_title),
-		subtitle = stringResource(id = R.string.print_success_subtitle),
-		mainButtonText = R.string.print_success_button,
-		onClose = onDismissClick,
-		showPattern = true,
+		description = stringResource(id = R.string.print_success_subtitle),
+		buttonText = R.string.print_success_button,
+		onButtonClick = onDismissClick,
+		dismissible = true,
 	)
 
 	// The background comes after the paddings, so it fills only the padded inner area.
@@ -93,8 +93,8 @@ fun PrintAnimationScreen(
 				printViewPosition?.let { position ->
 					PrintAnimationView(
 						modifier = Modifier.offset(x = horizontalOffset, y = 0.dp),
-						printViewPosition = position,
-						animationData = animationStatus.animationData,
+						rect = position,
+						data = animationStatus.animationData,
 					)
 				}
 
@@ -120,7 +120,7 @@ fun PrintAnimationScreen(
 
 					Text(
 						text = stringResource(id = animationStatus.currentStatusDescription()),
-						style = SpectrumTheme.textStyles.headline_8(color = animationStatus.textColor()),
+						style = SpectrumTheme.textStyles.headline(color = animationStatus.textColor()),
 					)
 				}
 			}

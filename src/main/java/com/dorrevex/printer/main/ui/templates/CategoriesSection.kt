@@ -91,7 +91,7 @@ fun Categories(categories: List<TemplatesCategory>, selectedCategory: TemplatesC
 }
 
 @Composable
-private fun CategoryLoading(index: Int) {
+internal fun CategoryLoading(index: Int) {
     Box(
         modifier = Modifier
             .width(100.dp)

@@ -13,7 +13,7 @@ internal object Defaults {
     /**
      * Colour transition for categories: 300 ms, no delay, decelerating toward the end.
      */
-    val CategoryAnimationSpec: TweenSpec<Color> = tween(
+    val categoryAnimationSpec: TweenSpec<Color> = tween(
         durationMillis = 300,
         delayMillis = 0,
         easing = LinearOutSlowInEasing,

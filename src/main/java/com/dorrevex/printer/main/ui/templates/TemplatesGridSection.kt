@@ -25,6 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 
 import com.dorrevex.photo.designsystem.SpectrumTheme
 import com.dorrevex.photo.designsystem.components.image.BlurredHashImage
@@ -94,12 +95,12 @@ fun TemplatesGrid(
             // The banner spans both columns and only appears once loading has finished.
             item(span = StaggeredGridItemSpan.FullLine) {
                 Banner(
-                    showNotificationsBanner = showNotificationsBanner,
-                    iconResId = R.drawable.ic_bell,
-                    titleResId = R.string.notifications_banner_title,
-                    descriptionResId = R.string.notifications_banner_description,
-                    onBannerClick = onNotificationsBannerClick,
-                    onDismissBanner = onNotificationsBannerDismiss,
+                    isVisible = showNotificationsBanner,
+                    icon = R.drawable.ic_bell,
+                    title = R.string.notifications_banner_title,
+                    description = R.string.notifications_banner_description,
+                    onClick = onNotificationsBannerClick,
+                    onDismiss = onNotificationsBannerDismiss,
                 )
             }
             // Items are keyed by template id so that animateItem can follow a template when the
@@ -150,7 +151,7 @@ private fun TemplatePreview(
     }
     Box(contentAlignment = Alignment.TopStart) {
         BlurredHashImage(
-            url = template.image.asset.url.asImageUrl(width = 800),
+            model = template.image.asset.url.asImageUrl(size = 800),
             modifier = modifier
                 .align(Alignment.Center)
                 .shadow(

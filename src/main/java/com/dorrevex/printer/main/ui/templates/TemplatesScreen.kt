@@ -85,13 +85,13 @@ fun TemplatesScreen(
     // Reserved height is the measured bar height plus the connection's offset. For example, a 120
     // px bar with an offset of -40 px gives an 80 px spacer, converted to dp.
     val categoriesHeight by remember(animationNestedScrollConnection.categoriesOffsetPx) {
-        derivedStateOf { density.toDp(categoriesHeightPx + animationNestedScrollConnection.categoriesOffsetPx) }
+        derivedStateOf { with(density) { (categoriesHeightPx + animationNestedScrollConnection.categoriesOffsetPx).toDp() } }
     }
     val animatedCategoriesOffsetPx by animateFloatAsState(targetValue = animationNestedScrollConnection.categoriesOffsetPx)
     val animatedCategoriesHeight by animateDpAsState(targetValue = categoriesHeight)
     Box {
         if (fetchFailed) {
-            FetchDataError(onClick = onRetryClick)
+            FetchDataError(onRetryClick = onRetryClick)
         } else {
             Box(
                 modifier = Modifier
@@ -108,9 +108,9 @@ fun TemplatesScreen(
                         isLoading = isLoading,
                         showNotificationsBanner = showNotificationsBanner,
                         printerType = printerType,
-                        onTemplateClicked = onTemplateClick,
-                        onBannerClick = onNotificationsBannerClick,
-                        onBannerCloseClick = onNotificationsBannerDismiss,
+                        onTemplateClick = onTemplateClick,
+                        onNotificationsBannerClick = onNotificationsBannerClick,
+                        onNotificationsBannerDismiss = onNotificationsBannerDismiss,
                         modifier = Modifier.fillMaxSize()
                     )
                 }
@@ -160,7 +160,7 @@ fun TemplatesScreen(
                         .padding(horizontal = SpectrumTheme.dimensions.spaceLg)
                         .padding(bottom = SpectrumTheme.dimensions.spaceSm)
                         .align(Alignment.BottomCenter),
-                    buttonType = ButtonType.DefaultWithIcon(
+                    type = ButtonType.DefaultWithIcon(
                         R.string.blank_template,
                         R.drawable.ic_blank_template,
                     ),

@@ -27,7 +27,7 @@ class TemplatesScreenUi(ctx: Context) : FragmentScreenUi<TemplatesUi>(TemplatesU
         // The emitted state is ignored; each emission re-reads the current printer type from the
         // manager.
         state.rootS.homeS.templatesS.printerStatusS.printerStateS.subscribeUntil(untilS) {
-            ui.printerType.value = DI.providePrinterTypeManager().currentPrinterType
+            ui.printerType.value = DI.providePrinterTypeManager().getCurrentPrinterType()
         }
         // Each subscription is tied to untilS, as above.
         with(state.rootS.homeS.templatesS) {

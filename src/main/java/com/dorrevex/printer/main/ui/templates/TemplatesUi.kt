@@ -18,7 +18,7 @@ interface TemplatesUi : Ui {
 
     val categories: MutableState<List<TemplatesCategory>>
     val printerType: MutableState<PrinterType>
-    val selectedCategoryId: MutableState<String>
+    val selectedCategoryId: MutableState<String?>
     val isLoading: MutableState<Boolean>
     val showNotificationsBanner: MutableState<Boolean>
     val fetchFailed: MutableState<Boolean>

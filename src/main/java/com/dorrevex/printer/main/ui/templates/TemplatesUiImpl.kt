@@ -33,17 +33,17 @@ internal class TemplatesUiImpl(
     override val root: View = ComposeView(ctx).apply {
         setContent {
             TemplatesScreen(
-                templatesCategories = categories.value,
+                categories = categories.value,
                 selectedCategoryId = selectedCategoryId.value,
-                isNotificationsBannerVisible = showNotificationsBanner.value,
+                showNotificationsBanner = showNotificationsBanner.value,
                 printerType = printerType.value,
                 isLoading = isLoading.value,
-                isFailed = fetchFailed.value,
-                onSelectTemplate = { actionRelay.accept(TemplatesAction.SelectTemplate(it)) },
-                onTurnOnNotifications = { actionRelay.accept(TemplatesAction.TurnOnNotifications) },
-                onDismissNotificationsBanner = { actionRelay.accept(TemplatesAction.DismissNotificationsBanner) },
-                onRetry = { actionRelay.accept(TemplatesAction.Retry) },
-                onSelectBlankTemplate = { actionRelay.accept(TemplatesAction.SelectBlankTemplate) },
+                fetchFailed = fetchFailed.value,
+                onTemplateClick = { actionRelay.accept(TemplatesAction.SelectTemplate(it)) },
+                onNotificationsBannerClick = { actionRelay.accept(TemplatesAction.TurnOnNotifications) },
+                onNotificationsBannerDismiss = { actionRelay.accept(TemplatesAction.DismissNotificationsBanner) },
+                onRetryClick = { actionRelay.accept(TemplatesAction.Retry) },
+                onBlankTemplateClick = { actionRelay.accept(TemplatesAction.SelectBlankTemplate) },
                 onScreenResumed = { actionRelay.accept(TemplatesAction.ScreenResumed) },
             )
         }
