@@ -1,5 +1,6 @@
 package com.dorrevex.printer.logic.main
 
+import com.dorrevex.printer.logic.main.settings.SettingsState
 import com.dorrevex.printer.logic.main.home.HomeState
 import com.dorrevex.printer.logic.main.menu.MenuState
 import com.dorrevex.printer.logic.main.onboarding.legal.OnboardingLegalState
@@ -39,6 +40,8 @@ class MainState : BaseState {
     val amplitudeEnabledS = createState(false)
 
     val onboardingLegalS = OnboardingLegalState(commonS)
+
+    val settingsS = SettingsState(commonS)
 
     /**
      * Only calls the default; child states are not cleared here.

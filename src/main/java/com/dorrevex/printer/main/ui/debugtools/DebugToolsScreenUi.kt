@@ -25,19 +25,19 @@ class DebugToolsScreenUi(ctx: Context) :
         val debugToolsS = state.settingsS.debugToolsS
 
         // Each stream pushes into Compose state until untilS emits.
-        subscribeUntil(debugToolsS.debugOptionsS, untilS) {
+        debugToolsS.debugOptionsS.subscribeUntil(untilS) {
             ui.debugOptions.value = it
         }
 
-        subscribeUntil(debugToolsS.copyTextValuesS, untilS) {
+        debugToolsS.copyTextValuesS.subscribeUntil(untilS) {
             ui.copyTextValues.value = it
         }
 
-        subscribeUntil(debugToolsS.dropdownOptionsS, untilS) {
+        debugToolsS.dropdownOptionsS.subscribeUntil(untilS) {
             ui.dropdownOptions.value = it
         }
 
-        subscribeUntil(debugToolsS.debugDataS, untilS) {
+        debugToolsS.debugDataS.subscribeUntil(untilS) {
             ui.debugDataMap.value = it
         }
     }

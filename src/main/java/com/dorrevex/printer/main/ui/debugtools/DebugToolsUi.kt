@@ -18,5 +18,5 @@ interface DebugToolsUi : Ui {
 	val debugOptions: MutableState<List<DebugOption>>
 	val copyTextValues: MutableState<Map<DebugOption, String>>
 	val dropdownOptions: MutableState<Map<DebugOption, List<String>>>
-	val debugDataMap: MutableState<Map<DebugData, Any>>
+	val debugDataMap: MutableState<Map<DebugData, Any?>>
 }

@@ -25,7 +25,7 @@ class DebugToolsUiImpl(override val ctx: Context) : DebugToolsUi {
 	override val debugOptions: MutableState<List<DebugOption>> = mutableStateOf(emptyList())
 	override val copyTextValues: MutableState<Map<DebugOption, String>> = mutableStateOf(emptyMap())
 	override val dropdownOptions: MutableState<Map<DebugOption, List<String>>> = mutableStateOf(emptyMap())
-	override val debugDataMap: MutableState<Map<DebugData, Any>> = mutableStateOf(emptyMap())
+	override val debugDataMap: MutableState<Map<DebugData, Any?>> = mutableStateOf(emptyMap())
 	
 	override val root: View =
 		ComposeView(ctx).apply {
