@@ -36,7 +36,7 @@ internal class TextActionModeCallback(
     private val clipboardManager: ClipboardManager
         get() {
             // Fetched anew from the application context on every access.
-            return ApplicationContextHolder.applicationContext.getSystemService(ClipboardManager::class.java)
+            return ApplicationContextHolder.applicationContext.getSystemService(ClipboardManager::class.java)!!
         }
 
     private fun canShow(action: Action): Boolean {
