@@ -11,7 +11,7 @@ enum class SceneMode { DESIGN, VIDEO }
 
 enum class ZoomAutoFitAxis { BOTH, HORIZONTAL, VERTICAL }
 
-enum class PropertyType { BOOLEAN, INT, FLOAT, DOUBLE, STRING, COLOR, ENUM, STRUCT, SOURCE_SET }
+enum class PropertyType { BOOL, INT, FLOAT, DOUBLE, STRING, COLOR, ENUM, STRUCT, SOURCE_SET }
 
 enum class GlobalScope { ALLOW, DENY, DEFER }
 
