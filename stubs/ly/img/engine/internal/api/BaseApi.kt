@@ -4,5 +4,8 @@ package ly.img.engine.internal.api
 import ly.img.engine.Engine
 
 abstract class BaseApi<T>(val engine: Engine, val nativeAPI: T) {
+    val ubqId: Int
+        get() = engine.ubqId
+
     protected fun <R> sync(block: (T, Int) -> R): R = block(nativeAPI, engine.ubqId)
 }
