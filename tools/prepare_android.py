@@ -219,7 +219,7 @@ def generate_r(package, libs):
     own = [package, 'com.calravio.ppvp', 'com.dorrevex.printer.photoeditor', 'com.dorrevex.platform.auth',
            'com.dorrevex.platform.ui.navigation', 'com.dorrevex.platform.ui.designsystem.components',
            'com.dorrevex.photo.designsystem', 'com.dorrevex.printer.designsystem',
-           'com.dorrevex.printer.debugtools']
+           'com.dorrevex.printer.debugtools', 'ly.img.editor.core']
     paths = [write_r(p, ints, arrays, None, out) for p in own]
     done = set(own)
     for pkg, only in lib_symbols:
