@@ -227,7 +227,7 @@ public abstract class AssetSource(public val sourceId: String) {
      * Get a list of grouped assets.
      * @return A list of group names.
      */
-    public abstract suspend fun getGroups(): List<String>
+    public abstract suspend fun getGroups(): List<String>?
 
     /**
      * Fetch an asset by id.
@@ -299,7 +299,7 @@ public abstract class AssetSource(public val sourceId: String) {
      * Defaults to an empty array.
      * Note that this is not applied when setting a scene from source.
      */
-    public open val supportedMimeTypes: List<String> = emptyList()
+    public open fun getSupportedMimeTypes(): List<String> = emptyList()
 
     internal companion object {
         private val jobMapping = ConcurrentHashMap<Int, Job>()

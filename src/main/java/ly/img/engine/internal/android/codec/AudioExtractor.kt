@@ -12,7 +12,7 @@ import kotlin.math.roundToLong
  *
  * For more video track specific information and properties see [VideoExtractor]
  */
-class AudioExtractor(nativeHandle: Long) : AVContainer(nativeHandle, AVContainer.TrackType.AUDIO) {
+internal class AudioExtractor(nativeHandle: Long) : AVContainer(nativeHandle, AVContainer.TrackType.AUDIO) {
     /**
      * Throws on first access if the container's codec info is not audio.
      */

@@ -77,7 +77,7 @@ class CodecService private constructor(val ubqId: Int) {
             try {
                 lock.read {
                     videoDecoders[decoderHandle].apply {
-                        if (this == null) throw EngineError("VideoDecoder $decoderHandle not found while updateVideo.")
+                        if (this == null) throw JniError.EngineError("VideoDecoder $decoderHandle not found while updateVideo.")
 
                         updateVideo(frame)?.let { raiseEngineError(it) }
                     }
@@ -106,7 +106,7 @@ class CodecService private constructor(val ubqId: Int) {
             try {
                 lock.read {
                     audioDecoders[decoderHandle].apply {
-                        if (this == null) throw EngineError("AudioDecoder $decoderHandle not found while updateAudioPosition.")
+                        if (this == null) throw JniError.EngineError("AudioDecoder $decoderHandle not found while updateAudioPosition.")
 
                         updateAudioPosition(chunkIndex)?.let { raiseEngineError(it) }
                     }
@@ -149,7 +149,7 @@ class CodecService private constructor(val ubqId: Int) {
     external fun onEncodedFrameAvailable(
         ndkCodecServiceHandle: Long,
         encoderHandle: Int,
-        outputBuffer: ByteBuffer,
+        outputBuffer: ByteBuffer?,
         outputBufferSize: Int
     ): Boolean
 

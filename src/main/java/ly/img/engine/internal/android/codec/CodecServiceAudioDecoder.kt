@@ -60,7 +60,7 @@ internal class CodecServiceAudioDecoder(
         Thread.currentThread().name = "AudioDecoder"
 
 
-        val codecService = CodecService.getInstance<Any>(ubqId)
+        val codecService = CodecService.getInstance(ubqId)
         Log.i("CodecService", "AudioDecoderThread created")
 
         // The native decoder is created lazily on this thread, unless setSourceAndInitDecoder

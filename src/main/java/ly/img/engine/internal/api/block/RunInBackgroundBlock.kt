@@ -17,7 +17,7 @@ internal suspend fun <T> runInBackgroundBlock(
     trackingMetadata: TrackingMetadata?,
     buffers: List<*>,
     sceneAsString: String,
-    block: suspend BlockNativeApi.(engine: Engine, callback: NativeCallback) -> Unit,
+    block: suspend BlockNativeApi.(engine: Engine, callback: NativeCallback<Any?, Unit>) -> Unit,
     continuation: CancellableContinuation<T?>,
     mapper: (Any?) -> T?,
 ) {

@@ -14,7 +14,7 @@ internal suspend fun BaseApi<*>.setEditModeSync(
     baseMode: String,
 ) {
     // Suspends until the native callback resumes the continuation.
-    suspendCancellableCoroutine {
+    suspendCancellableCoroutine<Unit> {
         requireValidEngine()
         val callback = NativeCallbackImpl(continuation = it, callback = asyncCallback)
         (nativeAPI as EditorNativeApi).setEditModeWithBaseMode(editor.ubqId, editMode, baseMode, callback)

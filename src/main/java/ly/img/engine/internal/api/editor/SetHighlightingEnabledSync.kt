@@ -14,7 +14,7 @@ internal suspend fun BaseApi<*>.setHighlightingEnabledSync(
     block: Int,
     enabled: Boolean,
 ) {
-    suspendCancellableCoroutine {
+    suspendCancellableCoroutine<Unit> {
         // Checked inside the block, so an invalid engine throws before any native call is made.
         requireValidEngine()
         val callback = NativeCallbackImpl(continuation = it, callback = asyncCallback)

@@ -14,7 +14,7 @@ internal suspend fun BaseApi<*>.setSelectionEnabledSync(
     block: Int,
     enabled: Boolean,
 ) {
-    suspendCancellableCoroutine {
+    suspendCancellableCoroutine<Unit> {
         requireValidEngine()
         val callback = NativeCallbackImpl(continuation = it, callback = asyncCallback)
         (nativeAPI as EditorNativeApi).setSelectionEnabled(editor.ubqId, block, enabled, callback)

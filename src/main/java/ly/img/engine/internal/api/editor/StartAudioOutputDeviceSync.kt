@@ -9,7 +9,7 @@ import ly.img.engine.internal.api.BaseApi.NativeCallbackImpl
  */
 internal suspend fun BaseApi<*>.startAudioOutputDeviceSync(editor: EditorApiImpl) {
     // Resumes only through the native callback.
-    suspendCancellableCoroutine {
+    suspendCancellableCoroutine<Unit> {
         requireValidEngine()
         // Built before the native call so its handle exists when the request is submitted.
         val callback = NativeCallbackImpl(continuation = it, callback = asyncCallback)
