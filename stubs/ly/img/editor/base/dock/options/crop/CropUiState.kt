@@ -1,0 +1,44 @@
+// Stand-in for the IMG.LY editor SDK's (ly.img.editor.base, not served by the registry) crop sheet state: only what the first commit's files call.
+package ly.img.editor.base.dock.options.crop
+
+import ly.img.editor.core.sheet.SheetType
+import ly.img.engine.DesignBlock
+import ly.img.engine.Engine
+import kotlin.math.roundToInt
+
+data class CropUiState(
+    val targetBlock: DesignBlock,
+    val mode: SheetType.Crop.Mode,
+    val sourceId: String,
+    val targetSourceId: String,
+    val straightenAngle: Float,
+    val cropScaleRatio: Float,
+    val canResetCrop: Boolean,
+)
+
+/**
+ * Reads the block's crop from the engine: the straighten angle is the crop rotation less its nearest
+ * quarter turn, in degrees.
+ */
+fun createCropUiState(
+    targetBlock: DesignBlock,
+    engine: Engine,
+    cropTranslationX: Float,
+    cropTranslationY: Float,
+    mode: SheetType.Crop.Mode,
+    sourceId: String,
+    targetSourceId: String,
+): CropUiState {
+    val rotationInDegrees = Math.toDegrees(engine.block.getCropRotation(targetBlock).toDouble()).toFloat()
+    val straightenAngle = rotationInDegrees - (rotationInDegrees / 90f).roundToInt() * 90f
+    val cropScaleRatio = engine.block.getCropScaleRatio(targetBlock)
+    return CropUiState(
+        targetBlock = targetBlock,
+        mode = mode,
+        sourceId = sourceId,
+        targetSourceId = targetSourceId,
+        straightenAngle = straightenAngle,
+        cropScaleRatio = cropScaleRatio,
+        canResetCrop = cropTranslationX != 0f || cropTranslationY != 0f || rotationInDegrees != 0f || cropScaleRatio != 1f,
+    )
+}
