@@ -51,8 +51,8 @@ fun LegacyCropSheet(
                     valueRange = -45f..45f,
                     onValueChange = { onEvent(BlockEvent.OnCropStraighten(it, uiState.cropScaleRatio)) },
                     modifier = Modifier.padding(top = 8.dp, bottom = 12.dp),
-                    openEndRange = RangeInclusionType.RangeExclusiveExclusive,
-                    onValueFinished = { value: Float ->
+                    rangeInclusionType = RangeInclusionType.RangeExclusiveExclusive,
+                    onValueChangeFinished = { value: Float ->
                         if (value != uiState.straightenAngle) onEvent(BlockEvent.OnChangeFinish)
                     },
                 )

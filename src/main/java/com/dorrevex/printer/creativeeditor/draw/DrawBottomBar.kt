@@ -76,9 +76,9 @@ fun DrawBottomBar(
                         TransparencyCheckerBackground(
                             color = selectedColor,
                             modifier = Modifier.matchParentSize(),
-                            cellSize = 24.dp / 3,
+                            tileSize = 24.dp / 3,
                             shape = CircleShape,
-                            drawBorder = false,
+                            drawGradient = false,
                         )
 
                         // copy(alpha = selectedOpacity) replaces the alpha already in
@@ -128,7 +128,7 @@ fun DrawBottomBar(
             Spacer(modifier = Modifier.weight(1f))
             Text(
                 text = stringResource(R.string.ly_img_editor_draw),
-                style = SpectrumTheme.textStyles.headline_8(SpectrumTheme.colors.textDefault),
+                style = SpectrumTheme.textStyles.headline(SpectrumTheme.colors.textDefault),
             )
             Spacer(modifier = Modifier.weight(1f))
             PolaroidButton(
@@ -157,7 +157,7 @@ private fun ToolComponent(
         icon()
         Text(
             text = label,
-            style = SpectrumTheme.textStyles.caption2_8(SpectrumTheme.colors.textDefault),
+            style = SpectrumTheme.textStyles.caption2(SpectrumTheme.colors.textDefault),
         )
     }
 }

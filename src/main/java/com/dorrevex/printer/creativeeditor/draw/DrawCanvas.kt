@@ -35,10 +35,10 @@ fun DrawCanvas(
     ) {
         // Fits the bitmap's aspect ratio into the available space.
         val (bitmapWidth, bitmapHeight) = aspectFit(
-            bitmap.width,
-            bitmap.height,
-            constraints.maxWidth,
-            constraints.maxHeight,
+            bitmap.width.toFloat(),
+            bitmap.height.toFloat(),
+            constraints.maxWidth.toFloat(),
+            constraints.maxHeight.toFloat(),
         )
 
         // The box takes exactly the fitted size, so the reported size and every drag offset are in

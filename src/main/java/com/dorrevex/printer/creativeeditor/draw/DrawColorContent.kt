@@ -115,7 +115,7 @@ internal fun ColorPalette(
     onColorSelected: (PaletteColor) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val palette = remember { generatePalette(colorCount = 10, shadeDivision = 12) }
+    val palette = remember { generatePalette(rows = 10, cols = 12) }
 
     // The border colour is picked from the selected colour's luminance and the system theme so it
     // contrasts with the colour.

@@ -77,7 +77,7 @@ fun DrawScreen(
             showDiscardDialog = false
             isVisible = false
         },
-        onDismiss = { showDiscardDialog = false }
+        onCancel = { showDiscardDialog = false }
     )
 
     DrawToolBottomSheet(
@@ -87,9 +87,9 @@ fun DrawScreen(
     ) {
         DrawColorContent(
             selectedColor = drawState.pathProperties.color,
-            opacity = drawState.pathProperties.opacity,
-            onColorChange = { drawState.color = it.color },
-            onOpacityChange = { drawState.alpha = it }
+            selectedOpacity = drawState.pathProperties.opacity,
+            onColorSelected = { drawState.setColor(it.color) },
+            onOpacityChanged = { drawState.setAlpha(it) }
         )
     }
 
@@ -100,8 +100,8 @@ fun DrawScreen(
     ) {
         DrawStyleContent(
             StyleLine.entries,
-            selectedStyle = drawState.pathProperties.styleLine.strokeWidth,
-            onStyleChange = { drawState.line = it }
+            selectedWidth = drawState.pathProperties.styleLine.strokeWidth,
+            onItemClick = { drawState.setLine(it) }
         )
     }
 
@@ -123,7 +123,7 @@ fun DrawScreen(
             enter = slideInVertically(tween(animationDuration)) { -it },
             exit = slideOutVertically(tween(animationDuration)) { -it }
         ) {
-            DrawTopBar(state = drawState)
+            DrawTopBar(drawState = drawState)
         }
 
         DrawCanvas(
@@ -140,10 +140,10 @@ fun DrawScreen(
         ) {
             DrawBottomBar(
                 selectedColor = drawState.pathProperties.color,
-                opacity = drawState.pathProperties.opacity,
-                styleLine = drawState.pathProperties.styleLine,
-                onBack = { if (drawState.hasPaths) showDiscardDialog = true else isVisible = false },
-                onDone = {
+                selectedOpacity = drawState.pathProperties.opacity,
+                selectedLine = drawState.pathProperties.styleLine,
+                onClose = { if (drawState.hasPaths) showDiscardDialog = true else isVisible = false },
+                onConfirm = {
                     pendingExport = renderPathsToBitmap(
                         paths = drawState.paths,
                         width = canvasSize.width,
@@ -151,8 +151,8 @@ fun DrawScreen(
                     )
                     isVisible = false
                 },
-                onColorSelectorClick = { showColorSheet = true },
-                onStyleSelectorClick = { showStrokeSheet = true }
+                onColorClick = { showColorSheet = true },
+                onStyleClick = { showStrokeSheet = true }
             )
         }
     }

@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 
-internal class DrawState {
+class DrawState {
   var pathProperties: PathProperties by mutableStateOf(
     PathProperties(
-      line = StyleLine.THIN,
+      styleLine = StyleLine.THIN,
       color = Color.Black,
       strokeCap = StrokeCap.Round,
       strokeJoin = StrokeJoin.Round,
@@ -30,7 +30,7 @@ internal class DrawState {
   var redrawTick by mutableIntStateOf(0)
 
   fun setLine(line: StyleLine) {
-    pathProperties = pathProperties.copy(line = line)
+    pathProperties = pathProperties.copy(styleLine = line)
   }
 
   fun setColor(color: Color) {
@@ -38,7 +38,7 @@ internal class DrawState {
   }
 
   fun setAlpha(alpha: Float) {
-    pathProperties = pathProperties.copy(alpha = alpha)
+    pathProperties = pathProperties.copy(opacity = alpha)
   }
 
   val hasPaths: Boolean get() = paths.isNotEmpty()

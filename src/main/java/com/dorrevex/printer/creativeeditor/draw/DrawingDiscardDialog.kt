@@ -19,7 +19,7 @@ fun DrawingDiscardDialog(
     if (visible) {
         // Cancel comes first as Secondary, and discard comes last styled Destructive.
         PolaroidAlertDialog(
-            title = R.string.ly_img_editor_dialog_close_confirm_title,
+            titleTextRes = R.string.ly_img_editor_dialog_close_confirm_title,
             description = AlertDialogDescription.Res(
                 R.string.ly_img_editor_dialog_close_confirm_text
             ),

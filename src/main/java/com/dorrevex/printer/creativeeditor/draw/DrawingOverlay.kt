@@ -31,11 +31,11 @@ fun DrawingOverlay(
         // Requires at least one page. The drawing fills the full page size, is attached to the
         // first Page block and is recorded as one undo step.
         DrawScreen(
-            buffer = buffer,
-            onBack = { show.value = false },
-            onComplete = { bitmap ->
+            byteBuffer = buffer,
+            onClose = { show.value = false },
+            onExport = { bitmap ->
                 // Current page size
-                val page = engine.scene.pages.first()
+                val page = engine.scene.getPages().first()
                 val pw = engine.block.getWidth(page)
                 val ph = engine.block.getHeight(page)
 

@@ -129,7 +129,7 @@ object `ComposableSingletons$DockKt` {
 
             EdgeFadeBox(
                 position = listPosition.value,
-                nestedScrollConnection = scrollConnection,
+                connection = scrollConnection,
                 content = dockContent,
             )
         }

@@ -236,7 +236,7 @@ fun Dock(editorType: EditorType): Dock {
  * edge fades follow where the list is scrolled, given by position.
  */
 @Composable
-private fun EdgeFadeBox(
+fun EdgeFadeBox(
     position: ListPosition,
     connection: NestedScrollConnection,
     content: @Composable () -> Unit

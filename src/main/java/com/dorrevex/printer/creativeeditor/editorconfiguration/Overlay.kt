@@ -36,11 +36,11 @@ fun Overlay(
             // The smart cast fails on state.error, so the cast is explicit.
             val engineException = state.error as EngineException
             PolaroidAlertDialog(
-                title = R.string.ly_img_editor_dialog_error_title,
-                text = AlertDialogDescription.Raw(engineException.message.orEmpty()),
+                titleTextRes = R.string.ly_img_editor_dialog_error_title,
+                description = AlertDialogDescription.Raw(engineException.message.orEmpty()),
                 actions = listOf(
                     AlertDialogAction(
-                        label = R.string.ly_img_editor_dialog_error_confirm_text,
+                        textRes = R.string.ly_img_editor_dialog_error_confirm_text,
                         onClick = remember(eventHandler, engineException) {
                             {
                                 // Clears the error before closing the editor. The same exception
@@ -56,11 +56,11 @@ fun Overlay(
         }
 
         is IOException -> PolaroidAlertDialog(
-            title = R.string.ly_img_editor_dialog_no_internet_title,
-            text = AlertDialogDescription.Res(R.string.ly_img_editor_dialog_no_internet_text),
+            titleTextRes = R.string.ly_img_editor_dialog_no_internet_title,
+            description = AlertDialogDescription.Res(R.string.ly_img_editor_dialog_no_internet_text),
             actions = listOf(
                 AlertDialogAction(
-                    label = R.string.ly_img_editor_dialog_no_internet_button_confirm,
+                    textRes = R.string.ly_img_editor_dialog_no_internet_button_confirm,
                     onClick = remember(eventHandler) {
                         {
                             // The IOException itself is dropped. Close receives an EditorException
@@ -84,11 +84,11 @@ fun Overlay(
             // dialog shows that text, and close always gets an EngineException.
             val engineException = EngineException(state.error.toString())
             PolaroidAlertDialog(
-                title = R.string.ly_img_editor_dialog_error_title,
-                text = AlertDialogDescription.Raw(engineException.message.orEmpty()),
+                titleTextRes = R.string.ly_img_editor_dialog_error_title,
+                description = AlertDialogDescription.Raw(engineException.message.orEmpty()),
                 actions = listOf(
                     AlertDialogAction(
-                        label = R.string.ly_img_editor_dialog_error_confirm_text,
+                        textRes = R.string.ly_img_editor_dialog_error_confirm_text,
                         onClick = remember(eventHandler, engineException) {
                             {
                                 eventHandler.send(HideErrorDialogEvent)
@@ -105,11 +105,11 @@ fun Overlay(
     // Shown whenever the flag is set, even while an error dialog is up.
     if (state.showCloseConfirmationDialog) {
         PolaroidAlertDialog(
-            title = R.string.ly_img_editor_dialog_close_confirm_title,
-            text = AlertDialogDescription.Res(R.string.ly_img_editor_dialog_close_confirm_text),
+            titleTextRes = R.string.ly_img_editor_dialog_close_confirm_title,
+            description = AlertDialogDescription.Res(R.string.ly_img_editor_dialog_close_confirm_text),
             actions = listOf(
                 AlertDialogAction(
-                    label = R.string.ly_img_editor_dialog_close_confirm_button_dismiss,
+                    textRes = R.string.ly_img_editor_dialog_close_confirm_button_dismiss,
                     onClick = remember(eventHandler) {
                         {
                             // Only hides the dialog. The editor stays open.
@@ -119,7 +119,7 @@ fun Overlay(
                     type = AlertDialogButtonType.Secondary,
                 ),
                 AlertDialogAction(
-                    label = R.string.ly_img_editor_dialog_close_confirm_button_confirm,
+                    textRes = R.string.ly_img_editor_dialog_close_confirm_button_confirm,
                     onClick = remember(eventHandler) {
                         {
                             // Hides the dialog first, then closes with no cause, unlike the error

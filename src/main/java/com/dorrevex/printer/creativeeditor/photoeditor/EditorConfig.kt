@@ -51,7 +51,7 @@ fun EngineConfiguration.Companion.photoEditor(
                         engine,
                         Uri.parse(photoEditorType.image.contentPath),
                         editorContext.eventHandler,
-                        photoEditorType.image.getEditorImageSize(printerType)
+                        getEditorImageSize(photoEditorType.image, printerType)
                     )
                 }
 
@@ -67,11 +67,11 @@ fun EngineConfiguration.Companion.photoEditor(
             engine.editor.setSettingBoolean("touch/dragStartCanSelect", true)
             engine.editor.setSettingBoolean("touch/singlePointPanning", false)
 
-            engine.addPolaroidStickers(context)
-            engine.addCelebrationStickers(context)
-            engine.addPolaroidText(context)
+            addPolaroidStickers(engine, context)
+            addCelebrationStickers(engine, context)
+            addPolaroidText(engine, context)
 
-            engine.configTouchGestures()
+            configTouchGestures(engine)
 
             // Read the initial crop state of the first page
             val page = engine.scene.getPages().first()
@@ -150,11 +150,11 @@ fun EditorConfiguration.Companion.photoEditor(
     // The caller's onEvent also receives editorContext, which the editor's own callback does not
     // pass as a parameter.
     return EditorConfiguration.rememberForPhoto(
-        assetLibrary = assetLibrary,
-        onEvent = { current, event ->
+        library = assetLibrary,
+        state = { current, event ->
             onEvent(current, event, editorContext)
         },
-        overlay = { state ->
+        content = { state ->
             EditorDefaults.Overlay(state, editorContext.eventHandler)
         },
         dock = {

@@ -12,10 +12,10 @@ import com.dorrevex.printer.creativeeditor.PhotoEditorType
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
 import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
 import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
-import com.dorrevex.printer.logic.main.analytics.track
 import com.dorrevex.printer.logic.main.creativeeditor.EditResult
 import com.dorrevex.printer.logic.main.creativeeditor.PhotoEditor
 import com.dorrevex.printer.logic.main.data.PreviewImage
+import com.dorrevex.printer.main.core.DI
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -32,12 +32,12 @@ internal class PhotoEditorImpl : PhotoEditor,
 
     override suspend fun editFile(
         sceneArchiveUri: Uri?,
-        image: PreviewImage?,
-        printerType: PrinterType
+        image: PreviewImage,
+        printerType: PrinterType?
     ): EditResult? {
         val photoEditorType = if (sceneArchiveUri != null) {
             PhotoEditorType.SceneArchive(
-                uri = sceneArchiveUri,
+                sceneArchiveUri = sceneArchiveUri,
             )
         } else {
             PhotoEditorType.Image(image)
@@ -78,7 +78,7 @@ internal class PhotoEditorImpl : PhotoEditor,
                 } else {
                     data.getParcelableExtra<Uri>("exportedImageUri")
                 }
-                track(FirebaseEventType.ExitPhotoEditor(CustomEventTracker.edits))
+                DI.provideAnalyticsLogger().analyticsLog(FirebaseEventType.ExitPhotoEditor(CustomEventTracker.edits))
                 amplitudeTrack(
                     AmplitudeEventType.PhotoEditorExited(
                         edits = CustomEventTracker.edits,
@@ -94,11 +94,11 @@ internal class PhotoEditorImpl : PhotoEditor,
                     { path, _ ->
                         def?.complete(
                             EditResult(
-                                scanUri = sceneArchiveUri,
-                                filePath = path!!,
+                                sceneArchiveUri = sceneArchiveUri,
+                                imageFilePath = path!!,
                                 edits = CustomEventTracker.edits,
-                                pdfUri = null,
-                                stickers = CustomEventTracker.addedStickerIds,
+                                templateId = null,
+                                stickerIds = CustomEventTracker.addedStickerIds,
                             )
                         )
                     }

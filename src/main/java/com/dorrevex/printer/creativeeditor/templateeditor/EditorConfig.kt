@@ -64,8 +64,8 @@ fun EngineConfiguration.Companion.templateEditor(
                 engine.block.setScopeEnabled(pageBlockId, "appearance/effect", false)
                 engine.block.setScopeEnabled(pageBlockId, "appearance/blur", false)
                 engine.block.setScopeEnabled(pageBlockId, "layer/crop", false)
-                engine.block.setWidth(pageBlockId, templateEditorType.size.height)
-                engine.block.setHeight(pageBlockId, templateEditorType.size.width)
+                engine.block.setWidth(pageBlockId, templateEditorType.size.width)
+                engine.block.setHeight(pageBlockId, templateEditorType.size.height)
 
                 // Create a simple background layer
                 val bgPlate = engine.block.create(DesignBlockType.Graphic)
@@ -231,9 +231,9 @@ fun EditorConfiguration.Companion.templateEditor(
     }
 
     return rememberForDesign(
-        assetLibrary = assetLibrary,
-        onEvent = reducer,
-        overlay = { state ->
+        library = assetLibrary,
+        state = reducer,
+        content = { state ->
             EditorDefaults.Overlay(state = state, eventHandler = editorContext.eventHandler)
         },
         dock = {

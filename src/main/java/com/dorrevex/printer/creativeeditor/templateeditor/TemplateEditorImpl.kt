@@ -13,10 +13,10 @@ import com.dorrevex.printer.creativeeditor.photoeditor.EmptyActivityLifecycleCal
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
 import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
 import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
-import com.dorrevex.printer.logic.main.analytics.track
 import com.dorrevex.printer.logic.main.creativeeditor.CreativeEditorEdit
 import com.dorrevex.printer.logic.main.creativeeditor.EditResult
 import com.dorrevex.printer.logic.main.creativeeditor.TemplateEditor
+import com.dorrevex.printer.main.core.DI
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -98,18 +98,19 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
      *
      * Returns null if there was an issue opening the editor.
      */
-    override suspend fun openBlankTemplate(printerType: PrinterType): EditResult? {
+    override suspend fun openBlankTemplate(printerType: PrinterType?): EditResult? {
         customEventTracker.clear()
         // Returns null without launching when no matching activity has been created, as in
         // editTemplate.
         val activity = activity ?: return null
+        printerType ?: return null
         def = CompletableDeferred()
         val intent = Intent(activity, TemplateEditorActivity::class.java)
         intent.putExtra(
             "canvasSize",
             CanvasSize(
-                printerType.width,
-                printerType.height,
+                printerType.width.toFloat(),
+                printerType.height.toFloat(),
             ),
         )
         // Same request code 22 as editTemplate, so both share the same result handling.
@@ -145,16 +146,16 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
 
                 // Events are sent before the media scan, using the shared CustomEventTracker
                 // state.
-                track(
+                DI.provideAnalyticsLogger().analyticsLog(
                     FirebaseEventType.ExitTemplateEditor(
                         edits = CustomEventTracker.edits,
                     ),
                 )
                 amplitudeTrack(
                     AmplitudeEventType.TemplateEditorExited(
-                        templateId = CustomEventTracker.addedTemplateId,
+                        template = CustomEventTracker.addedTemplateId,
                         edits = CustomEventTracker.edits,
-                        addedStickerIds = CustomEventTracker.addedStickerIds,
+                        stickers = CustomEventTracker.addedStickerIds,
                     ),
                 )
 
@@ -168,11 +169,11 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
                 ) { path, _ ->
                     checkNotNull(path)
                     val result = EditResult(
-                        archiveUri = exportedSceneArchiveUri,
-                        imagePath = path,
+                        sceneArchiveUri = exportedSceneArchiveUri,
+                        imageFilePath = path,
                         edits = CustomEventTracker.edits,
-                        addedTemplateId = CustomEventTracker.addedTemplateId,
-                        addedStickerIds = CustomEventTracker.addedStickerIds,
+                        templateId = CustomEventTracker.addedTemplateId,
+                        stickerIds = CustomEventTracker.addedStickerIds,
                     )
                     def?.complete(result)
                 }
