@@ -135,7 +135,7 @@ object `ComposableSingletons$DockKt` {
         }
 }
 
-object `ComposableSingletons$NavigationBarKt` {
+object ComposableSingletonsNavigationBarKt {
     /**
      * The bar is always at least 64.dp tall, and its content is centred in a 12.dp horizontal
      * inset.

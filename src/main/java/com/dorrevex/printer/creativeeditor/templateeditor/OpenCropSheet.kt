@@ -38,7 +38,7 @@ internal suspend fun Engine.openCropSheet(page: DesignBlock, editorContext: Edit
                 SheetStyle(),
                 content = {
                     val eventHandler = editorContext.eventHandler
-                    val onEvent = remember(eventHandler) { EditorEventHandlerSendRef(eventHandler) }
+                    val onEvent = remember(eventHandler) { eventHandler::send }
                     LegacyCropSheet(cropState, onEvent)
                 }
             )

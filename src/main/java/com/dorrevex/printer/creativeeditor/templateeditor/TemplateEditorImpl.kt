@@ -38,7 +38,7 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
     override fun onActivityDestroyed(activity: Activity) = super.onActivityDestroyed(activity)
     override fun onActivityPaused(activity: Activity) = super.onActivityPaused(activity)
     override fun onActivityResumed(activity: Activity) = super.onActivityResumed(activity)
-    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
         super.onActivitySaveInstanceState(activity, bundle)
     }
 
