@@ -129,13 +129,13 @@ object `ComposableSingletons$DockKt` {
 
             EdgeFadeBox(
                 position = listPosition.value,
-                nestedScrollConnection = scrollConnection,
+                connection = scrollConnection,
                 content = dockContent,
             )
         }
 }
 
-object `ComposableSingletons$NavigationBarKt` {
+object ComposableSingletonsNavigationBarKt {
     /**
      * The bar is always at least 64.dp tall, and its content is centred in a 12.dp horizontal
      * inset.
