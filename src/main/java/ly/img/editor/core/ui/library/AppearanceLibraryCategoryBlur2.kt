@@ -16,16 +16,16 @@ internal object AppearanceLibraryCategoryBlur2 : () -> LibraryCategory {
      * null.
      */
     override operator fun invoke() = LibraryCategory(
-        nameRes = 0,
-        selectedIcon = IconPack.libraryElements,
-        unselectedIcon = IconPack.libraryElementsOutline,
+        titleResource = 0,
+        iconSelected = IconPack.libraryElements,
+        iconUnSelected = IconPack.libraryElementsOutline,
         content = LibraryContent.Sections(
             0,
-            items = listOf(
+            sections = listOf(
                 LibraryContent.Section(
-                    assetSourceTypes = listOf(AppearanceAssetSourceType.blur),
-                    sectionSize = Int.MAX_VALUE,
-                    assetType = AssetType.Blur,
+                    sources = listOf(AppearanceAssetSourceType.blur),
+                    max = Int.MAX_VALUE,
+                    type = AssetType.Blur,
                     assetTapAction = null,
                 ),
             ),

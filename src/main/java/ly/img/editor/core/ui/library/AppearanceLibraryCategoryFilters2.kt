@@ -16,23 +16,23 @@ internal object AppearanceLibraryCategoryFilters2 : () -> LibraryCategory {
      * searchEnabled, and both use Int.MAX_VALUE as sectionSize.
      */
     override operator fun invoke() = LibraryCategory(
-        nameRes = 0,
-        selectedIcon = IconPack.libraryElements,
-        unselectedIcon = IconPack.libraryElementsOutline,
+        titleResource = 0,
+        iconSelected = IconPack.libraryElements,
+        iconUnSelected = IconPack.libraryElementsOutline,
         content = LibraryContent.Sections(
             0,
-            items = listOf(
+            sections = listOf(
                 LibraryContent.Section(
-                    assetSourceTypes = listOf(AppearanceAssetSourceType.duoToneFilter),
-                    sectionSize = Int.MAX_VALUE,
-                    assetType = AssetType.Filter,
+                    sources = listOf(AppearanceAssetSourceType.duoToneFilter),
+                    max = Int.MAX_VALUE,
+                    type = AssetType.Filter,
                     assetTapAction = null,
                 ),
                 LibraryContent.Section(
-                    assetSourceTypes = listOf(AppearanceAssetSourceType.lutFilter),
+                    sources = listOf(AppearanceAssetSourceType.lutFilter),
                     searchEnabled = true,
-                    sectionSize = Int.MAX_VALUE,
-                    assetType = AssetType.Filter,
+                    max = Int.MAX_VALUE,
+                    type = AssetType.Filter,
                     assetTapAction = null,
                 ),
             ),

@@ -16,16 +16,16 @@ internal object AppearanceLibraryCategoryFxEffects2 : () -> LibraryCategory {
      * is null.
      */
     override operator fun invoke() = LibraryCategory(
-        nameRes = 0,
-        selectedIcon = IconPack.libraryElements,
-        unselectedIcon = IconPack.libraryElementsOutline,
+        titleResource = 0,
+        iconSelected = IconPack.libraryElements,
+        iconUnSelected = IconPack.libraryElementsOutline,
         content = LibraryContent.Sections(
             0,
-            items = listOf(
+            sections = listOf(
                 LibraryContent.Section(
-                    assetSourceTypes = listOf(AppearanceAssetSourceType.fxEffect),
-                    sectionSize = Int.MAX_VALUE,
-                    assetType = AssetType.Effect,
+                    sources = listOf(AppearanceAssetSourceType.fxEffect),
+                    max = Int.MAX_VALUE,
+                    type = AssetType.Effect,
                     assetTapAction = null,
                 ),
             ),

@@ -29,13 +29,13 @@ internal suspend fun LibraryViewModel.loadContent(categoryData: LibraryCategoryS
             val supportsSearch = supportsSearch(content)
             val navigatedToCategory = categoryData.dataStack.size == 1
             val newUiState = currentUiState.copy(
-                titleRes = content.titleRes,
+                titleRes = content.titleResource,
                 supportsSearch = supportsSearch,
                 categoryLoadState = CategoryLoadState.LoadingAssets,
                 isRoot = navigatedToCategory,
                 assetsData = currentUiState.assetsData.copy(
                     sourceType = content.sourceType,
-                    assetType = content.assetType,
+                    assetType = content.type,
                     assetsLoadState = if (currentPage == 0) AssetsLoadState.Loading else AssetsLoadState.Paginating,
                 ),
             ).run {
@@ -57,7 +57,7 @@ internal suspend fun LibraryViewModel.loadContent(categoryData: LibraryCategoryS
         // A nextPage of zero or less means the source has no further pages.
         val canPaginate = contentData.nextPage > 0
         val newAssets = contentData.assets.mapNotNull {
-            createWrappedAsset(it, content.sourceType, content.assetType)
+            createWrappedAsset(it, content.sourceType, content.type)
         }.run {
             // Page 0 replaces the list, and later pages append to the list read on entry.
             if (currentPage != 0) {

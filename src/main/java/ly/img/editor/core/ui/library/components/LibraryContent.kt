@@ -29,7 +29,7 @@ fun LibraryContent(
 
     // Only LoadingAssets shows the flat grid; every other load state falls through to the section
     // column.
-    if (uiState.loadState == CategoryLoadState.LoadingAssets) {
+    if (uiState.categoryLoadState == CategoryLoadState.LoadingAssets) {
         AssetGrid(uiState, onAssetClick, onUriPick, onLibraryEvent, launchCamera)
     } else {
         LibrarySectionColumn(

@@ -36,7 +36,7 @@ internal class AssetGridPermissionButton(
             },
         )
 
-        Button(onClick = { launcher.launch(realPermissions) }, content = {
+        Button(onClick = { launcher.launch(realPermissions ?: emptyArray()) }, content = {
             Text(
                 text = "Grant Access",
             )

@@ -101,7 +101,7 @@ fun LibrarySectionColumn(
                 is LibrarySectionItem.Header -> {
                     LibrarySectionHeader(
                         item = sectionItem,
-                        onContentClick = { contentType ->
+                        onDrillDown = { contentType ->
                             onLibraryEvent(
                                 LibraryEvent.OnDrillDown(
                                     category = uiState.libraryCategory,
@@ -111,7 +111,7 @@ fun LibrarySectionColumn(
                         },
                         launchGetContent = launchGetContent,
                         launchCamera = launchCamera,
-                        onRetry = {
+                        onPermissionChanged = {
                             onLibraryEvent(
                                 LibraryEvent.OnFetch(
                                     category = uiState.libraryCategory,
@@ -130,11 +130,11 @@ fun LibrarySectionColumn(
                     } as SystemGalleryAssetSourceType?
 
                     RequireUserPermission(
-                        requiredPermission = sourceType?.let {
+                        permissions = sourceType?.let {
                             SystemGalleryPermission.requiredPermission(it.mimeTypeFilter)
                         },
-                        mimeType = (sourceType as? SystemGalleryAssetSourceType)?.mimeTypeFilter,
-                        onPermissionResult = {
+                        mimeTypeFilters = (sourceType as? SystemGalleryAssetSourceType)?.mimeTypeFilter,
+                        permissionGranted = {
                             onLibraryEvent(
                                 LibraryEvent.OnFetch(
                                     category = uiState.libraryCategory,
@@ -178,7 +178,7 @@ fun LibrarySectionColumn(
 
                 is LibrarySectionItem.ContentLoading -> {
                     LibrarySectionContentLoadingContent(
-                        assetType = sectionItem.section.assetType,
+                        assetType = sectionItem.section.type,
                     )
                 }
 

@@ -284,7 +284,7 @@ private fun SystemGalleryAddButton(
                 val isSelect = SystemGalleryPermission.mode != SystemGalleryPermission.Mode.ALL
                 if (isSelect) {
                     ClipMenuItem(
-                        resId =
+                        title =
                             if (hasVideo) {
                                 R.string.ly_img_editor_asset_library_button_choose_video
                             } else {
@@ -305,7 +305,7 @@ private fun SystemGalleryAddButton(
                         },
                     )
                     ClipMenuItem(
-                        resId = R.string.ly_img_editor_asset_library_button_change_permissions,
+                        title = R.string.ly_img_editor_asset_library_button_change_permissions,
                         icon = IconPack.permission,
                         onClick = {
                             lastKnownPermission = hasAnyPermission()
@@ -322,7 +322,7 @@ private fun SystemGalleryAddButton(
                 }
                 if (hasImage) {
                     ClipMenuItem(
-                        resId = R.string.ly_img_editor_asset_library_button_take_photo,
+                        title = R.string.ly_img_editor_asset_library_button_take_photo,
                         icon = CoreIconPack.addCameraBackground,
                         onClick = {
                             setMenuVisible(false)
@@ -332,7 +332,7 @@ private fun SystemGalleryAddButton(
                 }
                 if (hasVideo) {
                     ClipMenuItem(
-                        resId = R.string.ly_img_editor_asset_library_button_take_video,
+                        title = R.string.ly_img_editor_asset_library_button_take_video,
                         icon = CoreIconPack.addCameraBackground,
                         onClick = {
                             setMenuVisible(false)

@@ -44,7 +44,7 @@ fun SystemGalleryAddMenu(
 
     val openAddMenu = remember { mutableStateOf(false) }
     val permissions = LocalContext.current
-    val isManual = SystemGalleryPermission.isManualMode
+    val isManual = SystemGalleryPermission.isManualMode()
 
     fun hasImageOrVideoPermission(): Boolean {
         return SystemGalleryPermission.hasPermissionForMimeTypes(permissions, mimeTypeFilters)
