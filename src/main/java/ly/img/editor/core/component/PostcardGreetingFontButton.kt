@@ -10,6 +10,6 @@ val EditorScope.PostcardGreetingFontButton: Dock.Item<*> @Composable get() = Doc
     id = EditorComponentId("ly.img.component.dock.button.postcard.greetingFont"),
     visible = { PostcardGreetingFontSecondPage },
     onClick = { PostcardGreetingFontOnClick() },
-    icon = { PostcardGreetingFontIcon },
-    label = { PostcardGreetingFontLabel },
+    vectorIcon = { PostcardGreetingFontIcon },
+    text = { PostcardGreetingFontLabel },
 )

@@ -7,5 +7,5 @@ import ly.img.editor.core.EditorScope
  * The apparel bar reuses the standard close-editor item, shown as a button.
  */
 internal val RememberForApparelCloseItem: @Composable EditorScope.() -> NavigationBar.Item<*> = {
-    rememberCloseEditor(NavigationBar.Button)
+    NavigationBar.Button.rememberCloseEditor()
 }

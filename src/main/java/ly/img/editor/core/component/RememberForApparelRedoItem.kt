@@ -7,5 +7,5 @@ import ly.img.editor.core.EditorScope
  * The apparel bar reuses the standard redo item, shown as a button.
  */
 internal val RememberForApparelRedoItem: @Composable EditorScope.() -> NavigationBar.Item<*> = {
-    rememberRedo(NavigationBar.Button)
+    NavigationBar.Button.rememberRedo()
 }

@@ -7,5 +7,5 @@ import ly.img.editor.core.EditorScope
  * The apparel bar reuses the standard undo item, shown as a button.
  */
 internal val RememberForApparelUndoItem: @Composable EditorScope.() -> NavigationBar.Item<*> = {
-    rememberUndo(NavigationBar.Button)
+    NavigationBar.Button.rememberUndo()
 }

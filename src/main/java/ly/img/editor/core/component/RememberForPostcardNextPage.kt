@@ -11,4 +11,4 @@ import ly.img.editor.core.EditorScope
  */
 @Composable
 fun EditorScope.RememberForPostcardNextPage(): NavigationBar.Item<*> =
-    NavigationBar.Button.rememberNextPage(title = { with(RememberForPostcardNextLabel) { invoke() } })
+    NavigationBar.Button.rememberNextPage(text = { with(RememberForPostcardNextLabel) { invoke() } })

@@ -11,4 +11,4 @@ import ly.img.editor.core.EditorScope
  */
 @Composable
 fun EditorScope.RememberForPostcardPreviousPage(): NavigationBar.Item<*> =
-    NavigationBar.Button.rememberPreviousPage(title = { with(RememberForPostcardPreviousLabel) { invoke() } })
+    NavigationBar.Button.rememberPreviousPage(text = { with(RememberForPostcardPreviousLabel) { invoke() } })

@@ -1,0 +1,7 @@
+// Stand-in for the IMG.LY editor SDK's (ly.img.editor, not served by the registry) HideLoading event: only what the first commit's files call.
+package ly.img.editor
+
+import ly.img.editor.core.event.EditorEvent
+
+/** Hides the loading overlay. */
+object HideLoading : EditorEvent
