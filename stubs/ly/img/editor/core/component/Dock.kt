@@ -78,11 +78,13 @@ class Dock(
     ) : Item<ButtonScope>() {
         @Composable
         override fun ButtonScope.Content() {
+            val iconContent: (@Composable () -> Unit)? = icon?.let { { it() } }
+            val textContent: (@Composable () -> Unit)? = text?.let { { it() } }
             decoration {
                 IconTextButton(
                     onClick = { onClick() },
-                    icon = icon?.let { { it() } },
-                    text = text?.let { { it() } },
+                    icon = iconContent,
+                    text = textContent,
                     enabled = enabled(),
                     tint = tint?.invoke(this) ?: LocalContentColor.current,
                 )
@@ -107,13 +109,15 @@ class Dock(
                 enabled: @Composable ButtonScope.() -> Boolean = alwaysEnabled,
                 contentDescription: (@Composable ButtonScope.() -> String)? = null,
                 @Suppress("UNUSED_PARAMETER") `_`: Nothing = nothing,
-            ): Button = remember(
-                id, scope, visible, enterTransition, exitTransition, decoration, onClick,
-                icon = vectorIcon?.let { { Icon(imageVector = it(), contentDescription = contentDescription?.invoke(this)) } },
-                text = text?.let { { Text(text = it()) } },
-                tint = tint,
-                enabled = enabled,
-            )
+            ): Button {
+                val icon: (@Composable ButtonScope.() -> Unit)? = vectorIcon?.let {
+                    { Icon(imageVector = it(), contentDescription = contentDescription?.invoke(this)) }
+                }
+                val label: (@Composable ButtonScope.() -> Unit)? = text?.let { { Text(text = it()) } }
+                return androidx.compose.runtime.remember(
+                    id, scope, visible, enterTransition, exitTransition, decoration, onClick, vectorIcon, text, tint, enabled, contentDescription,
+                ) { Button(id, scope, visible, enterTransition, exitTransition, decoration, onClick, icon, label, tint, enabled) }
+            }
 
             @Composable
             fun remember(

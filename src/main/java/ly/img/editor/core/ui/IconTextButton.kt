@@ -133,7 +133,7 @@ fun IconTextButton(
     IconTextButton(
         onClick = onClick,
         modifier = modifier,
-        icon = icon?.let { { EditorIcon(icon) } },
+        icon = icon?.let<EditorIcon, @Composable () -> Unit> { { EditorIcon(icon) } },
         text = text?.let {
             {
                 // The 4dp top padding separates the label from the icon stacked above it.
