@@ -1,6 +1,7 @@
 // Stand-in for the IMG.LY engine's (ly.img.engine, not served by the registry) block API: only what the first commit's files call.
 package ly.img.engine
 
+import android.graphics.RectF
 import java.nio.ByteBuffer
 
 interface BlockApi {
@@ -17,6 +18,17 @@ interface BlockApi {
     fun setKind(block: DesignBlock, kind: String)
     fun setAlwaysOnBottom(block: DesignBlock, enabled: Boolean)
 
+    fun getName(block: DesignBlock): String
+    fun getParent(block: DesignBlock): DesignBlock?
+    fun findAllSelected(): List<DesignBlock>
+    fun isAlwaysOnBottom(block: DesignBlock): Boolean
+    fun getPositionX(block: DesignBlock): Float
+    fun setPositionX(block: DesignBlock, value: Float)
+    fun getPositionY(block: DesignBlock): Float
+    fun setPositionY(block: DesignBlock, value: Float)
+    fun getScreenSpaceBoundingBoxRect(blocks: List<DesignBlock>): RectF
+    fun getCropRotation(block: DesignBlock): Float
+    fun getCropScaleRatio(block: DesignBlock): Float
     fun getWidth(block: DesignBlock): Float
     fun setWidth(block: DesignBlock, value: Float)
     fun setWidthMode(block: DesignBlock, mode: SizeMode)

@@ -75,6 +75,7 @@ data class FindAssetsQuery(
     val perPage: Int,
     val page: Int,
     val query: String? = null,
+    val groups: List<String>? = null,
 )
 
 data class FindAssetsResult(

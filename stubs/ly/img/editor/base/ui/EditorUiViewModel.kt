@@ -129,7 +129,7 @@ open class EditorUiViewModel(
         uri: Uri,
         captureVideo: Boolean,
         context: Activity,
-    ): (Any?) -> Unit = { success ->
+    ): EditorScope.(Any?) -> Unit = { success ->
         if (success == true) {
             engine.asset.addAsset(
                 assetSourceType.sourceId,

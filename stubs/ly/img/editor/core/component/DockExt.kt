@@ -11,8 +11,8 @@ import ly.img.editor.core.R
 import ly.img.editor.core.event.EditorEvent
 import ly.img.editor.core.iconpack.IconPack
 import ly.img.editor.core.iconpack.adjustments
-import ly.img.editor.core.iconpack.stickers
-import ly.img.editor.core.iconpack.text
+import ly.img.editor.core.iconpack.StickerEmoji
+import ly.img.editor.core.iconpack.TextFields
 import ly.img.editor.core.sheet.SheetType
 
 @Composable
@@ -86,7 +86,7 @@ fun Dock.Button.Companion.rememberTextLibrary(
 ): Dock.Button = Dock.Button.remember(
     id = EditorComponentId("ly.img.component.dock.button.textLibrary"),
     onClick = onClick,
-    vectorIcon = { IconPack.text },
+    vectorIcon = { IconPack.TextFields },
     text = { stringResource(R.string.ly_img_editor_dock_button_text) },
     tint = tint,
 )
@@ -102,7 +102,7 @@ fun Dock.Button.Companion.rememberStickersLibrary(
 ): Dock.Button = Dock.Button.remember(
     id = EditorComponentId("ly.img.component.dock.button.stickersLibrary"),
     onClick = onClick,
-    vectorIcon = { IconPack.stickers },
+    vectorIcon = { IconPack.StickerEmoji },
     text = { stringResource(R.string.ly_img_editor_dock_button_stickers) },
     tint = tint,
 )

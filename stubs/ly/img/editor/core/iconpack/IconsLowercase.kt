@@ -10,6 +10,7 @@ val IconPack.delete: ImageVector get() = IconPack.Delete
 val IconPack.duplicate: ImageVector get() = IconPack.Duplicate
 val IconPack.libraryElements: ImageVector get() = IconPack.LibraryElements
 val IconPack.libraryElementsOutline: ImageVector by lazy { shapeIcon("libraryElementsOutline", Shape.DiamondOutline) }
+val IconPack.adjustments: ImageVector by lazy { shapeIcon("adjustments", Shape.Plus) }
 val IconPack.blur: ImageVector by lazy { shapeIcon("blur", Shape.CircleOutline) }
 val IconPack.cropRotate: ImageVector by lazy { shapeIcon("cropRotate", Shape.SquareOutline) }
 val IconPack.effect: ImageVector by lazy { shapeIcon("effect", Shape.Diamond) }

@@ -13,7 +13,7 @@ class TypefaceProvider {
         engine.asset.findAssets(
             sourceId = TYPEFACE_SOURCE_ID,
             query = FindAssetsQuery(perPage = 10, page = 0, query = name),
-        ).assets.firstOrNull { it.label == name }?.payload?.typeface
+        ).assets.firstOrNull { it.label == name }?.assetPayload?.typeface
 
     private companion object {
         const val TYPEFACE_SOURCE_ID = "ly.img.typeface"

@@ -1,6 +1,7 @@
 // Stand-in for the IMG.LY engine's (ly.img.engine, not served by the registry) block API implementation: the stand-in engine never runs, so every call fails as on an engine that was not started.
 package ly.img.engine.internal.api.block
 
+import android.graphics.RectF
 import ly.img.engine.BlockApi
 import ly.img.engine.Color
 import ly.img.engine.DesignBlock
@@ -28,6 +29,17 @@ internal class BlockApiImpl(engine: Engine) : BaseApi<BlockNativeApi>(engine, Bl
     override fun setKind(block: DesignBlock, kind: String): Unit = engineNotRunning()
     override fun setAlwaysOnBottom(block: DesignBlock, enabled: Boolean): Unit = engineNotRunning()
 
+    override fun getName(block: DesignBlock): String = engineNotRunning()
+    override fun getParent(block: DesignBlock): DesignBlock? = engineNotRunning()
+    override fun findAllSelected(): List<DesignBlock> = engineNotRunning()
+    override fun isAlwaysOnBottom(block: DesignBlock): Boolean = engineNotRunning()
+    override fun getPositionX(block: DesignBlock): Float = engineNotRunning()
+    override fun setPositionX(block: DesignBlock, value: Float): Unit = engineNotRunning()
+    override fun getPositionY(block: DesignBlock): Float = engineNotRunning()
+    override fun setPositionY(block: DesignBlock, value: Float): Unit = engineNotRunning()
+    override fun getScreenSpaceBoundingBoxRect(blocks: List<DesignBlock>): RectF = engineNotRunning()
+    override fun getCropRotation(block: DesignBlock): Float = engineNotRunning()
+    override fun getCropScaleRatio(block: DesignBlock): Float = engineNotRunning()
     override fun getWidth(block: DesignBlock): Float = engineNotRunning()
     override fun setWidth(block: DesignBlock, value: Float): Unit = engineNotRunning()
     override fun setWidthMode(block: DesignBlock, mode: SizeMode): Unit = engineNotRunning()
