@@ -19,7 +19,7 @@ import ly.img.editor.core.iconpack.plus
 
 // Shared composable lambda instances used by the library section header buttons.
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$LibrarySectionHeaderKt` {
+object ComposableSingletonsLibrarySectionHeaderKt {
     /**
      * Empty row content, so any slot given this lambda draws nothing while keeping the RowScope
      * content signature.
