@@ -12,10 +12,10 @@ import com.dorrevex.printer.creativeeditor.PhotoEditorType
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
 import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
 import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
+import com.dorrevex.printer.logic.main.analytics.track
 import com.dorrevex.printer.logic.main.creativeeditor.EditResult
 import com.dorrevex.printer.logic.main.creativeeditor.PhotoEditor
 import com.dorrevex.printer.logic.main.data.PreviewImage
-import com.dorrevex.printer.main.core.DI
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -78,7 +78,7 @@ internal class PhotoEditorImpl : PhotoEditor,
                 } else {
                     data.getParcelableExtra<Uri>("exportedImageUri")
                 }
-                DI.provideAnalyticsLogger().analyticsLog(FirebaseEventType.ExitPhotoEditor(CustomEventTracker.edits))
+                track(FirebaseEventType.ExitPhotoEditor(CustomEventTracker.edits))
                 amplitudeTrack(
                     AmplitudeEventType.PhotoEditorExited(
                         edits = CustomEventTracker.edits,

@@ -13,10 +13,10 @@ import com.dorrevex.printer.creativeeditor.photoeditor.EmptyActivityLifecycleCal
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
 import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
 import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
+import com.dorrevex.printer.logic.main.analytics.track
 import com.dorrevex.printer.logic.main.creativeeditor.CreativeEditorEdit
 import com.dorrevex.printer.logic.main.creativeeditor.EditResult
 import com.dorrevex.printer.logic.main.creativeeditor.TemplateEditor
-import com.dorrevex.printer.main.core.DI
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -146,7 +146,7 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
 
                 // Events are sent before the media scan, using the shared CustomEventTracker
                 // state.
-                DI.provideAnalyticsLogger().analyticsLog(
+                track(
                     FirebaseEventType.ExitTemplateEditor(
                         edits = CustomEventTracker.edits,
                     ),

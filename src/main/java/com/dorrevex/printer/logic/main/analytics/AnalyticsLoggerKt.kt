@@ -8,9 +8,9 @@ import com.dorrevex.printer.logic.main.printer.PrinterStatus
  * Defaults to println so track() works before a real sink is assigned; reassigning it reroutes
  * every later event.
  */
-var analyticsLogger: (EventType) -> Unit = ::println
+var analyticsLogger: (AnalyticsEvent) -> Unit = ::println
 
-fun track(eventType: EventType) {
+fun track(eventType: AnalyticsEvent) {
     analyticsLogger(eventType)
 }
 
