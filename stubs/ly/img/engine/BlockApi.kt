@@ -14,6 +14,7 @@ interface BlockApi {
     fun findByType(blockType: DesignBlockType): List<DesignBlock>
     fun getChildren(block: DesignBlock): List<DesignBlock>
     fun appendChild(parent: DesignBlock, child: DesignBlock)
+    fun destroy(block: DesignBlock)
     fun setName(block: DesignBlock, name: String)
     fun setKind(block: DesignBlock, kind: String)
     fun setAlwaysOnBottom(block: DesignBlock, enabled: Boolean)
@@ -36,6 +37,8 @@ interface BlockApi {
     fun setHeight(block: DesignBlock, value: Float)
     fun setHeightMode(block: DesignBlock, mode: SizeMode)
     fun getRotation(block: DesignBlock): Float
+    fun getFlipHorizontal(block: DesignBlock): Boolean
+    fun setFlipHorizontal(block: DesignBlock, flip: Boolean)
     fun getDuration(block: DesignBlock): Double
 
     fun supportsCrop(block: DesignBlock): Boolean

@@ -1,6 +1,10 @@
 // Stand-in for the IMG.LY editor SDK's (ly.img.editor, not served by the registry) Dock presets and buttons: only what the first commit's files call, made of the first commit's dock parts.
 package ly.img.editor.core.component
 
+import android.content.ContentValues
+import android.provider.MediaStore
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -9,18 +13,27 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import ly.img.editor.core.R
 import ly.img.editor.core.event.EditorEvent
+import ly.img.editor.core.iconpack.AddCameraBackground
+import ly.img.editor.core.iconpack.AddGalleryBackground
 import ly.img.editor.core.iconpack.IconPack
 import ly.img.editor.core.iconpack.adjustments
+import ly.img.editor.core.iconpack.plus
+import ly.img.editor.core.iconpack.shapes
 import ly.img.editor.core.iconpack.StickerEmoji
 import ly.img.editor.core.iconpack.TextFields
+import ly.img.editor.core.library.data.AssetSourceType
 import ly.img.editor.core.sheet.SheetType
+import ly.img.engine.AssetDefinition
 
 @Composable
 fun Dock.Companion.rememberForDesign(): Dock = Dock.remember(
     listBuilder = Dock.ListBuilder.remember {
         add(rememberForDesignElementsLibrary)
+        add(rememberForDesignSystemGallery)
+        add(rememberForDesignSystemCamera)
         add(rememberForDesignImagesLibrary)
         add(rememberForDesignTextLibrary)
+        add(rememberForDesignShapesLibrary)
     },
     horizontalArrangement = rememberForDesignHorizontalArrangement,
 )
@@ -37,11 +50,10 @@ fun Dock.Companion.rememberForPhoto(
     },
 ): Dock = Dock.remember(decoration = decoration, listBuilder = listBuilder)
 
-/** The apparel dock's asset library button is not in the first commit, so its list is empty. */
 @Composable
 fun Dock.Companion.rememberForApparel(): Dock = Dock.remember(
     visible = rememberForApparelIsVisible,
-    listBuilder = Dock.ListBuilder.remember { },
+    listBuilder = Dock.ListBuilder.remember(rememberForApparelListBuilder),
     horizontalArrangement = rememberForApparelHorizontalArrangement,
 )
 
@@ -49,6 +61,7 @@ fun Dock.Companion.rememberForApparel(): Dock = Dock.remember(
 fun Dock.Companion.rememberForPostcard(): Dock = Dock.remember(
     visible = { PostcardIsNotPreview },
     listBuilder = Dock.ListBuilder.remember {
+        add { PostcardAssetLibraryButton }
         add { PostcardDivider }
         add { PostcardGreetingFontButton }
     },
@@ -73,6 +86,80 @@ fun Dock.Button.Companion.rememberImagesLibrary(): Dock.Button = Dock.Button.rem
     onClick = { imagesLibraryOpen() },
     vectorIcon = { imagesLibraryIcon() },
     text = { imagesLibraryLabel() },
+)
+
+@Composable
+fun Dock.Button.Companion.rememberShapesLibrary(): Dock.Button = Dock.Button.remember(
+    id = EditorComponentId("ly.img.component.dock.button.shapesLibrary"),
+    onClick = {
+        editorContext.eventHandler.send(
+            EditorEvent.Sheet.Open(SheetType.LibraryAdd(libraryCategory = editorContext.assetLibrary.shapes(editorContext.engine.scene.getMode()))),
+        )
+    },
+    vectorIcon = { IconPack.shapes },
+    text = { stringResource(R.string.ly_img_editor_asset_library_section_shapes) },
+)
+
+@Composable
+fun Dock.Button.Companion.rememberAssetLibrary(
+    visible: @Composable Dock.ButtonScope.() -> Boolean = EditorComponent.alwaysVisible,
+): Dock.Button = Dock.Button.remember(
+    id = EditorComponentId("ly.img.component.dock.button.assetLibrary"),
+    visible = visible,
+    onClick = {
+        editorContext.eventHandler.send(
+            EditorEvent.Sheet.Open(SheetType.LibraryAdd(libraryCategory = editorContext.assetLibrary.elements(editorContext.engine.scene.getMode()))),
+        )
+    },
+    vectorIcon = { IconPack.plus },
+    text = { stringResource(R.string.ly_img_editor_timeline_add_clip_option_library) },
+)
+
+/** Picks an image with the system photo picker and adds it to the image uploads, as the camera result does. */
+@Composable
+fun Dock.Button.Companion.rememberSystemGallery(): Dock.Button = Dock.Button.remember(
+    id = EditorComponentId("ly.img.component.dock.button.systemGallery"),
+    onClick = {
+        editorContext.eventHandler.send(
+            EditorEvent.LaunchContract(
+                ActivityResultContracts.PickVisualMedia(),
+                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
+            ) { uri ->
+                if (uri != null) {
+                    editorContext.engine.asset.addAsset(
+                        AssetSourceType.imageUploads.sourceId,
+                        AssetDefinition(id = uri.toString(), meta = mapOf("uri" to uri.toString(), "kind" to "image")),
+                    )
+                }
+            },
+        )
+    },
+    vectorIcon = { IconPack.AddGalleryBackground },
+    text = { stringResource(R.string.ly_img_editor_asset_library_section_gallery) },
+)
+
+/** Takes a picture into a new media store entry and adds it to the image uploads; a cancelled capture removes the entry. */
+@Composable
+fun Dock.Button.Companion.rememberSystemCamera(): Dock.Button = Dock.Button.remember(
+    id = EditorComponentId("ly.img.component.dock.button.systemCamera"),
+    onClick = {
+        val contentResolver = editorContext.activity.contentResolver
+        val uri = requireNotNull(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues()))
+        editorContext.eventHandler.send(
+            EditorEvent.LaunchContract(ActivityResultContracts.TakePicture(), uri) { success ->
+                if (success) {
+                    editorContext.engine.asset.addAsset(
+                        AssetSourceType.imageUploads.sourceId,
+                        AssetDefinition(id = uri.toString(), meta = mapOf("uri" to uri.toString(), "kind" to "image")),
+                    )
+                } else {
+                    contentResolver.delete(uri, null, null)
+                }
+            },
+        )
+    },
+    vectorIcon = { IconPack.AddCameraBackground },
+    text = { stringResource(R.string.ly_img_editor_dock_button_camera) },
 )
 
 @Composable

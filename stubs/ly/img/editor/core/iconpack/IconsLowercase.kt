@@ -16,10 +16,15 @@ val IconPack.cropRotate: ImageVector by lazy { shapeIcon("cropRotate", Shape.Squ
 val IconPack.effect: ImageVector by lazy { shapeIcon("effect", Shape.Diamond) }
 val IconPack.elements: ImageVector by lazy { shapeIcon("elements", Shape.Diamond) }
 val IconPack.export: ImageVector by lazy { shapeIcon("export", Shape.Up) }
+val IconPack.fill: ImageVector by lazy { shapeIcon("fill", Shape.Square) }
 val IconPack.filter: ImageVector by lazy { shapeIcon("filter", Shape.Circle) }
+val IconPack.flip: ImageVector by lazy { shapeIcon("flip", Shape.Left) }
 val IconPack.keyboard: ImageVector by lazy { shapeIcon("keyboard", Shape.Square) }
+val IconPack.layers: ImageVector by lazy { shapeIcon("layers", Shape.SquareOutline) }
 val IconPack.plus: ImageVector by lazy { shapeIcon("plus", Shape.Plus) }
 val IconPack.redo: ImageVector by lazy { shapeIcon("redo", Shape.Right) }
 val IconPack.sendBackward: ImageVector by lazy { shapeIcon("sendBackward", Shape.Down) }
+val IconPack.shapes: ImageVector by lazy { shapeIcon("shapes", Shape.Diamond) }
+val IconPack.trim: ImageVector by lazy { shapeIcon("trim", Shape.Bar) }
 val IconPack.typeface: ImageVector by lazy { shapeIcon("typeface", Shape.Tee) }
 val IconPack.undo: ImageVector by lazy { shapeIcon("undo", Shape.Left) }

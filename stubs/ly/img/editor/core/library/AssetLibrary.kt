@@ -11,6 +11,7 @@ class AssetLibrary(
     private val texts: LibraryCategory? = null,
     private val images: LibraryCategory? = null,
     private val elements: LibraryCategory? = null,
+    private val shapes: LibraryCategory? = null,
     private val audios: LibraryCategory? = null,
     private val gallery: LibraryCategory? = null,
     private val clips: LibraryCategory? = null,
@@ -22,6 +23,8 @@ class AssetLibrary(
     fun images(sceneMode: SceneMode): LibraryCategory = requireNotNull(images) { "No images category" }
 
     fun elements(sceneMode: SceneMode): LibraryCategory = requireNotNull(elements) { "No elements category" }
+
+    fun shapes(sceneMode: SceneMode): LibraryCategory = requireNotNull(shapes) { "No shapes category" }
 
     fun audios(sceneMode: SceneMode): LibraryCategory = requireNotNull(audios) { "No audios category" }
 

@@ -41,6 +41,15 @@ sealed class SheetType {
     /** Picks the page's blur. */
     class Blur(override val style: SheetStyle = SheetStyle()) : SheetType()
 
+    /** Edits the selected block's fill and stroke. */
+    class FillStroke(override val style: SheetStyle = SheetStyle()) : SheetType()
+
+    /** Arranges the selected block's layer. */
+    class Layer(override val style: SheetStyle = SheetStyle()) : SheetType()
+
+    /** Trims the selected block's time span. */
+    class Trim(override val style: SheetStyle = SheetStyle()) : SheetType()
+
     /** A sheet with the app's own content. */
     class Custom(
         override val style: SheetStyle,

@@ -25,6 +25,7 @@ internal class BlockApiImpl(engine: Engine) : BaseApi<BlockNativeApi>(engine, Bl
     override fun findByType(blockType: DesignBlockType): List<DesignBlock> = engineNotRunning()
     override fun getChildren(block: DesignBlock): List<DesignBlock> = engineNotRunning()
     override fun appendChild(parent: DesignBlock, child: DesignBlock): Unit = engineNotRunning()
+    override fun destroy(block: DesignBlock): Unit = engineNotRunning()
     override fun setName(block: DesignBlock, name: String): Unit = engineNotRunning()
     override fun setKind(block: DesignBlock, kind: String): Unit = engineNotRunning()
     override fun setAlwaysOnBottom(block: DesignBlock, enabled: Boolean): Unit = engineNotRunning()
@@ -47,6 +48,8 @@ internal class BlockApiImpl(engine: Engine) : BaseApi<BlockNativeApi>(engine, Bl
     override fun setHeight(block: DesignBlock, value: Float): Unit = engineNotRunning()
     override fun setHeightMode(block: DesignBlock, mode: SizeMode): Unit = engineNotRunning()
     override fun getRotation(block: DesignBlock): Float = engineNotRunning()
+    override fun getFlipHorizontal(block: DesignBlock): Boolean = engineNotRunning()
+    override fun setFlipHorizontal(block: DesignBlock, flip: Boolean): Unit = engineNotRunning()
     override fun getDuration(block: DesignBlock): Double = engineNotRunning()
 
     override fun supportsCrop(block: DesignBlock): Boolean = engineNotRunning()
