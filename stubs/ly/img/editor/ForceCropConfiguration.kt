@@ -2,6 +2,8 @@
 package ly.img.editor
 
 /**
- * The crop an [ApplyForceCrop] event applies; the first commit's files read none of its members.
+ * The crop an [ApplyForceCrop] event applies: the transform preset assets to try, in order.
  */
-class ForceCropConfiguration
+class ForceCropConfiguration(val candidates: List<Candidate>) {
+    data class Candidate(val sourceId: String, val presetId: String)
+}

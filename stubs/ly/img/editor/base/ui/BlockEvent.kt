@@ -4,6 +4,7 @@ package ly.img.editor.base.ui
 import ly.img.editor.base.engine.Property
 import ly.img.editor.base.engine.PropertyValue
 import ly.img.editor.core.event.EditorEvent
+import ly.img.engine.Asset
 import ly.img.engine.DesignBlock
 
 sealed interface BlockEvent : EditorEvent {
@@ -18,4 +19,6 @@ sealed interface BlockEvent : EditorEvent {
     data object OnResetCrop : BlockEvent
 
     data object OnFlipCropHorizontal : BlockEvent
+
+    data class OnReplaceAnimation(val sourceId: String, val asset: Asset) : BlockEvent
 }

@@ -9,6 +9,7 @@ data class EditorUiViewState(
     val allowEditorInteraction: Boolean,
     val timelineMaxHeightInDp: Float,
     val timelineState: TimelineState?,
+    val pagesState: EditorPagesState,
 ) {
     fun isSceneLoaded() = sceneLoaded
 

@@ -7,7 +7,7 @@ import ly.img.editor.core.library.LibraryCategory
 /**
  * The sheets the editor opens on [ly.img.editor.core.event.EditorEvent.Sheet.Open].
  */
-sealed class SheetType {
+abstract class SheetType {
     abstract val style: SheetStyle
 
     /** Adds an asset of the given library category. */

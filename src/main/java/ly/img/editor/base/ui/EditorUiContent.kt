@@ -26,7 +26,7 @@ import ly.img.editor.core.engine.EngineRenderTarget
 
 @Composable
 internal fun EditorUiContent(
-  contentPadding: MutableState<PaddingValues>,
+  contentPadding: MutableState<PaddingValues?>,
   editorContext: EditorContext,
   viewModel: EditorUiViewModel,
   uiState: EditorUiViewState,

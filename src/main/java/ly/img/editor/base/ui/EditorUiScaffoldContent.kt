@@ -46,9 +46,9 @@ private fun EditorUiScaffoldContent(
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
     ) { innerPadding ->
-        EditorUiScaffoldBody(
-            contentPadding = innerPadding,
-            contentPaddingState = contentPadding,
+        EditorUiContent(
+            paddingValues = innerPadding,
+            contentPadding = contentPadding,
             editorContext = editorContext,
             viewModel = viewModel,
             uiState = uiState,
