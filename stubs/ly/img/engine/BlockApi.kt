@@ -30,6 +30,7 @@ interface BlockApi {
     fun getScreenSpaceBoundingBoxRect(blocks: List<DesignBlock>): RectF
     fun getCropRotation(block: DesignBlock): Float
     fun getCropScaleRatio(block: DesignBlock): Float
+    fun getContentFillMode(block: DesignBlock): ContentFillMode
     fun getWidth(block: DesignBlock): Float
     fun setWidth(block: DesignBlock, value: Float)
     fun setWidthMode(block: DesignBlock, mode: SizeMode)

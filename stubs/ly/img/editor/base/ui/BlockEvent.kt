@@ -1,6 +1,7 @@
 // Stand-in for the IMG.LY editor SDK's (ly.img.editor.base, not served by the registry) design block events: only what the first commit's files call.
 package ly.img.editor.base.ui
 
+import ly.img.engine.ContentFillMode
 import ly.img.editor.base.engine.Property
 import ly.img.editor.base.engine.PropertyValue
 import ly.img.editor.core.event.EditorEvent
@@ -19,6 +20,8 @@ sealed interface BlockEvent : EditorEvent {
     data object OnResetCrop : BlockEvent
 
     data object OnFlipCropHorizontal : BlockEvent
+
+    data class OnChangeFillMode(val fillMode: ContentFillMode) : BlockEvent
 
     data class OnReplaceAnimation(val sourceId: String, val asset: Asset) : BlockEvent
 }

@@ -4,6 +4,7 @@ package ly.img.engine.internal.api.block
 import android.graphics.RectF
 import ly.img.engine.BlockApi
 import ly.img.engine.Color
+import ly.img.engine.ContentFillMode
 import ly.img.engine.DesignBlock
 import ly.img.engine.DesignBlockType
 import ly.img.engine.Engine
@@ -41,6 +42,7 @@ internal class BlockApiImpl(engine: Engine) : BaseApi<BlockNativeApi>(engine, Bl
     override fun getScreenSpaceBoundingBoxRect(blocks: List<DesignBlock>): RectF = engineNotRunning()
     override fun getCropRotation(block: DesignBlock): Float = engineNotRunning()
     override fun getCropScaleRatio(block: DesignBlock): Float = engineNotRunning()
+    override fun getContentFillMode(block: DesignBlock): ContentFillMode = engineNotRunning()
     override fun getWidth(block: DesignBlock): Float = engineNotRunning()
     override fun setWidth(block: DesignBlock, value: Float): Unit = engineNotRunning()
     override fun setWidthMode(block: DesignBlock, mode: SizeMode): Unit = engineNotRunning()

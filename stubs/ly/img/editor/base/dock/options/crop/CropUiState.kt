@@ -1,7 +1,14 @@
 // Stand-in for the IMG.LY editor SDK's (ly.img.editor.base, not served by the registry) crop sheet state: only what the first commit's files call.
 package ly.img.editor.base.dock.options.crop
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import ly.img.editor.core.R
+import ly.img.editor.core.iconpack.IconPack
+import ly.img.editor.core.iconpack.Image
+import ly.img.editor.core.iconpack.ImageOutline
+import ly.img.editor.core.iconpack.cropRotate
 import ly.img.editor.core.sheet.SheetType
+import ly.img.engine.ContentFillMode
 import ly.img.engine.DesignBlock
 import ly.img.engine.Engine
 import kotlin.math.roundToInt
@@ -14,6 +21,7 @@ data class CropUiState(
     val straightenAngle: Float,
     val cropScaleRatio: Float,
     val canResetCrop: Boolean,
+    val contentFillMode: ContentFillMode,
 )
 
 /**
@@ -39,6 +47,21 @@ fun createCropUiState(
         targetSourceId = targetSourceId,
         straightenAngle = straightenAngle,
         cropScaleRatio = cropScaleRatio,
+        contentFillMode = engine.block.getContentFillMode(targetBlock),
         canResetCrop = cropTranslationX != 0f || cropTranslationY != 0f || rotationInDegrees != 0f || cropScaleRatio != 1f,
     )
+}
+
+/** The name of a fill mode in the fill mode picker. */
+fun CropUiState.contentFillModeTextRes(fillMode: ContentFillMode): Int = when (fillMode) {
+    ContentFillMode.CROP -> R.string.ly_img_editor_sheet_crop_fill_mode_crop
+    ContentFillMode.COVER -> R.string.ly_img_editor_sheet_crop_fill_mode_cover
+    ContentFillMode.CONTAIN -> R.string.ly_img_editor_sheet_crop_fill_mode_contain
+}
+
+/** The icon of a fill mode in the fill mode picker. */
+fun CropUiState.contentFillModeIcon(fillMode: ContentFillMode): ImageVector = when (fillMode) {
+    ContentFillMode.CROP -> IconPack.cropRotate
+    ContentFillMode.COVER -> IconPack.Image
+    ContentFillMode.CONTAIN -> IconPack.ImageOutline
 }
