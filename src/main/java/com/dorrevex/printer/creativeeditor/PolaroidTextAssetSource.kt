@@ -21,7 +21,7 @@ internal class PolaroidTextAssetSource(
         const val POLAROID_TEXT_ASSET_SOURCE_ID = "PolaroidTextAssetSource"
     }
 
-    override suspend fun getGroups(): List<String> = emptyList()
+    override suspend fun getGroups(): List<String>? = null
 
     override suspend fun findAssets(query: FindAssetsQuery): FindAssetsResult {
         // A null or empty query matches every asset, because every id contains the empty string.
