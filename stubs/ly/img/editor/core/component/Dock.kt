@@ -8,9 +8,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +17,6 @@ import ly.img.editor.core.EditorScope
 import ly.img.editor.core.LocalEditorScope
 import ly.img.editor.core.component.data.Nothing
 import ly.img.editor.core.component.data.nothing
-import ly.img.editor.core.ui.IconTextButton
 
 /**
  * The bar at the bottom of the editor: a scrollable row of items.
@@ -77,19 +73,7 @@ class Dock(
         val enabled: @Composable ButtonScope.() -> Boolean,
     ) : Item<ButtonScope>() {
         @Composable
-        override fun ButtonScope.Content() {
-            val iconContent: (@Composable () -> Unit)? = icon?.let { { it() } }
-            val textContent: (@Composable () -> Unit)? = text?.let { { it() } }
-            decoration {
-                IconTextButton(
-                    onClick = { onClick() },
-                    icon = iconContent,
-                    text = textContent,
-                    enabled = enabled(),
-                    tint = tint?.invoke(this) ?: LocalContentColor.current,
-                )
-            }
-        }
+        override fun ButtonScope.Content() = ButtonContent(decoration, onClick, icon, text, tint, enabled)
 
         companion object {
             val alwaysEnabled: @Composable ButtonScope.() -> Boolean = { true }
@@ -110,10 +94,8 @@ class Dock(
                 contentDescription: (@Composable ButtonScope.() -> String)? = null,
                 @Suppress("UNUSED_PARAMETER") `_`: Nothing = nothing,
             ): Button {
-                val icon: (@Composable ButtonScope.() -> Unit)? = vectorIcon?.let {
-                    { Icon(imageVector = it(), contentDescription = contentDescription?.invoke(this)) }
-                }
-                val label: (@Composable ButtonScope.() -> Unit)? = text?.let { { Text(text = it()) } }
+                val icon = vectorIconContent(vectorIcon, contentDescription)
+                val label = textContent(text)
                 return androidx.compose.runtime.remember(
                     id, scope, visible, enterTransition, exitTransition, decoration, onClick, vectorIcon, text, tint, enabled, contentDescription,
                 ) { Button(id, scope, visible, enterTransition, exitTransition, decoration, onClick, icon, label, tint, enabled) }

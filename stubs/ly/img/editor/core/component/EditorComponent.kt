@@ -4,8 +4,14 @@ package ly.img.editor.core.component
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import ly.img.editor.core.EditorScope
+import ly.img.editor.core.ui.IconTextButton
 
 /**
  * A part of the editor's UI: its scope, when it is visible, how it enters and leaves, and its content.
@@ -79,3 +85,40 @@ abstract class EditorComponent<S : EditorScope> {
 fun EditorComponent(component: EditorComponent<*>) {
     component.Render()
 }
+
+/**
+ * A bar button's content: its icon and text in an [IconTextButton], inside its decoration.
+ */
+@Composable
+internal fun <S : EditorScope> S.ButtonContent(
+    decoration: @Composable S.(@Composable () -> Unit) -> Unit,
+    onClick: S.() -> Unit,
+    icon: (@Composable S.() -> Unit)?,
+    text: (@Composable S.() -> Unit)?,
+    tint: (@Composable S.() -> Color)?,
+    enabled: @Composable S.() -> Boolean,
+) {
+    val iconContent: (@Composable () -> Unit)? = icon?.let { { it() } }
+    val textContent: (@Composable () -> Unit)? = text?.let { { it() } }
+    decoration {
+        IconTextButton(
+            onClick = { onClick() },
+            icon = iconContent,
+            text = textContent,
+            enabled = enabled(),
+            tint = tint?.invoke(this) ?: LocalContentColor.current,
+        )
+    }
+}
+
+/** A bar button's icon made of its vector icon and its description. */
+internal fun <S : EditorScope> vectorIconContent(
+    vectorIcon: (@Composable S.() -> ImageVector)?,
+    contentDescription: (@Composable S.() -> String)?,
+): (@Composable S.() -> Unit)? = vectorIcon?.let {
+    { Icon(imageVector = it(), contentDescription = contentDescription?.invoke(this)) }
+}
+
+/** A bar button's text. */
+internal fun <S : EditorScope> textContent(text: (@Composable S.() -> String)?): (@Composable S.() -> Unit)? =
+    text?.let { { Text(text = it()) } }

@@ -6,11 +6,8 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +17,6 @@ import ly.img.editor.core.EditorScope
 import ly.img.editor.core.LocalEditorScope
 import ly.img.editor.core.component.data.Nothing
 import ly.img.editor.core.component.data.nothing
-import ly.img.editor.core.ui.IconTextButton
 
 /**
  * The bar at the top of the editor: its items in groups aligned at the start, centre and end.
@@ -81,19 +77,7 @@ class NavigationBar(
         val enabled: @Composable ButtonScope.() -> Boolean,
     ) : Item<ButtonScope>() {
         @Composable
-        override fun ButtonScope.Content() {
-            val iconContent: (@Composable () -> Unit)? = icon?.let { { it() } }
-            val textContent: (@Composable () -> Unit)? = text?.let { { it() } }
-            decoration {
-                IconTextButton(
-                    onClick = { onClick() },
-                    icon = iconContent,
-                    text = textContent,
-                    enabled = enabled(),
-                    tint = tint?.invoke(this) ?: LocalContentColor.current,
-                )
-            }
-        }
+        override fun ButtonScope.Content() = ButtonContent(decoration, onClick, icon, text, tint, enabled)
 
         class Id {
             companion object
@@ -116,10 +100,8 @@ class NavigationBar(
                 contentDescription: (@Composable ButtonScope.() -> String)? = null,
                 @Suppress("UNUSED_PARAMETER") `_`: Nothing = nothing,
             ): Button {
-                val icon: (@Composable ButtonScope.() -> Unit)? = vectorIcon?.let {
-                    { Icon(imageVector = it(), contentDescription = contentDescription?.invoke(this)) }
-                }
-                val label: (@Composable ButtonScope.() -> Unit)? = text?.let { { Text(text = it()) } }
+                val icon = vectorIconContent(vectorIcon, contentDescription)
+                val label = textContent(text)
                 return androidx.compose.runtime.remember(
                     id, scope, visible, enterTransition, exitTransition, decoration, onClick, vectorIcon, text, tint, enabled, contentDescription,
                 ) { Button(id, scope, visible, enterTransition, exitTransition, decoration, onClick, icon, label, tint, enabled) }

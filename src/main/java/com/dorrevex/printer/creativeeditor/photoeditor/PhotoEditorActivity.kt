@@ -5,11 +5,10 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.dorrevex.printer.common.PrinterType
+import com.dorrevex.printer.creativeeditor.DrawingEditorActivity
 import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_IMAGE_URI
 import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_SCENE_ARCHIVE_URI
 import com.dorrevex.printer.creativeeditor.EXTRA_PHOTO_EDITOR_TYPE
@@ -23,18 +22,15 @@ import com.dorrevex.printer.creativeeditor.handleEdits
 import com.dorrevex.printer.creativeeditor.parcelable
 import com.dorrevex.printer.creativeeditor.reduce
 import com.dorrevex.printer.creativeeditor.serializable
-import java.nio.ByteBuffer
+import com.dorrevex.printer.creativeeditor.templateeditor.exportScene
 import kotlinx.coroutines.launch
 import ly.img.editor.EditorConfiguration
 import ly.img.editor.EditorUiState
 import ly.img.editor.EngineConfiguration
-import ly.img.editor.HideLoading
 import ly.img.editor.PhotoEditor
 import ly.img.editor.ShowLoading
 import ly.img.editor.core.EditorContext
 import ly.img.editor.core.event.EditorEvent
-import ly.img.engine.Engine
-import ly.img.engine.MimeType
 
 /**
  * Hosts the photo editor that PhotoEditorImpl starts for a result. The intent carries the
@@ -42,15 +38,7 @@ import ly.img.engine.MimeType
  * exports the scene, and the result carries the archive and image URIs. Closing returns
  * RESULT_CANCELED.
  */
-class PhotoEditorActivity : FragmentActivity() {
-
-    /**
-     * Engine and PNG of the scene that the drawing overlay draws over. Both are set before
-     * showDrawingOverlay turns true.
-     */
-    var engine: Engine? = null
-    var sceneByteBuffer: ByteBuffer? = null
-    val showDrawingOverlay = mutableStateOf(false)
+class PhotoEditorActivity : DrawingEditorActivity() {
 
     /**
      * The first page's crop when the scene was created; handleEdits compares the final crop with
@@ -110,14 +98,9 @@ class PhotoEditorActivity : FragmentActivity() {
             }
 
             is OpenDrawing -> lifecycleScope.launch {
-                // The overlay draws over a PNG of the whole scene.
+                // exportScene hides the loading once the PNG is stored.
                 editorContext.eventHandler.send(ShowLoading)
-                val engine = editorContext.engine
-                val scene = requireNotNull(engine.scene.get())
-                sceneByteBuffer = engine.block.export(scene, mimeType = MimeType.PNG)
-                this@PhotoEditorActivity.engine = engine
-                editorContext.eventHandler.send(HideLoading)
-                showDrawingOverlay.value = true
+                exportScene(editorContext, this@PhotoEditorActivity)
             }
 
             is EditorEvent.CloseEditor -> finish()

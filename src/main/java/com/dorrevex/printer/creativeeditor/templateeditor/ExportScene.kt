@@ -1,10 +1,11 @@
 package com.dorrevex.printer.creativeeditor.templateeditor
 
+import com.dorrevex.printer.creativeeditor.DrawingEditorActivity
 import ly.img.editor.HideLoading
 import ly.img.editor.core.EditorContext
 import ly.img.engine.MimeType
 
-internal suspend fun exportScene(editorContext: EditorContext, templateEditorActivity: TemplateEditorActivity) {
+internal suspend fun exportScene(editorContext: EditorContext, templateEditorActivity: DrawingEditorActivity) {
     val engine = editorContext.engine
     // Throws IllegalArgumentException when no scene is loaded, before any export starts.
     val scene = requireNotNull(engine.scene.get())

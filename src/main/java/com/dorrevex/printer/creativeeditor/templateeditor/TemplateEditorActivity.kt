@@ -8,13 +8,12 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.dorrevex.printer.creativeeditor.BLANK_TEMPLATE_BG_ID
 import com.dorrevex.printer.creativeeditor.BlockGeometry
 import com.dorrevex.printer.creativeeditor.ChangeOrientation
+import com.dorrevex.printer.creativeeditor.DrawingEditorActivity
 import com.dorrevex.printer.creativeeditor.EXTRA_CANVAS_SIZE
 import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_IMAGE_URI
 import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_SCENE_ARCHIVE_URI
@@ -32,7 +31,6 @@ import com.dorrevex.printer.creativeeditor.handleEdits
 import com.dorrevex.printer.creativeeditor.parcelable
 import com.dorrevex.printer.creativeeditor.reduce
 import java.io.File
-import java.nio.ByteBuffer
 import java.util.UUID
 import kotlinx.coroutines.launch
 import ly.img.editor.DesignEditor
@@ -53,15 +51,7 @@ import ly.img.engine.ShapeType
  * template id. Without either the activity closes with no result. Done exports the scene, and the
  * result carries the archive and image URIs. Closing returns RESULT_CANCELED.
  */
-class TemplateEditorActivity : FragmentActivity() {
-
-    /**
-     * Engine and PNG of the scene that the drawing overlay draws over. exportScene sets both
-     * before it turns showDrawingOverlay true.
-     */
-    var engine: Engine? = null
-    var sceneByteBuffer: ByteBuffer? = null
-    val showDrawingOverlay = mutableStateOf(false)
+class TemplateEditorActivity : DrawingEditorActivity() {
 
     /**
      * The editor that asked for an image; the picked image is added to its first page.
