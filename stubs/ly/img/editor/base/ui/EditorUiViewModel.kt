@@ -16,7 +16,6 @@ import ly.img.editor.core.EditorContext
 import ly.img.editor.core.EditorScope
 import ly.img.editor.core.event.EditorEvent
 import ly.img.editor.core.library.data.UploadAssetSourceType
-import ly.img.engine.AssetDefinition
 import ly.img.engine.AssetTransformPreset
 import ly.img.engine.DesignBlock
 import ly.img.engine.Engine
@@ -131,13 +130,7 @@ open class EditorUiViewModel(
         context: Activity,
     ): EditorScope.(Any?) -> Unit = { success ->
         if (success == true) {
-            engine.asset.addAsset(
-                assetSourceType.sourceId,
-                AssetDefinition(
-                    id = uri.toString(),
-                    meta = mapOf("uri" to uri.toString(), "kind" to if (captureVideo) "video" else "image"),
-                ),
-            )
+            assetSourceType.addUri(engine, uri, if (captureVideo) "video" else "image")
         } else {
             context.contentResolver.delete(uri, null, null)
         }

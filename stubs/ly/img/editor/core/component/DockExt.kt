@@ -23,7 +23,6 @@ import ly.img.editor.core.iconpack.StickerEmoji
 import ly.img.editor.core.iconpack.TextFields
 import ly.img.editor.core.library.data.AssetSourceType
 import ly.img.editor.core.sheet.SheetType
-import ly.img.engine.AssetDefinition
 
 @Composable
 fun Dock.Companion.rememberForDesign(): Dock = Dock.remember(
@@ -126,10 +125,7 @@ fun Dock.Button.Companion.rememberSystemGallery(): Dock.Button = Dock.Button.rem
                 PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
             ) { uri ->
                 if (uri != null) {
-                    editorContext.engine.asset.addAsset(
-                        AssetSourceType.imageUploads.sourceId,
-                        AssetDefinition(id = uri.toString(), meta = mapOf("uri" to uri.toString(), "kind" to "image")),
-                    )
+                    AssetSourceType.imageUploads.addUri(editorContext.engine, uri, "image")
                 }
             },
         )
@@ -148,10 +144,7 @@ fun Dock.Button.Companion.rememberSystemCamera(): Dock.Button = Dock.Button.reme
         editorContext.eventHandler.send(
             EditorEvent.LaunchContract(ActivityResultContracts.TakePicture(), uri) { success ->
                 if (success) {
-                    editorContext.engine.asset.addAsset(
-                        AssetSourceType.imageUploads.sourceId,
-                        AssetDefinition(id = uri.toString(), meta = mapOf("uri" to uri.toString(), "kind" to "image")),
-                    )
+                    AssetSourceType.imageUploads.addUri(editorContext.engine, uri, "image")
                 } else {
                     contentResolver.delete(uri, null, null)
                 }

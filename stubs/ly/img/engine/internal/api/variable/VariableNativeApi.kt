@@ -1,20 +1,14 @@
-// Stand-in for the IMG.LY engine's native variable store (ly.img.engine native core, not served by the registry): variables kept in memory per engine.
+// Stand-in for the IMG.LY engine's native variable store (ly.img.engine native core, not served by the registry): only the calls the first commit's files make; the core holds no running engine.
 package ly.img.engine.internal.api.variable
 
+import ly.img.engine.internal.api.engineNotRunning
+
 internal object VariableNativeApi {
-    private val variables = mutableMapOf<Int, MutableMap<String, String>>()
+    fun findAll(address: Int): List<String> = engineNotRunning()
 
-    private fun of(address: Int) = variables.getOrPut(address) { linkedMapOf() }
+    fun set(address: Int, key: String, value: String): Unit = engineNotRunning()
 
-    fun findAll(address: Int): List<String> = of(address).keys.toList()
+    fun get(address: Int, key: String): String? = engineNotRunning()
 
-    fun set(address: Int, key: String, value: String) {
-        of(address)[key] = value
-    }
-
-    fun get(address: Int, key: String): String? = of(address)[key]
-
-    fun remove(address: Int, key: String) {
-        of(address).remove(key)
-    }
+    fun remove(address: Int, key: String): Unit = engineNotRunning()
 }
