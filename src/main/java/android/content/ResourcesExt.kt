@@ -15,7 +15,7 @@ fun Resources.readRawResourceAsString(@RawRes id: Int): String = openRawResource
  */
 fun Resources.readRaw(@RawRes id: Int): String = String(readRawBytes(id))
 
-fun Resources.readRawBytes(@RawRes id: Int): ByteArray = openRawResource(id).readBytes()
+fun Resources.readRawBytes(@RawRes id: Int): ByteArray = openRawResource(id).use { it.readBytes() }
 
 fun Resources.pxFromMm(valueInMM: Double): Float {
     val displayMetrics = displayMetrics
