@@ -38,6 +38,11 @@ public class ImageUtils {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(is, new Rect(), options);
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// Bounds of -1 mean the decode failed, and that case falls through to false.
 				if (options.outWidth != -1 && options.outHeight != -1) {
 					if (options.outWidth == options.outHeight) {
