@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class LargeImageOpener {
@@ -34,13 +35,28 @@ public class LargeImageOpener {
          */
         public static Bitmap getBitmap(Context context, Uri imgUri){
         	Bitmap returnBitmap = null;
+			FileInputStream fis = null;
 			try {
-				returnBitmap = BitmapFactory.decodeStream(new FileInputStream(imgUri.getPath()));
+				fis = new FileInputStream(imgUri.getPath());
+				returnBitmap = BitmapFactory.decodeStream(fis);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fis);
 			}
         	
         	return returnBitmap;
+        }
+
+        private static void closeQuietly(InputStream is){
+        	if(is==null){
+        		return;
+        	}
+        	try {
+        		is.close();
+        	} catch (IOException e) {
+        		e.printStackTrace();
+        	}
         }
 
    		public static String getRealPathFromURI(Context context, Uri contentUri) {
@@ -86,6 +102,7 @@ public class LargeImageOpener {
    			options.inJustDecodeBounds = true;
    		    BitmapFactory.decodeStream(is, new Rect(), options);
    		    if(options.outWidth==-1||options.outHeight==-1){
+   		    	closeQuietly(is);
    		    	return null;
    		    }
    		    
@@ -114,6 +131,10 @@ public class LargeImageOpener {
    			options2.inScaled = true;
    			
    			Bitmap temp = BitmapFactory.decodeStream(is, new Rect(), options2);
+   			closeQuietly(is);
+   			if(temp==null){
+   				return null;
+   			}
    			//Resize bitmap if it's still too big
    			if(temp.getWidth()>2048||temp.getHeight()>2048){
    				try {
