@@ -52,14 +52,19 @@ public class AccessoryConnection {
 						int read = accessoryIn.read(buffer);
 						if (read < 0)
 							break;
-						OutputStream out = socketOutput();
+						Socket session;
+						OutputStream out;
+						synchronized (socketLock) {
+							session = socket;
+							out = socketOutput();
+						}
 						if (out == null || read == 0)
 							continue;
 						try {
 							out.write(buffer, 0, read);
 							out.flush();
 						} catch (IOException e) {
-							disconnect();
+							closeSession(session);
 						}
 					}
 				} catch (IOException e) {
