@@ -113,6 +113,7 @@ public class AccessoryHandler extends PickitActivity {
 			try {
 				connection.connect();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
