@@ -392,14 +392,17 @@ public class BLEHandler {
                 // Mode 2 is SCAN_MODE_LOW_LATENCY. The empty filter list reports every advertiser.
                 ScanSettings build = new ScanSettings.Builder().setScanMode(2).build();
                 if (!BluetoothPermissionsUtil.areAllBTPermissionsGranted(this.appContext)) {
+                    this.scanning = false;
                     return;
                 }
                 this.scanner.startScan(new ArrayList(), build, this.scanCallback);
                 // Scans stop on their own after 3000 ms.
                 this.handler.postDelayed(this::stopScan, 3000L);
             } catch (SecurityException e) {
+                this.scanning = false;
                 e.getMessage();
             } catch (Exception e2) {
+                this.scanning = false;
                 e2.getMessage();
             }
         });
