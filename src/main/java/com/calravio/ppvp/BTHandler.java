@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton from getBtHandler. It keeps one RFCOMM socket to a bonded device whose name contains
@@ -29,7 +31,7 @@ public class BTHandler {
 	/**
 	 * Static and shared. It is cleared together with foundDevices whenever discovery is restarted.
 	 */
-	public static ArrayList<BluetoothDevice> unBondedDevices = new ArrayList<BluetoothDevice>();
+	public static List<BluetoothDevice> unBondedDevices = new CopyOnWriteArrayList<BluetoothDevice>();
 
 	// The BroadcastReceiver that collects discovered printer devices
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -122,7 +124,12 @@ public class BTHandler {
 		context.registerReceiver(receiver, filter);
 
 		if (P2PService.brandName.startsWith("Hi")) {
-			adapter.startDiscovery();
+			try {
+				adapter.startDiscovery();
+			} catch (RuntimeException e) {
+				context.unregisterReceiver(receiver);
+				throw e;
+			}
 		}
 	}
 
@@ -166,9 +173,9 @@ public class BTHandler {
 
 					new StringBuilder("BT Device found: ").append(name)
 							.append(", ").append(address);
-					if (name.contains(P2PService.brandName)
+					if (name != null && (name.contains(P2PService.brandName)
 							|| name.contains(P2PService.brandName1)
-							|| name.contains(P2PService.brandName2)) {
+							|| name.contains(P2PService.brandName2))) {
 						new StringBuilder("BT Device found: ").append(name)
 								.append(", ").append(address).append(": ")
 								.append(device.getBondState());
@@ -179,6 +186,7 @@ public class BTHandler {
 								// flag on every path.
 								connecting = true;
 								if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+									closeSocket();
 									socket = device
 											.createInsecureRfcommSocketToServiceRecord(sppUuid);
 									socket.connect();
@@ -210,7 +218,7 @@ public class BTHandler {
 				if (connectedDevice == null) {
 					new StringBuilder("Available devices: ")
 							.append(foundDevices.size());
-					for (BluetoothDevice device : foundDevices) {
+					for (BluetoothDevice device : unBondedDevices) {
 						try {
 							String name = device.getName();
 							String address = device.getAddress();
@@ -282,6 +290,7 @@ public class BTHandler {
 					.append(connectedDevice.getName());
 			if (connectedDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
 				connecting = true;
+				closeSocket();
 				socket = connectedDevice
 						.createInsecureRfcommSocketToServiceRecord(sppUuid);
 				socket.connect();
@@ -290,6 +299,7 @@ public class BTHandler {
 				connectedDevice = null;
 			}
 		} catch (Exception e) {
+			closeSocket();
 			socket = null;
 			connectedDevice = null;
 		} finally {
