@@ -110,11 +110,11 @@ public class BluetoothPermissionsUtil {
 
     /**
      * Other request codes are ignored. An empty grantResults, as from a cancelled request, counts
-     * as all granted. callback must not be null.
+     * as denied. callback must not be null.
      */
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults, PermissionCallback callback) {
         if (requestCode == REQUEST_ALL_BLUETOOTH_PERMISSIONS) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
