@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Thread that runs one file-system session with a printer over a socket. With no target file it
@@ -28,11 +29,11 @@ public class FileSystemService extends Thread
 
     OutputStream outputStream;
     InputStream inputStream;
-    byte[] outgoingPacket;
-    boolean packetPending = false;
+    volatile byte[] outgoingPacket;
+    volatile boolean packetPending = false;
     Thread writerThread;
     String rootPath = "0:";
-    boolean stopped = false;
+    volatile boolean stopped = false;
     Handler handler;
     CalravioFile targetFile = null;
     int bytesReceived = 0;
@@ -95,7 +96,7 @@ public class FileSystemService extends Thread
         b1 = (byte)param1;
         b2 = (byte)param2;
 
-        while(packetPending)
+        while(packetPending && !stopped)
         {
             try {
                 Thread.sleep(1);
@@ -246,7 +247,7 @@ public class FileSystemService extends Thread
 
             // This thread is the only writer to outputStream. It checks packetPending every 1 ms
             // and clears it after each write, which releases queuePacket. After stopped it flushes
-            // and exits; a write error ends it silently.
+            // and exits; a write error ends it and stops the session.
             writerThread = new Thread()
             {
                 public void run()
@@ -264,7 +265,7 @@ public class FileSystemService extends Thread
                     }
                     catch(Exception e)
                     {
-
+                        stopped = true;
                     }
                 }
             };
@@ -279,7 +280,10 @@ public class FileSystemService extends Thread
                     len = 0;
                     while(len < 8 && len >= 0)
                     {
-                        len += inputStream.read(p2pDataIn, len, 8 - len);
+                        int r = inputStream.read(p2pDataIn, len, 8 - len);
+                        if(r < 0)
+                            throw new EOFException();
+                        len += r;
                         new StringBuilder("Bytes read: ").append(len).append(",").append(p2pDataIn[0]).append(",").append(p2pDataIn[1]).
                                 append(",").append(p2pDataIn[2]);
                     }
@@ -401,7 +405,7 @@ public class FileSystemService extends Thread
 
                                 // skip entries flagged 0x02, 0x04 or 0x08; list only directories (0x10) and JPEG files
                                 if((pf.attributes&2) != 2 && (pf.attributes&4) != 4 && (pf.attributes&8) != 8)
-                                    if((pf.attributes&0x10) == 0x10 || filename.endsWith("jpg") || filename.endsWith("jpeg"))
+                                    if((pf.attributes&0x10) == 0x10 || filename.toLowerCase(Locale.ROOT).endsWith("jpg") || filename.toLowerCase(Locale.ROOT).endsWith("jpeg"))
                                         files.add(pf);
 
                                 new StringBuilder("Entry: ").append(nameLen).append(": ").append(pf.filename).append(",").append(pf.size).
