@@ -59,7 +59,8 @@ public class NFCHelper extends PickitActivity
 
                 for (BluetoothDevice removeDevice : bonds)
                 {
-                    if (removeDevice.getName().contains("XPrint") || removeDevice.getName().contains("Kodak Mini") || removeDevice.getName().contains(P2PService.brandName))
+                    String deviceName = removeDevice.getName();
+                    if (deviceName != null && (deviceName.contains("XPrint") || deviceName.contains("Kodak Mini") || deviceName.contains(P2PService.brandName)))
                     {
                         try
                         {
