@@ -185,6 +185,12 @@ public class P2PReceiver extends BroadcastReceiver implements WifiP2pManager.Con
                 @Override
                 public void onFailure(int i)
                 {
+                    // A discovery already running is kept; only its peer list is refreshed.
+                    if (i == WifiP2pManager.BUSY && p2pManager != null)
+                    {
+                        p2pManager.requestPeers(p2pChannel, peerListListener);
+                        return;
+                    }
                     peers.clear();
                     discovering = false;
                     connecting = false;
