@@ -314,7 +314,7 @@ public class P2PService extends Service {
 		btHandler = null;
 	}
     /**
-     * Only the NFC set is guarded by a lock; the device-list set is not.
+     * Each handler set is guarded by its own lock.
      */
     private static HashSet<Handler> nfcTapHandlers = new HashSet<Handler>();
     private static HashSet<Handler> deviceListChangeHandlers = new HashSet<Handler>();
@@ -332,20 +332,26 @@ public class P2PService extends Service {
     }
 
     public static void registerDeviceListChangeHandler(Handler handler) {
-        if (!deviceListChangeHandlers.contains(handler)) {
-            deviceListChangeHandlers.add(handler);
+        synchronized (deviceListChangeHandlers) {
+            if (!deviceListChangeHandlers.contains(handler)) {
+                deviceListChangeHandlers.add(handler);
+            }
         }
     }
 
     public static void unRegisterDeviceListChangeHandler(Handler handler) {
-        deviceListChangeHandlers.remove(handler);
+        synchronized (deviceListChangeHandlers) {
+            deviceListChangeHandlers.remove(handler);
+        }
     }
 
     public static void resetDevices() {
         synchronized (availableDevices) {
             availableDevices.clear();
-            for (Handler changeHandler : deviceListChangeHandlers) {
-                changeHandler.sendEmptyMessage(0);
+            synchronized (deviceListChangeHandlers) {
+                for (Handler changeHandler : deviceListChangeHandlers) {
+                    changeHandler.sendEmptyMessage(0);
+                }
             }
         }
     }
@@ -394,8 +400,10 @@ public class P2PService extends Service {
                                 }
                             }
 					        removeStaleDevices();
-                            for (Handler changeHandler : deviceListChangeHandlers) {
-                                changeHandler.sendEmptyMessage(0);
+                            synchronized (deviceListChangeHandlers) {
+                                for (Handler changeHandler : deviceListChangeHandlers) {
+                                    changeHandler.sendEmptyMessage(0);
+                                }
                             }
 					        try {
                                 Thread.sleep(2000);
@@ -601,8 +609,10 @@ public class P2PService extends Service {
             try {
                 if (lastDeviceCount != availableDevices.size() ||
                         System.currentTimeMillis() - lastDeviceUpdateTime > 5000) {
-                    for (Handler changeHandler : deviceListChangeHandlers) {
-                        changeHandler.sendEmptyMessage(0);
+                    synchronized (deviceListChangeHandlers) {
+                        for (Handler changeHandler : deviceListChangeHandlers) {
+                            changeHandler.sendEmptyMessage(0);
+                        }
                     }
                     lastDeviceCount = availableDevices.size();
                     lastDeviceUpdateTime = System.currentTimeMillis();
@@ -818,6 +828,9 @@ public class P2PService extends Service {
 		catch (Exception e)
 		{
 			// not a Wi-Fi Direct peer: treat it as a Bluetooth printer
+			if (!(p2pdevice instanceof PrinterDevice)) {
+				return;
+			}
 			PrinterDevice pd = (PrinterDevice)p2pdevice;
 			StringBuilder sb = new StringBuilder();
 			sb.append("Start connection to: ").append(pd.deviceName);
@@ -898,11 +911,13 @@ public class P2PService extends Service {
 			{
 				// Without an active controller, Bluetooth entries are dropped from the lists
 				// before reconnecting.
-				Iterator<PrinterDevice> iterator = availableDevices.iterator();
-				while (iterator.hasNext()) {
-					PrinterDevice pd = iterator.next();
-					if (pd.bluetoothDevice!= null) {
-						iterator.remove();
+				synchronized (availableDevices) {
+					Iterator<PrinterDevice> iterator = availableDevices.iterator();
+					while (iterator.hasNext()) {
+						PrinterDevice pd = iterator.next();
+						if (pd.bluetoothDevice!= null) {
+							iterator.remove();
+						}
 					}
 				}
                 notifyDeviceListChanged();
