@@ -105,9 +105,10 @@ public class PrintController extends Thread {
     byte[] printData;
     PrintJob printJob;
     private Socket socket = null;
-    boolean packetReady = false;
+    volatile boolean packetReady = false;
+    private final Object packetLock = new Object();
 
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     Context context;
     InputStream inputStream;
@@ -189,25 +190,30 @@ public class PrintController extends Thread {
 
         try {
 
-            while (packetReady && !stopRequested) {
+            while (true) {
+                synchronized (packetLock) {
+                    if (!packetReady || stopRequested) {
+                        outgoingPacket = new byte[8 + dataLen];
+                        outgoingPacket[0] = command;
+                        outgoingPacket[1] = param1Byte;
+                        outgoingPacket[2] = param2Byte;
+                        outgoingPacket[3] = 0;
+                        outgoingPacket[4] = (byte) (dataLen >> 24);
+                        outgoingPacket[5] = (byte) (dataLen >> 16);
+                        outgoingPacket[6] = (byte) (dataLen >> 8);
+                        outgoingPacket[7] = (byte) (dataLen);
+
+                        if (data != null) {
+                            for (int i = 0; i < dataLen; i++) {
+                                outgoingPacket[8 + i] = data[i];
+                            }
+                        }
+                        packetReady = true;
+                        break;
+                    }
+                }
                 Thread.sleep(1);
             }
-            outgoingPacket = new byte[8 + dataLen];
-            outgoingPacket[0] = command;
-            outgoingPacket[1] = param1Byte;
-            outgoingPacket[2] = param2Byte;
-            outgoingPacket[3] = 0;
-            outgoingPacket[4] = (byte) (dataLen >> 24);
-            outgoingPacket[5] = (byte) (dataLen >> 16);
-            outgoingPacket[6] = (byte) (dataLen >> 8);
-            outgoingPacket[7] = (byte) (dataLen);
-
-            if (data != null) {
-                for (int i = 0; i < dataLen; i++) {
-                    outgoingPacket[8 + i] = data[i];
-                }
-            }
-            packetReady = true;
 
 
         } catch (Exception e) {
@@ -265,10 +271,11 @@ public class PrintController extends Thread {
         try {
             if (printerType == P2PService.printerType) {
 
-                InputStream is = mgr.open("firmware_mrvl.png");
-                firmwareData = new byte[is.available()];
-                is.read(firmwareData);
-                firmwareUpdatePending = true;
+                try (InputStream is = mgr.open("firmware_mrvl.png")) {
+                    firmwareData = new byte[is.available()];
+                    is.read(firmwareData);
+                    firmwareUpdatePending = true;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -362,8 +369,12 @@ public class PrintController extends Thread {
                                 doGetStats = 0;
                                 sendPacket(PPVP_CMD_GET_STATS, 0, 0, 0, null);
                             } else if (sendResume && !packetReady) {
-                                sendResume = false;
-                                sendPacket(PPVP_CMD_RESUME_PRINT, 0, 0, 0, null);
+                                synchronized (packetLock) {
+                                    if (!packetReady) {
+                                        sendResume = false;
+                                        sendPacket(PPVP_CMD_RESUME_PRINT, 0, 0, 0, null);
+                                    }
+                                }
                             }
 
                             if (packetReady) {
