@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Runs queued print and firmware jobs one at a time on a background thread. All state is static,
@@ -24,7 +25,7 @@ import java.util.Queue;
 public class PrintService extends Service {
 
 
-	private static Queue<PrintJob> printQueue = new LinkedList<PrintJob>();
+	private static Queue<PrintJob> printQueue = new ConcurrentLinkedQueue<PrintJob>();
 	private static PrintJob currentJob = null;
 	private static boolean serviceRunning = false;
 	private static HashSet<Handler> statusHandlers = new HashSet<Handler>();
@@ -206,16 +207,18 @@ public class PrintService extends Service {
 	 * when idle or done, and false when an exception aborted the job.
 	 */
 	public static boolean checkPrintQueue() {
+		PrintJob peekedJob = null;
+		PowerManager.WakeLock wakeLock = null;
 		try {
 
-			currentJob = printQueue.peek();
+			currentJob = peekedJob = printQueue.peek();
 
 			if (currentJob != null) {
 				printing = true;
 				DeviceButtonListener.pauseListening();
 				PowerManager pm = (PowerManager) printService.getSystemService(Context.POWER_SERVICE);
 				// A partial wake lock keeps the CPU running during transfer.
-				PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+				wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
 				wakeLock.acquire();
 
 				byte[] printData = Utils.readFile(currentJob.fileName);
@@ -261,9 +264,8 @@ public class PrintService extends Service {
 				}
 				currentJob = null;
 				try {
-					// Removes the head peeked above. An empty queue after purgeAllJobs throws
-					// here, and that is ignored.
-					printQueue.remove();
+					// Removes the job peeked above, if it is still queued.
+					printQueue.remove(peekedJob);
 				} catch (Exception e) {
 				}
 
@@ -274,10 +276,14 @@ public class PrintService extends Service {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// The head stays queued on this path, so the next loop pass peeks it again.
+			// The failed job is taken from the queue, so the next loop pass moves on.
+			if(peekedJob!=null) printQueue.remove(peekedJob);
+			if(wakeLock!=null && wakeLock.isHeld()) wakeLock.release();
 			if(currentJob!=null) {
-				File f = new File(currentJob.fileName);
-				f.delete();
+				if(deleteAfterDone) {
+					File f = new File(currentJob.fileName);
+					f.delete();
+				}
 				currentJob = null;			
 			}
 			pc = null;
