@@ -34,7 +34,7 @@ public class WiFiHandler  {
 	private WifiManager wifiManager;
 	
 	/**
-	 * Null when there is no DHCP info, otherwise the fixed broadcast address.
+	 * Null when there is no DHCP info, otherwise the subnet's broadcast address.
 	 */
 	private InetAddress broadcastAddress()
 			throws UnknownHostException {
@@ -48,7 +48,7 @@ public class WiFiHandler  {
 		byte[] quads = new byte[4];
 		for (int k = 0; k < 4; k++)
 			quads[k] = (byte) ((broadcast >> k * 8) & 0xFF);
-		return InetAddress.getByName("192.168.42.255");
+		return InetAddress.getByAddress(quads);
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public class WiFiHandler  {
 					sendPort);
 			socketSend.send(packet);
 
-			broadcastAddress().toString();
+			String.valueOf(broadcastAddress());
 
 			int waitMs = 1000;
 			for (int w = 0; w < waitMs; w += 100) {
@@ -178,6 +178,7 @@ public class WiFiHandler  {
 
 		} catch (Exception e) {
 		}
+		if (mcLock.isHeld()) mcLock.release();
 
 		if (socketSend != null) {
 			try {
