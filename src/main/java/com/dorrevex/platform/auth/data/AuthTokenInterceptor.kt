@@ -21,7 +21,7 @@ class AuthTokenInterceptor(
         // returns.
         val token = runBlocking {
             firebaseAuth.currentUser?.getUserTokenOrNull()
-        }
+        } ?: return chain.proceed(originalRequest)
 
         return chain.proceed(
             request = originalRequest.newBuilder()
