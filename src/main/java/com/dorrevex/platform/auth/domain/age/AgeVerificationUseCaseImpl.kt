@@ -8,6 +8,7 @@ import com.dorrevex.platform.threading.CoroutineContextProvider
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -43,9 +44,7 @@ class AgeVerificationUseCaseImpl(
     private val loadingTimeout: Flow<Unit> = flow {
         delay(LOADING_TIMEOUT_DELAY)
         logger.d("[Age verification] time $LOADING_TIMEOUT_DELAY elapsed")
-        if (_ageVerificationStatus.value == AgeVerificationStatus.Unavailable) {
-            _ageVerificationStatus.update { AgeVerificationStatus.Loading }
-        }
+        _ageVerificationStatus.compareAndSet(AgeVerificationStatus.Unavailable, AgeVerificationStatus.Loading)
     }
 
     private val previousStatus: MutableList<AgeVerificationStatus> = mutableListOf()
@@ -68,6 +67,8 @@ class AgeVerificationUseCaseImpl(
                 .await()
             logger.d("[Age verification] successful user status is: ${ageSignalsResult.userStatus()}")
             ageSignalsResult.toAgeVerificationStatus()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.e(e, "[Age verification] error")
             e.toAgeVerificationStatus(requiresExplanation)
