@@ -640,7 +640,7 @@ private fun ProgressBarRewardIcon(
             painter = painterResource(DesignSystemR.drawable.spectrum_ic_reward),
             contentDescription = null,
             tint = SpectrumTheme.colors.iconInverse,
-            modifier = modifier.size(AccountProfileDefaults.rewardImageSize)
+            modifier = Modifier.size(AccountProfileDefaults.rewardImageSize)
         )
     }
 }
