@@ -82,6 +82,8 @@ class EmailConfirmationViewModel(
      */
     private var handledEmailLink: String? = null
 
+    private var fetchLocaleObserverJob: Job? = null
+
     init {
         viewModelScope.launch {
             handleEmailLinkUseCase.handleEmailLinkResult.collect { result ->
@@ -95,18 +97,22 @@ class EmailConfirmationViewModel(
             HandleEmailLinkResult.Loading -> _state.update { EmailConfirmationState.Loading(it.email) }
             // The collector on the locale result is launched before the fetch is triggered, so the
             // fetch's emissions have a listener.
-            HandleEmailLinkResult.Success -> observeFetchLocaleResult().also { fetchLocale() }
+            HandleEmailLinkResult.Success -> {
+                fetchLocaleObserverJob?.cancel()
+                fetchLocaleObserverJob = observeFetchLocaleResult().also { fetchLocale() }
+            }
             HandleEmailLinkResult.Unavailable -> _state.update { EmailConfirmationState.Idle(it.email) }
-            is HandleEmailLinkResult.Failed -> _state.update {
+            is HandleEmailLinkResult.Failed -> {
                 // Each failure is reported to loginEvents, then the domain error is mapped
                 // one-to-one onto the screen error.
-                val error = trackHandleEmailLinkFailed().run {
-                    when (result.handleEmailLinkError) {
+                trackHandleEmailLinkFailed()
+                _state.update {
+                    val error = when (result.handleEmailLinkError) {
                         HandleEmailLinkError.NETWORK -> EmailConfirmationError.NETWORK
                         HandleEmailLinkError.GENERIC -> EmailConfirmationError.GENERIC
                     }
+                    EmailConfirmationState.Error(error, it.email)
                 }
-                EmailConfirmationState.Error(error, it.email)
             }
         }
     }
@@ -116,13 +122,15 @@ class EmailConfirmationViewModel(
     }
 
     internal suspend fun updateStateByFetchLocaleResult(result: FetchLocaleResult) {
+        if (result == FetchLocaleResult.Success) {
+            userRepository.fetchUserProfile()
+            loginEvents.onUserLoggedIn()
+        }
         _state.update {
             when (result) {
                 FetchLocaleResult.Loading -> EmailConfirmationState.Loading(it.email)
                 // The profile fetch and the login event happen before Success is emitted.
                 FetchLocaleResult.Success -> {
-                    userRepository.fetchUserProfile()
-                    loginEvents.onUserLoggedIn()
                     EmailConfirmationState.Success(it.email)
                 }
                 is FetchLocaleResult.Failed -> EmailConfirmationState.Error(
