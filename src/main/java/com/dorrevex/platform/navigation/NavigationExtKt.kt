@@ -26,12 +26,12 @@ val NavDestination.hostNavGraph: NavGraph
 fun NavBackStackEntry.navGraph(
     navGraphRoot: List<TypedNavGraphSpec<*, *>>,
 ): TypedNavGraphSpec<*, *> {
-    // Only the roots' nested graphs are matched; with no match it falls back to the first root,
+    // The roots and their nested graphs are matched; with no match it falls back to the first root,
     // and an empty list throws.
     return destination.hierarchy
         .flatMap { destination ->
             navGraphRoot
-                .flatMap { it.nestedNavGraphs }
+                .flatMap { listOf(it) + it.nestedNavGraphs }
                 .filter { it.route == destination.route }
         }
         .firstOrNull() ?: navGraphRoot.first()
