@@ -75,8 +75,9 @@ private fun fontAsset(
     presetScale: Float
 ): Asset? {
     // A null typeface gives a null asset, which the caller's listOfNotNull drops, so the preset
-    // list can be shorter than seventeen.
-    return typeface?.let {
+    // list can be shorter than seventeen. A typeface with no font of the requested weight is
+    // dropped the same way.
+    return typeface?.takeIf { t -> t.fonts.any { f -> f.weight == weight } }?.let {
         // The localized label is also the asset id, so ids change with the device language, and
         // two presets whose strings translate alike would share an id.
         val label = context.getString(labelRes)
