@@ -87,9 +87,14 @@ internal class PhotoEditorImpl : PhotoEditor,
                 )
                 // The result is delivered only once the media scanner reports the exported image's
                 // path.
+                val imagePath = imageUri?.path
+                if (imagePath == null) {
+                    def?.complete(null)
+                    return
+                }
                 MediaScannerConnection.scanFile(
                     activity,
-                    arrayOf(imageUri?.path),
+                    arrayOf(imagePath),
                     null,
                     { path, _ ->
                         def?.complete(
@@ -115,6 +120,12 @@ internal class PhotoEditorImpl : PhotoEditor,
         // Only the main activity is kept as the launcher of the editor
         if (activity.toString().contains("MainActivity")) {
             this.activity = activity
+        }
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (this.activity === activity) {
+            this.activity = null
         }
     }
 }
