@@ -35,7 +35,11 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
      */
     private var def: CompletableDeferred<EditResult?>? = null
     private val customEventTracker = CustomEventTracker()
-    override fun onActivityDestroyed(activity: Activity) = super.onActivityDestroyed(activity)
+    override fun onActivityDestroyed(activity: Activity) {
+        if (this.activity === activity) {
+            this.activity = null
+        }
+    }
     override fun onActivityPaused(activity: Activity) = super.onActivityPaused(activity)
     override fun onActivityResumed(activity: Activity) = super.onActivityResumed(activity)
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
@@ -135,8 +139,8 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
                         data.getParcelableExtra<Uri>("exportedSceneArchiveUri")
                     }
                     ) ?: error("Missing exportedSceneArchiveUri")
-                // The image URI is optional here. A null URI puts a null path into the scan
-                // request.
+                // The image URI is optional here. Without an image path the pending call resolves
+                // with null and no scan is requested.
                 val imageUri = if (Build.VERSION.SDK_INT >= 33) {
                     data.getParcelableExtra("exportedImageUri", Uri::class.java)
                 } else {
@@ -162,9 +166,14 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
                 // The deferred completes only inside the scan callback, so callers resume after
                 // the exported image has been scanned. The callback's path becomes imagePath, and
                 // checkNotNull throws if it is null.
+                val imagePath = imageUri?.path
+                if (imagePath == null) {
+                    def?.complete(null)
+                    return
+                }
                 MediaScannerConnection.scanFile(
                     activity,
-                    arrayOf(imageUri?.path),
+                    arrayOf(imagePath),
                     null,
                 ) { path, _ ->
                     checkNotNull(path)
