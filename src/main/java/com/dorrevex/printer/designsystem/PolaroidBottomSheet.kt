@@ -16,6 +16,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -52,14 +53,18 @@ fun PolaroidBottomSheet(
 ) {
     // Skipping the partially expanded state makes the sheet open straight to full height and hide
     // in one step.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val sheetState =
+        rememberModalBottomSheetState(
+            skipPartiallyExpanded = true,
+            confirmValueChange = { dismissible || it != SheetValue.Hidden },
+        )
     val scope = rememberCoroutineScope()
 
     if (isVisible) {
         // Swipe or scrim dismissal invokes the secondary callback when one is given, otherwise the
         // primary one. Back press and focus are enabled only when dismissible.
         ModalBottomSheet(
-            onDismissRequest = { (onSecondaryButtonClick ?: onButtonClick).invoke() },
+            onDismissRequest = { if (dismissible) (onSecondaryButtonClick ?: onButtonClick).invoke() },
             sheetState = sheetState,
             // Set shape to rectangle
             shape = RectangleShape,
@@ -90,14 +95,16 @@ fun PolaroidBottomSheet(
                     }
                 },
                 secondaryButtonText = secondaryButtonText,
-                onSecondaryButtonClick = {
-                    scope.launch {
-                        sheetState.hide()
-                        // The sheet still hides when no secondary callback exists, but that button
-                        // is only drawn when both its text and callback are set.
-                        onSecondaryButtonClick?.invoke()
-                    }
-                },
+                onSecondaryButtonClick =
+                    if (onSecondaryButtonClick == null) null else {
+                        {
+                            scope.launch {
+                                sheetState.hide()
+                                // That button is only drawn when both its text and callback are set.
+                                onSecondaryButtonClick()
+                            }
+                        }
+                    },
             )
         }
     }
