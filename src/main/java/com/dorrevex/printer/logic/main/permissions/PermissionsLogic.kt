@@ -76,6 +76,9 @@ suspend fun PermissionsLogic(
                     if (storagePermission == PermissionsStatus.GRANTED) handler.request(WRITE_EXTERNAL_STORAGE)
                     state.dataS put PermissionData.Storage(status = storagePermission)
                 }
+                if (readStoragePermission == PermissionsStatus.GRANTED &&
+                    writeStoragePermission == PermissionsStatus.NOT_GRANTED
+                ) handler.request(WRITE_EXTERNAL_STORAGE)
                 if (completePermission == PermissionsStatus.NOT_GRANTED) {
                     val locationPermission = handler.request(ACCESS_FINE_LOCATION)
                     state.dataS put PermissionData.Location(status = locationPermission)
