@@ -16,13 +16,15 @@ class PrePrintAnimationEstimator : AnimationEstimator {
       startPercent = percent
       started = true
       null
+    } else if (percent <= startPercent) {
+      null
     } else {
       val printedTime = System.currentTimeMillis() - startTime
       val percentLeft = MAX_PERCENT - percent
       // Remaining share relative to the printed share, e.g. 20000 ms elapsed at 25% gives 20000 *
       // 75 / 25 = 60000 ms left.
       val approximatePercentLeft =
-        percentLeft.toFloat() / percent
+        percentLeft.toFloat() / (percent - startPercent)
       (printedTime * approximatePercentLeft).toLong()
     }
 
