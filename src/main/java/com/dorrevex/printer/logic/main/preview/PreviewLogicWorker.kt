@@ -92,6 +92,7 @@ class PreviewLogicWorker(
                         // Back while a cancellable print is running only cancels the print
                         if (printingProcessor.printingState != PrintingState.PrintingCancellable) break
                         state.cancelPrinting(printingProcessor)
+                        screenKeeper.disableScreenKeptOn()
                     }
                     is PreviewAction.UpdateZoom -> {
                         if (!onboardingRepository.wasPinchToZoomRevealed) {
@@ -174,7 +175,7 @@ class PreviewLogicWorker(
                             PrintingState.Ready -> {
                                 // State is set to cancellable before printing starts, so a second
                                 // Print or Back cancels it; the screen stays on until
-                                // PrintingStarted.
+                                // PrintingStarted or a cancel.
                                 state.printingStateS put PrintingState.PrintingCancellable
                                 state.allowSwipeS put false
                                 screenKeeper.enableScreenKeptOn()
@@ -185,7 +186,10 @@ class PreviewLogicWorker(
                             }
                             PrintingState.PrintingCancellable,
                             PrintingState.RecoverableError,
-                            -> state.cancelPrinting(printingProcessor)
+                            -> {
+                                state.cancelPrinting(printingProcessor)
+                                screenKeeper.disableScreenKeptOn()
+                            }
                             PrintingState.Disabled -> {
                                 track(EventType.SelectPrintWhenDisabled)
                                 state.printingStateS put printingState
@@ -229,6 +233,7 @@ class PreviewLogicWorker(
         } finally {
             // Restore the screen that was shown before the preview
             screenS.put(previousScreen)
+            screenKeeper.disableScreenKeptOn()
         }
     }
 
