@@ -22,8 +22,8 @@ fun PrinterStatus.toPrinterIcon(): PrinterIcon {
             else PrinterIcon.Error
         }
 
-        is PrinterStatus.Disconnected,
-        is PrinterStatus.BluetoothOff -> PrinterIcon.Disconnected
+        is PrinterStatus.Disconnected -> PrinterIcon.Disconnected
+        is PrinterStatus.BluetoothOff -> PrinterIcon.BluetoothOff
 
     }
 }
