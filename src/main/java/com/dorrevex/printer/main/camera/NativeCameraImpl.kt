@@ -84,6 +84,14 @@ internal class NativeCameraImpl(
                         ExifInterface.ORIENTATION_FLIP_VERTICAL -> matrix.preScale(1f, -1f)
                         ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
                         ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
+                        ExifInterface.ORIENTATION_TRANSPOSE -> {
+                            matrix.postRotate(90f)
+                            matrix.postScale(-1f, 1f)
+                        }
+                        ExifInterface.ORIENTATION_TRANSVERSE -> {
+                            matrix.postRotate(-90f)
+                            matrix.postScale(-1f, 1f)
+                        }
                     }
 
                     // Rotating by 90 or 270 swaps the dimensions, e.g. 4000x3000 becomes
