@@ -18,6 +18,12 @@ class ActivityFinisherImpl : ActivityFinisher, EmptyActivityLifecycleCallbacks {
         }
     }
 
+    override fun onActivityDestroyed(activity: Activity) {
+        if (this.activity === activity) {
+            this.activity = null
+        }
+    }
+
     override fun finish() {
         activity?.finish()
     }
