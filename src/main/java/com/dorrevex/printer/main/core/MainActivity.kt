@@ -93,6 +93,7 @@ class MainActivity : PickitActivity() {
             DI.provideActivity = { null }
         }
         contentResolver.unregisterImagesStoreObserver(DI.provideImagesStoreObserver())
+        destroyS.accept(Unit)
         super.onDestroy()
     }
 
