@@ -37,6 +37,7 @@ class ImagesRepositoryImpl(
         imageList.replaceWith(
             contentResolver.queryImages().getImages(unnamedFolderName)
         )
+        albumList.clear()
     }
 
     override suspend fun getImageFromFile(path: String): Image {
@@ -75,7 +76,7 @@ class ImagesRepositoryImpl(
     }
 
     override suspend fun getAlbums(): List<Album> {
-        // Once built, albums are reused even after a forced image reload, so they reflect
+        // Once built, albums are reused until the images are fetched again, so they reflect
         // imageList as it was when they were built.
         if (albumList.isNotEmpty()) return albumList
 
