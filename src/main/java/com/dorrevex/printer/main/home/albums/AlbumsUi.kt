@@ -65,6 +65,9 @@ class AlbumsUi(override val ctx: Context) :
                 topMargin = dip(14)
             }
         )
+        add(progressBar, lParams(wrapContent, wrapContent) {
+            marginStart = dip(14)
+        })
         add(
             albumsRecyclerView,
             lParams(matchParent, wrapContent) {
