@@ -107,6 +107,7 @@ class MyPrintsUiImpl(override val ctx: Context) : MyPrintsUi {
                 verticalMargin = dip(14)
             }
         )
+        add(progressBar, lParams())
         add(myPrintsRecyclerView, lParams(matchParent, matchParent))
     }
 
