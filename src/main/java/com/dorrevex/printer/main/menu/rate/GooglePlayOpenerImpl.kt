@@ -1,6 +1,7 @@
 package com.dorrevex.printer.main.menu.rate
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -32,7 +33,11 @@ class GooglePlayOpenerImpl : GooglePlayOpener, EmptyActivityLifecycleCallbacks {
 
     override fun open() {
         activity?.applicationContext?.packageName?.let {
-            activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$it")))
+            try {
+                activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$it")))
+            } catch (e: ActivityNotFoundException) {
+                // No app can handle the store link, so there is nothing to open.
+            }
         }
     }
 }
