@@ -65,8 +65,8 @@ class MaskView : View {
         // below
         rects += Rect(0, rect.bottom, width, height)
 
-        // NOTE: `widthMeasureSpec` is passed for both dimensions, which forces the view to be square
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+        // NOTE: both specs are passed on, so the view takes the size the bands were laid out for
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onDraw(canvas: Canvas) {
