@@ -112,11 +112,15 @@ class PrePrintUi(override val ctx: Context, private val bitmapCache: BitmapCache
         animators += ObjectAnimator.ofFloat(animationContainer, "alpha", 0f, 1f).apply {
             addListener(onStart = { animationContainer.visibility = View.VISIBLE })
             // The core cross-fade starts only after the 200 ms fade-in ends.
+            var isCanceled = false
             addListener(
                 onEnd = {
-                    coreAnimation = startCoreAnimation()
-                    animators += coreAnimation!!
-                }
+                    if (!isCanceled) {
+                        coreAnimation = startCoreAnimation()
+                        animators += coreAnimation!!
+                    }
+                },
+                onCancel = { isCanceled = true }
             )
             duration = 200
             start()
