@@ -75,7 +75,12 @@ class BitmapPreprocessorImpl(
         val result = Bitmap.createBitmap(requiredWidth.toInt(), requiredHeight.toInt(), bitmap.config!!)
         val canvas = Canvas(result)
         canvas.drawColor(Color.WHITE)
-        canvas.drawBitmap(croppedBitmap, resultX, resultY, null)
+        // Turned 180 degrees, the crop's far edge comes first, so the crop goes where the zoom
+        // rect's far edge lands.
+        canvas.drawBitmap(croppedBitmap,
+                if (angle == 0f) resultX else (x + width - maxX) * scale - croppedBitmap.width,
+                if (angle == 0f) resultY else (y + height - maxY) * scale - croppedBitmap.height,
+                null)
 
         return result
     }
