@@ -149,8 +149,8 @@ class PrinterDiscovererImpl(
                 delay(2000L)
                 val unbondedDevices = BTHandler.unBondedDevices
                     .filter {
-                        it.name.startsWith("Hi-Print") ||
-                        it.name.startsWith("Kodak Instant")
+                        it.name?.startsWith("Hi-Print") == true ||
+                        it.name?.startsWith("Kodak Instant") == true
                     }
                     .reversed()
                     .distinctBy { it.name }
