@@ -15,6 +15,9 @@ class Allocation private constructor(val width: Int, val height: Int) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
     }
 
+    /** Nothing native is held here. */
+    fun destroy() {}
+
     companion object {
         @JvmStatic
         fun createFromBitmap(rs: RenderScript, bitmap: Bitmap): Allocation =

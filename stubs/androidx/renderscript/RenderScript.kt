@@ -5,6 +5,9 @@ import android.content.Context
 
 /** Context holder; the stand-in runs every script on the calling thread in plain Kotlin. */
 class RenderScript private constructor(val context: Context) {
+    /** Nothing native is held here. */
+    fun destroy() {}
+
     companion object {
         /** Takes the context as the Java API does (a platform type); a null context fails here. */
         @JvmStatic

@@ -20,6 +20,11 @@ class ScriptIntrinsicBlur private constructor() {
         input = allocation
     }
 
+    /** Drops the input; nothing native is held here. */
+    fun destroy() {
+        input = null
+    }
+
     /** Blurs the input allocation into [output]; both must have the same size. */
     fun forEach(output: Allocation) {
         val src = checkNotNull(input) { "setInput must be called before forEach" }

@@ -22,4 +22,9 @@ fun applyBlur(inputBitmap: Bitmap, outputBitmap: Bitmap) {
     blurScript.setInput(tmpIn)
     blurScript.forEach(tmpOut)
     tmpOut.copyTo(outputBitmap)
+
+    tmpIn.destroy()
+    tmpOut.destroy()
+    blurScript.destroy()
+    renderScript.destroy()
 }
