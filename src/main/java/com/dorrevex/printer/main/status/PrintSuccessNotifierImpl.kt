@@ -35,12 +35,16 @@ class PrintSuccessNotifierImpl : PrintSuccessNotifier {
                     dismiss()
                 }
                 builder.setOnDismissListener {
-                    // This is the only place that resumes the caller.
+                    // This is the only place that resumes the caller once a dialog exists.
                     continuation.resume(Unit)
                 }
                 builder.create()
             }
             dialog?.show()
+            if (dialog == null) {
+                // Without an activity there is nothing to show, so the caller goes on at once.
+                continuation.resume(Unit)
+            }
         }
     }
 
