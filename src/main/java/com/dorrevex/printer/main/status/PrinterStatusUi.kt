@@ -200,7 +200,7 @@ class PrinterStatusUi(override val ctx: Context) : PrinterStatusUiContract {
                 override fun onAnimationEnd(animator: Animator) {
                     // Set to GONE only when the slide-out finishes, so the content stays visible
                     // while it moves.
-                    root.visibility = View.GONE
+                    if (!this@PrinterStatusUi.isVisible) root.visibility = View.GONE
                 }
 
                 override fun onAnimationCancel(animator: Animator) {}
