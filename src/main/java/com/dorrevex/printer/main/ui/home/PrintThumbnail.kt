@@ -40,7 +40,7 @@ fun PrintThumbnail(
                 width = SpectrumTheme.dimensions.borderHalf,
                 color = SpectrumTheme.colors.borderInset,
             )
-            .pointerInput(Unit) {
+            .pointerInput(print, onPrintClick, onPrintLongPress) {
                 // This handler is used instead of clickable because it tells a tap apart from a
                 // long press.
                 detectTapGestures(
