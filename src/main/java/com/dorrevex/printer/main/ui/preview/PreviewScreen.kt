@@ -113,10 +113,10 @@ fun PreviewScreen(
     }
 
     // Runs on every previewImage change but only draws while shouldRender is true. A null image
-    // still clears the flag.
+    // leaves the flag set.
     LaunchedEffect(previewImage) {
-        if (shouldRender) {
-            previewImage?.let { ui.render(it, 0) }
+        if (shouldRender && previewImage != null) {
+            ui.render(previewImage, 0)
             shouldRender = false
         }
     }
