@@ -30,13 +30,13 @@ internal fun LookingForPrinterFlyout(
     Column(
         modifier = Modifier
             .background(SpectrumTheme.colors.backgroundBgDefault)
+            .focusInput()
             .padding(
                 start = SpectrumTheme.dimensions.spaceXl,
                 top = SpectrumTheme.dimensions.spaceXl,
                 end = SpectrumTheme.dimensions.spaceXl,
                 bottom = SpectrumTheme.dimensions.space2xl,
-            )
-            .focusInput(),
+            ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
