@@ -160,7 +160,7 @@ private fun PrintsStaggeredGrid(
                     color = SpectrumTheme.colors.borderInset
                 )
                 .animateItem()
-                .pointerInput(Unit) {
+                .pointerInput(currentPrint, onPrintClick) {
                     detectTapGestures(
                         onLongPress = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
