@@ -47,6 +47,7 @@ class PrintAnimationViewImpl(
     private var progressBitmap: Bitmap? = null
 
     private var animator: Animator? = null
+    private var cancelledOnDetach = false
 
     private var progressTopHeight = 0f
     private var progressBottomHeight = 0f
@@ -82,6 +83,7 @@ class PrintAnimationViewImpl(
     override var printAnimationData: PrintAnimationData? = null
         set(data) {
             animator?.cancel()
+            cancelledOnDetach = false
             // The running animator is stopped and the geometry is reset to value 1, which places
             // the band below the view. The base image then fills the view and the new image is
             // hidden.
@@ -138,6 +140,24 @@ class PrintAnimationViewImpl(
 
     override fun cancel() {
         animator?.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (cancelledOnDetach) {
+            cancelledOnDetach = false
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.let {
+            if (it.isStarted) {
+                cancelledOnDetach = true
+                it.cancel()
+            }
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
