@@ -46,6 +46,7 @@ fun Categories(categories: List<TemplatesCategory>, selectedCategory: TemplatesC
         // With no selection, the row keeps its current scroll position.
         if (selectedCategory == null) return@LaunchedEffect
         val idx = categories.indexOfFirst { it.id == selectedCategory.id }
+        if (idx < 0) return@LaunchedEffect
         // Read once when the effect starts. The width is not a key, so a later resize does not
         // re-center. Before the first layout it is 0, which leaves the item almost at the start.
         val containerWidth = containerWidthPx.intValue
