@@ -144,7 +144,7 @@ fun Toolbar(
                                     tint = getPrinterIconColor(printerIcon)
                                 )
 
-                                // Check icon overlay layer for the ready to print status. Unless the mandatory firmware updates debug option is enabled, the check mark is magenta colored.
+                                // Check icon overlay layer for the ready to print status. When the mandatory firmware updates debug option is enabled, the check mark is magenta colored.
                                 if (printerIcon == PrinterIcon.Ready) {
                                     // The check is drawn over the printer icon, 8dp to the right
                                     // and 8dp up. For the six inch printer it goes 9dp up.
@@ -170,13 +170,13 @@ fun Toolbar(
 }
 
 /**
- * The success colour is used only while MANDATORY_FIRMWARE_UPDATES is enabled; otherwise the check
- * is drawn in magentaDebugColor.
+ * magentaDebugColor is used only while MANDATORY_FIRMWARE_UPDATES is enabled; otherwise the check
+ * is drawn in the success colour.
  */
 @Composable
 private fun printerStatusIconTint() = if (DebugOption.MANDATORY_FIRMWARE_UPDATES.isEnabled) {
-    SpectrumTheme.colors.iconSuccess
-} else { magentaDebugColor }
+    magentaDebugColor
+} else { SpectrumTheme.colors.iconSuccess }
 
 @Composable
 fun ToolbarTitle(
