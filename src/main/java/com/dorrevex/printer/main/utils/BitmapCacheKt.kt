@@ -3,7 +3,7 @@ package com.dorrevex.printer.main.utils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-internal const val MEGA_SIZE = 2014
+internal const val MEGA_SIZE = 1024
 
 private const val BYTE_SIZE = 8
 
