@@ -57,7 +57,7 @@ abstract class SanityEnvironmentResolver {
      */
     private fun resolveCDNUrl(environment: SanityEnvironment): String {
         return when (environment) {
-            SanityEnvironment.STAGING -> SanityEnvironmentResolverDefaults.ProductionCDNUrl
+            SanityEnvironment.STAGING -> SanityEnvironmentResolverDefaults.StagingCDNUrl
             SanityEnvironment.PRODUCTION -> SanityEnvironmentResolverDefaults.ProductionCDNUrl
             SanityEnvironment.CHINA_STAGING -> SanityEnvironmentResolverDefaults.ChinaStagingCDNUrl
             SanityEnvironment.CHINA_PRODUCTION -> SanityEnvironmentResolverDefaults.ChinaProductionCDNUrl
