@@ -51,7 +51,8 @@ class PhotoEditorImpl(private val tmpDir: File) :
     private val customEventTracker = CustomEventTracker()
 
     /**
-     * Holds the pending edit. It is null when no edit is running, and each editFile call replaces
+     * Holds the pending edit. It is null when no edit is running or its result is being scanned,
+     * and each editFile call replaces
      * it, so only one edit can be waited on at a time.
      */
     private var def: CompletableDeferred<EditResult?>? = null
@@ -191,7 +192,7 @@ class PhotoEditorImpl(private val tmpDir: File) :
                     outputToUri = Uri.fromFile(
                         File(
                             tmpDir,
-                            "result_${Random(1000).nextInt()}"
+                            "result_${Random.nextInt()}"
                         )
                     )
                     // Exports PNG when either the path or the name ends in png, ignoring case.
@@ -248,6 +249,9 @@ class PhotoEditorImpl(private val tmpDir: File) :
                 val data = EditorSDKResult(intent)
 
                 val uri = data.resultUri
+                // Detaches the pending edit so the editor's destroy callback leaves it for the scan.
+                val pending = def
+                def = null
 
                 // The edit count comes from the companion object, not the customEventTracker
                 // instance.
@@ -255,14 +259,15 @@ class PhotoEditorImpl(private val tmpDir: File) :
 
                 // Completes only after the media scan finishes, using the path the scanner
                 // reports.
-                MediaScannerConnection.scanFile(activity, arrayOf(uri?.path), null) { path, _ ->
+                val uriPath = uri?.path ?: run { pending?.complete(null); return }
+                MediaScannerConnection.scanFile(activity, arrayOf(uriPath), null) { path, _ ->
                     val res = EditResult(
                         path,
                         CustomEventTracker.edits,
                         CustomEventTracker.addedFrameId,
                         CustomEventTracker.addedStickerIds
                     )
-                    def?.complete(res)
+                    pending?.complete(res)
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 def?.complete(null)
