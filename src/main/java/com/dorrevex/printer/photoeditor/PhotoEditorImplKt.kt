@@ -17,4 +17,4 @@ internal fun String.endsWithPng(): Boolean =
  */
 internal fun PreviewImage.isLandscape(): Boolean =
     (width > height && (orientation == 0 || orientation == 180) ||
-            width <= height && (orientation == 90 || orientation == 270))
+            width < height && (orientation == 90 || orientation == 270))
