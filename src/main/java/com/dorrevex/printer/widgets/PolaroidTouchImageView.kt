@@ -152,7 +152,7 @@ class PolaroidTouchImageView(context: Context) : ImageView(context) {
         val span = hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))
         val pointers = event.getPointerId(0) to event.getPointerId(1)
         // A new gesture or other fingers start from where they are, without a jump
-        if (event.downTime == gestureDownTime && pointers == gesturePointers && lastSpan > 0f && span > 0f) {
+        if (event.actionMasked == MotionEvent.ACTION_MOVE && event.downTime == gestureDownTime && pointers == gesturePointers && lastSpan > 0f && span > 0f) {
             zoomAround(span / lastSpan, lastFocusX, lastFocusY, focusX - lastFocusX, focusY - lastFocusY)
         }
         gestureDownTime = event.downTime
