@@ -70,7 +70,7 @@ internal fun EditorUiContent(
             .onSizeChanged(
               onSizeChanged = {
                 viewModel.onVerticalUiSizeInDpChanged(
-                  sizeInDp = oneDpInPx * it.height,
+                  sizeInDp = it.height / oneDpInPx,
                 )
               }
             ),
@@ -96,7 +96,7 @@ internal fun EditorUiContent(
           modifier =
             Modifier.align(Alignment.BottomStart).onGloballyPositioned {
               viewModel.onVerticalUiSizeInDpChanged(
-                oneDpInPx * it.size.height,
+                it.size.height / oneDpInPx,
               )
             },
           onClose = { viewModel.send(TextEvent.OnAcceptEdit()) },
