@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
+import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import ly.img.editor.core.ui.toPx
@@ -32,7 +33,7 @@ internal val CanvasMenuDecorationContent: @Composable CanvasMenu.Scope.(@Composa
         // Extra distance so that the menu does not cover the rotate / move handles of the gizmo.
         val handleOffset = remember(editorState, selection, handleSize) {
             // Recomputed only when editor state, selection or handle size change; otherwise the
-            // offset is cos(rotation) × handle size, e.g. 48 px at 0 rad and 0 at π/2.
+            // offset is |cos(rotation)| × handle size, e.g. 48 px at 0 rad and 0 at π/2.
             val editor = editorContext.engine.editor
             if (!editor.getSettingBoolean("controlGizmo/showRotateHandles") &&
                 !editor.getSettingBoolean("controlGizmo/showMoveHandles")
@@ -40,7 +41,7 @@ internal val CanvasMenuDecorationContent: @Composable CanvasMenu.Scope.(@Composa
                 0
             } else {
                 (
-                    cos(editorContext.engine.block.getRotation(editorContext.selection.designBlock)) *
+                    abs(cos(editorContext.engine.block.getRotation(editorContext.selection.designBlock))) *
                         handleSizePx
                 ).roundToInt()
             }
