@@ -542,7 +542,9 @@ fun NavigationBar.Button.Companion.rememberPreviousPage(
     scope: NavigationBar.ButtonScope = LocalEditorScope.current.run {
         remember(this) { NavigationBar.ButtonScope(this) }
     },
-    visible: @Composable NavigationBar.ButtonScope.() -> Boolean = { true },
+    visible: @Composable NavigationBar.ButtonScope.() -> Boolean = {
+        editorContext.engine.scene.getPages().indexOf(editorContext.engine.scene.getCurrentPage()) > 0
+    },
     enterTransition: @Composable NavigationBar.ButtonScope.() -> EnterTransition = EditorComponent.noneEnterTransition,
     exitTransition: @Composable NavigationBar.ButtonScope.() -> ExitTransition = EditorComponent.noneExitTransition,
     decoration: @Composable NavigationBar.ButtonScope.(@Composable () -> Unit) -> Unit = { it() },
@@ -598,7 +600,11 @@ fun NavigationBar.Button.Companion.rememberNextPage(
     scope: NavigationBar.ButtonScope = LocalEditorScope.current.run {
         remember(this) { NavigationBar.ButtonScope(this) }
     },
-    visible: @Composable NavigationBar.ButtonScope.() -> Boolean = { true },
+    visible: @Composable NavigationBar.ButtonScope.() -> Boolean = {
+        val pages = editorContext.engine.scene.getPages()
+        val index = pages.indexOf(editorContext.engine.scene.getCurrentPage())
+        index >= 0 && index < pages.lastIndex
+    },
     enterTransition: @Composable NavigationBar.ButtonScope.() -> EnterTransition = EditorComponent.noneEnterTransition,
     exitTransition: @Composable NavigationBar.ButtonScope.() -> ExitTransition = EditorComponent.noneExitTransition,
     decoration: @Composable NavigationBar.ButtonScope.(@Composable () -> Unit) -> Unit = { it() },
