@@ -95,7 +95,7 @@ internal suspend fun LibraryViewModel.loadContent(categoryData: LibraryCategoryS
             while (true) {
                 val currentUiState = value
                 val newUiState = currentUiState.copy(
-                    assetsData = assetsData.copy(
+                    assetsData = currentUiState.assetsData.copy(
                         assetsLoadState = if (currentPage == 0) {
                             AssetsLoadState.Error
                         } else {
