@@ -99,7 +99,7 @@ internal fun LibrarySectionHeader(
                 )
             }
 
-            if (sgType != null && hasSystemGalleryPermission && !isManual) {
+            if (sgType != null && (hasSystemGalleryPermission || isManual)) {
                 SystemGalleryAddButton(
                     sgType.mimeTypeFilter,
                     launchCamera,
@@ -382,7 +382,10 @@ private fun UploadButton(
                     R.string.ly_img_editor_asset_library_button_choose_video.takeIf { isVideo }
                         ?: R.string.ly_img_editor_asset_library_button_choose_photo,
                     if (isVideo) IconPack.videolibraryoutline else IconPack.photolibraryoutline,
-                    { launchGetContent(mimeTypeFilter, type) },
+                    {
+                        setMenuVisible(false)
+                        launchGetContent(mimeTypeFilter, type)
+                    },
                 )
                 ClipMenuItem(
                     R.string.ly_img_editor_asset_library_button_take_video.takeIf { isVideo }
