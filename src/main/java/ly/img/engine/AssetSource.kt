@@ -25,13 +25,12 @@ public abstract class AssetSource(public val sourceId: String) {
         onError: (Throwable) -> Unit,
         onComplete: (Throwable?) -> Unit
     ) {
-        // The scope is created once per instance, on the first call. Its parent is the shared
+        // The scope is built on every call. Its parent is the shared
         // SupervisorJob for that ubqId, so one failing job does not cancel the others.
-        if (coroutineScope == null) {
-            // Keeping the parent job in jobMapping lets cancelAllJobs stop everything launched for
-            // this ubqId.
-            coroutineScope = CoroutineScope(jobMapping.getOrPut(ubqId) { SupervisorJob() })
-        }
+        // Keeping the parent job in jobMapping lets cancelAllJobs stop everything launched for
+        // this ubqId.
+        val scope = CoroutineScope(jobMapping.getOrPut(ubqId) { SupervisorJob() })
+        coroutineScope = scope
         // Jobs resume on the thread that called in, so that thread must have a Looper. Otherwise
         // this throws IllegalArgumentException with the message below.
         val threadHandler = Handler(requireNotNull(Looper.myLooper()) {
@@ -44,13 +43,13 @@ public abstract class AssetSource(public val sourceId: String) {
         // Only Exception is caught. A cancellation while block is suspended is also an Exception
         // and reaches onError. onComplete runs exactly once in every case, even if the job was
         // cancelled before block started, so the native callback handle is always released.
-        coroutineScope?.launch(coroutineDispatcher) {
+        scope.launch(coroutineDispatcher) {
             try {
                 block()
             } catch (e: Exception) {
                 onError(e)
             }
-        }?.invokeOnCompletion { onComplete(it) }
+        }.invokeOnCompletion { onComplete(it) }
     }
 
     private fun internalFindAssets(
