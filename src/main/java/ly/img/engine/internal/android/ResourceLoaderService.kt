@@ -30,7 +30,8 @@ class ResourceLoaderService private constructor() {
 
         // Mark the handle pending before the load starts, so a poll right after this call never
         // sees it as unknown.
-        loadMapping[handle] = FetchResult.Pending(0)
+        val pending = FetchResult.Pending(0)
+        loadMapping[handle] = pending
 
         // Reading and copying run on the IO pool; only the finished result goes back to the engine
         // thread.
@@ -38,8 +39,17 @@ class ResourceLoaderService private constructor() {
             val resultState = executeLoad(path)
 
             // The mapping is only updated on the engine thread.
-            withContext(engineDispatcher) {
-                loadMapping[handle] = resultState
+            // A handle freed or reloaded meanwhile no longer holds this pending entry.
+            val stored = withContext(engineDispatcher) {
+                if (loadMapping[handle] === pending) {
+                    loadMapping[handle] = resultState
+                    true
+                } else {
+                    false
+                }
+            }
+            if (!stored && resultState is FetchResult.Success) {
+                resultState.file.delete()
             }
         }
     }
