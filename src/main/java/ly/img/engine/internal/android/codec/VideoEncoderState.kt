@@ -73,6 +73,7 @@ class VideoEncoderState(
         }
 
         var mediaCodec: MediaCodec? = null
+        var inputSurface: Surface? = null
         try {
             // Takes the first codec that passes the size and frame-rate checks, else the platform
             // default encoder for the MIME type.
@@ -99,6 +100,16 @@ class VideoEncoderState(
                         releaseLock.withLock {
                             if (!isReleased) {
                                 if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
+                                    if (info.size > 0) {
+                                        val buffer = mediaCodec.getOutputBuffer(outputBufferId)
+                                        codecService.onEncodedFrameAvailable(
+                                            ndkCodecServiceHandle,
+                                            encoderHandle,
+                                            buffer,
+                                            info.size
+                                        )
+                                    }
+                                    mediaCodec.releaseOutputBuffer(outputBufferId, false)
                                     // End of stream is delivered on the engine thread, where
                                     // isReleased is checked again because cleanup may run before
                                     // the post executes.
@@ -140,7 +151,7 @@ class VideoEncoderState(
             mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
 
             //Creates an input surface, should be called after configure()
-            val inputSurface = mediaCodec.createInputSurface()
+            inputSurface = mediaCodec.createInputSurface()
 
             // Let the engine render into the encoder's input surface
             CoreNativeApi.bindRecordableContext(ubqId, inputSurface, width, height)
