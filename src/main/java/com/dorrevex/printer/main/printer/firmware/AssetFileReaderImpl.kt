@@ -23,7 +23,7 @@ class AssetFileReaderImpl(
             File(filesDir, fileName)
                     .apply {
                         createNewFile()
-                        application.assets.open(assetPath).copyTo(FileOutputStream(this))
+                        application.assets.open(assetPath).use { input -> FileOutputStream(this).use { input.copyTo(it) } }
                     }
         }
     }
