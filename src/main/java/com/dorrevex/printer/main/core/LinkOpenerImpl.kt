@@ -1,6 +1,7 @@
 package com.dorrevex.printer.main.core
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,7 +40,11 @@ class LinkOpenerImpl : LinkOpener, EmptyActivityLifecycleCallbacks {
         // With no live MainActivity the link is dropped without error.
         val activity = activity ?: return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        activity.startActivityAwaitResult(intent)
+        try {
+            activity.startActivityAwaitResult(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app can open the link, so there is nothing to open.
+        }
     }
 
     override suspend fun open(url: String, context: Context?) {
