@@ -149,6 +149,7 @@ class LauncherActivity : FragmentActivity() {
     if (DI.provideActivity() == this) {
       DI.provideActivity = { null }
     }
+    destroyS.accept(Unit)
     super.onDestroy()
   }
 }
