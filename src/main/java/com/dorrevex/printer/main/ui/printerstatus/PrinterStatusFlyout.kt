@@ -43,13 +43,13 @@ internal fun PrinterStatusFlyout(
     Column(
         modifier = Modifier
             .background(SpectrumTheme.colors.backgroundBgDefault)
+            .focusInput()
             .padding(
                 start = SpectrumTheme.dimensions.spaceXl,
                 top = SpectrumTheme.dimensions.spaceXl,
                 end = SpectrumTheme.dimensions.spaceXl,
                 bottom = SpectrumTheme.dimensions.space2xl
-            )
-            .focusInput(),
+            ),
         horizontalAlignment = Alignment.Start,
     ) {
         val currentPrinterType = DI.providePrinterTypeManager().getCurrentPrinterType()
