@@ -75,6 +75,7 @@ class PrintAnimationViewImpl(
     private val mixPaint: Paint = Paint()
 
     private var animator: Animator? = null
+    private var cancelledOnDetach = false
 
     /**
      * Null is ignored, so the previous overlay shader and value stay in place.
@@ -97,6 +98,7 @@ class PrintAnimationViewImpl(
             // Stops any running sweep and resets to value 1, where the base image covers the whole
             // view.
             animator?.cancel()
+            cancelledOnDetach = false
             calculateAnimation(1F)
             value?.let {
                 overlayImageData = value.overlayImage
@@ -122,6 +124,24 @@ class PrintAnimationViewImpl(
 
     override fun cancel() {
         animator?.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (cancelledOnDetach) {
+            cancelledOnDetach = false
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.let {
+            if (it.isStarted) {
+                cancelledOnDetach = true
+                it.cancel()
+            }
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
