@@ -41,4 +41,19 @@ class NfcTagTest {
         assertEquals(true to BluetoothDevice.BOND_NONE, adapter.isEnabled to earlier.bondState)
         assertEquals(MainActivity::class.java.name to true, shadowOf(helper).nextStartedActivity.component!!.className to helper.isFinishing)
     }
+
+    @Test
+    fun aPairedDeviceWithNoNameDoesNotStopTheTagsPrinterBeingChosen() {
+        shadowOf(app).grantPermissions(BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val nameless = adapter.getRemoteDevice("00:11:22:33:44:77")
+        shadowOf(nameless).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(adapter).setBondedDevices(setOf(nameless))
+
+        val tag = NdefMessage(NdefRecord.createMime("text/plain", "00:11:22:33:44:88".toByteArray()))
+        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain").putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(tag))
+        Robolectric.buildActivity(NFCHelper::class.java, intent.setClassName(app, handlerOf(intent).name)).setup()
+
+        assertEquals("00:11:22:33:44:88", P2PService.specificPrinter)
+    }
 }

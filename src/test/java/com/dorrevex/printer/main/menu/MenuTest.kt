@@ -12,6 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.dorrevex.printer.R
 import com.dorrevex.printer.awaitScreen
+import com.dorrevex.printer.currentScreen
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.runUntil
 import com.dorrevex.printer.startAtHome
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -66,6 +68,15 @@ class MenuTest {
         assertEquals(Intent.ACTION_VIEW to "https://vendor.example/hiprint2x3-paper", startedAndClosed().let { it.action to it.dataString })
         tapItem(R.string.menu_item_help)
         assertEquals(Intent.ACTION_VIEW to "https://vendor.example/help-hiprint2x3", startedAndClosed().let { it.action to it.dataString })
+    }
+
+    @Test
+    fun buyPaperWithNoBrowserKeepsTheMenuOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        openMenu()
+        tapItem(R.string.menu_item_buy_paper)
+        runUntil(3)
+        assertEquals(Screen.Menu, currentScreen())
     }
 
     @Test
