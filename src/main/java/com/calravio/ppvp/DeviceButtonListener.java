@@ -49,13 +49,13 @@ public class DeviceButtonListener {
 							if ((devices.size()) == 1) {
 								if (devices.get(0).connectionType == 2 || devices.get(0).connectionType == 3
 										|| listenOnWiFiAlso) {
-									// One PrintJob is reused; address, device and slot are
+									// One PrintJob is reused; address, device and connection type are
 									// overwritten on each start.
 									if (printJob == null)
 										printJob = new PrintJob();
 									printJob.address = devices.get(0).address;
 									printJob.bluetoothDevice = devices.get(0).bluetoothDevice;
-									printJob.queueSlot = devices.get(0).connectionType;
+									printJob.connectionType = devices.get(0).connectionType;
 									try {
 										printController = new PrintController(context, printJob,
 												printControllerHandler, null);

@@ -245,7 +245,7 @@ public class PrintController extends Thread {
 
     public void forceStop() {
         stopRequested = true;
-        if (printJob.queueSlot != 3) {
+        if (printJob.connectionType != 3) {
             try {
                 outputStream.close();
             } catch (Exception e) {
@@ -301,11 +301,11 @@ public class PrintController extends Thread {
         try {
             jobActive = false;
 
-            if (printJob.queueSlot == 3) {
+            if (printJob.connectionType == 3) {
 
                 bluetoothSocket = BTHandler.instance.getBluetoothSocket();
 
-            } else if (printJob.queueSlot == 2) { //USB Accessory mode
+            } else if (printJob.connectionType == 2) { //USB Accessory mode
 
                 serverSocket = new ServerSocket(56065);
                 serverSocket.setSoTimeout(5000);
@@ -320,7 +320,7 @@ public class PrintController extends Thread {
             } else {
 
 
-                if (printJob.queueSlot == 0) {
+                if (printJob.connectionType == 0) {
                     P2PService.checkWiFiOverData();
                     Thread.sleep(250);
                 }
@@ -334,7 +334,7 @@ public class PrintController extends Thread {
                 socket.setSoTimeout(5000);
             }
 
-            if (printJob.queueSlot != 3) {
+            if (printJob.connectionType != 3) {
                 inputStream = socket.getInputStream();
                 outputStream = socket.getOutputStream();
             } else {
@@ -354,7 +354,7 @@ public class PrintController extends Thread {
                         try {
                             if (stopRequested) {
                                 try {
-                                    if (printJob.queueSlot == 3) {
+                                    if (printJob.connectionType == 3) {
                                         outputStream.flush();
                                         sendPacket(PPVP_CMD_DISCONNECT, 1, 0, 0, null);
                                         outputStream.write(outgoingPacket);
@@ -380,7 +380,7 @@ public class PrintController extends Thread {
                             if (packetReady) {
 
 
-                                if (printJob.queueSlot != 3) {
+                                if (printJob.connectionType != 3) {
 
                                     outputStream.write(outgoingPacket);
                                     outputStream.flush();
@@ -472,7 +472,7 @@ public class PrintController extends Thread {
                                     if (fileSystemHandler != null) {
                                         fileSystemHandler.sendEmptyMessage(2);
                                     }
-                                    if (printJob.queueSlot == 3) {
+                                    if (printJob.connectionType == 3) {
                                         forceStop();
                                     }
                                 }
@@ -522,7 +522,7 @@ public class PrintController extends Thread {
 
             writerThread.start();
 
-            if (printJob.queueSlot == 3) {
+            if (printJob.connectionType == 3) {
 
                 errorOccurred = false;
                 if (sendBTConnectAgain) {
@@ -778,7 +778,7 @@ public class PrintController extends Thread {
 
                             byte command;
                             if (firmwareUpdatePending) {
-                                if (printJob.queueSlot == 3) {
+                                if (printJob.connectionType == 3) {
                                     firmwareBytesSincePause += size;
                                     if (firmwareBytesSincePause > 1024 * 100) {
                                         new java.lang.StringBuilder().append("Firmware sent ").append(firmwareBytesSincePause).append("bytes");
@@ -1033,7 +1033,7 @@ public class PrintController extends Thread {
         } catch (Exception e) {
         }
 
-        if (printJob.queueSlot != 3) {
+        if (printJob.connectionType != 3) {
             try {
                 outputStream.close();
             } catch (Exception e) {
@@ -1045,7 +1045,7 @@ public class PrintController extends Thread {
         }
         sendBTConnectAgain = false;
         try {
-            if (printJob.queueSlot == 3) {
+            if (printJob.connectionType == 3) {
 
                 if (errorOccurred) {
                     BTHandler.getBtHandler(context).closeSocket();

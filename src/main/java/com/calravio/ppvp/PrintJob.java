@@ -14,7 +14,7 @@ public class PrintJob
     public byte[] currentData;
     public int paperValue;
     public int cartridgeType;
-    int queueSlot;
+    int connectionType;
     public int numCopies;
     public int numCopiesPrinted;
     public int currentStatus = -1;

@@ -176,7 +176,7 @@ public class PrintService extends Service {
 		newJob.fileName = file;
 		newJob.numCopies = numCopies;
 		newJob.address = currentDevice.address;
-		newJob.queueSlot = currentDevice.connectionType;
+		newJob.connectionType = currentDevice.connectionType;
 		newJob.bluetoothDevice = currentDevice.bluetoothDevice;
 
 		printQueue.add(newJob);
@@ -193,7 +193,7 @@ public class PrintService extends Service {
 		// The wait time rides in lastStatus and is handed to prepareUpdateFirmware.
 		newJob.lastStatus = waitTimeSeconds;
 		newJob.address = currentDevice.address;
-		newJob.queueSlot = currentDevice.connectionType;
+		newJob.connectionType = currentDevice.connectionType;
 		newJob.bluetoothDevice = currentDevice.bluetoothDevice;
 
 		printQueue.add(newJob);
@@ -238,11 +238,11 @@ public class PrintService extends Service {
 				pc.start();
 				// Blocks until the controller ends, so jobs never overlap.
 				pc.join();
-				// Waits up to 1200 one-second sleeps, or 600 when queueSlot is 3, while
+				// Waits up to 1200 one-second sleeps, or 600 when connectionType is 3, while
 				// firmwareContinue stays set.
 				int waitCount = 1200;
 				try {
-					if(currentJob.queueSlot == 3) waitCount = 600;
+					if(currentJob.connectionType == 3) waitCount = 600;
 				}
 				catch (Exception e) {
 				}

@@ -6,7 +6,7 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import java.net.InetAddress;
 
 /**
- * Printer found by discovery. connectionType becomes PrintJob.queueSlot, where 3 halves the
+ * Printer found by discovery. connectionType becomes PrintJob.connectionType, where 3 halves the
  * post-job wait.
  */
 public class PrinterDevice
