@@ -763,17 +763,17 @@ public class PrintController extends Thread {
                                 size = PACKET_SIZE;
                             }
 
-                            byte packet2Copy[] = printData;
+                            byte source[] = printData;
                             if (firmwareUpdatePending) {
-                                packet2Copy = firmwareData;
+                                source = firmwareData;
                             }
                             if (size < 0 || dataOffset < 0
-                                    || (size > 0 && (packet2Copy == null || dataOffset > packet2Copy.length - size))) {
+                                    || (size > 0 && (source == null || dataOffset > source.length - size))) {
                                 throw new IOException("Requested data range out of bounds");
                             }
-                            byte data2[] = new byte[size];
+                            byte chunk[] = new byte[size];
                             for (int i = 0; i < size; i++) {
-                                data2[i] = packet2Copy[i + dataOffset];
+                                chunk[i] = source[i + dataOffset];
                             }
 
                             byte command;
@@ -794,7 +794,7 @@ public class PrintController extends Thread {
                                 command = PPVP_CMD_SEND_PARTIAL_DATA;
                             }
 
-                            sendPacket(command, buffer[1], buffer[2], size, data2);
+                            sendPacket(command, buffer[1], buffer[2], size, chunk);
                             printJob.dataTransferred = dataOffset + size;
                             handler.sendEmptyMessage(0);
                             receiveTimeoutCounter = RECEIVE_TIMEOUT;
