@@ -639,7 +639,7 @@ public class P2PService extends Service {
 					((WifiManager) p2pService.getApplicationContext()
 							.getSystemService(Context.WIFI_SERVICE)));
 
-            final Thread thread1 = new Thread(new Runnable() {
+            final Thread wifiScanThread = new Thread(new Runnable() {
 
                 public void run() {
                     try {
@@ -651,7 +651,7 @@ public class P2PService extends Service {
                     {}
                 }
             });
-            final Thread thread2 = new Thread(new Runnable() {
+            final Thread groupOwnerScanThread = new Thread(new Runnable() {
                 public void run() {
                     try {
                     if (p2pReceiver != null)
@@ -681,10 +681,10 @@ public class P2PService extends Service {
                 }
             });
 
-			thread1.start();
-			thread2.start();
-			thread1.join();
-			thread2.join();
+			wifiScanThread.start();
+			groupOwnerScanThread.start();
+			wifiScanThread.join();
+			groupOwnerScanThread.join();
 			synchronized (availableDevices) {
 				// Group-owner names are added first as connectionType 1, so a printer also seen on
 				// plain Wi-Fi keeps that type and only gets its battery level refreshed.
