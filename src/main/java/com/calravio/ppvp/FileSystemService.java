@@ -92,9 +92,9 @@ public class FileSystemService extends Thread
      */
     private void queuePacket(byte cmd, int param1, int param2, int dataSize, byte[]data)
     {
-        byte b1, b2;
-        b1 = (byte)param1;
-        b2 = (byte)param2;
+        byte param1Byte, param2Byte;
+        param1Byte = (byte)param1;
+        param2Byte = (byte)param2;
 
         while(packetPending && !stopped)
         {
@@ -107,8 +107,8 @@ public class FileSystemService extends Thread
         }
         outgoingPacket = new byte[8 + dataSize];
         outgoingPacket[0] = cmd;
-        outgoingPacket[1] = b1;
-        outgoingPacket[2] = b2;
+        outgoingPacket[1] = param1Byte;
+        outgoingPacket[2] = param2Byte;
         outgoingPacket[3] = 0;
         outgoingPacket[4] = (byte)(dataSize >> 24);
         outgoingPacket[5] = (byte)(dataSize >> 16);
