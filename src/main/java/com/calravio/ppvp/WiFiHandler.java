@@ -95,7 +95,7 @@ public class WiFiHandler  {
 			mcLock.acquire();
 
 			final DatagramSocket recSocket = socketRead;
-			Thread tt = new Thread(new Runnable() {
+			Thread receiveThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -150,7 +150,7 @@ public class WiFiHandler  {
 
 				}
 			});
-			tt.start();
+			receiveThread.start();
 
 			socketSend.setReuseAddress(true);
 			socketSend.setBroadcast(true);
@@ -169,7 +169,7 @@ public class WiFiHandler  {
 				Thread.sleep(100);
 			}
 			// Returns one second after the last reply.
-			tt.join();
+			receiveThread.join();
 
 			socketRead.disconnect();
 			socketRead.close();
