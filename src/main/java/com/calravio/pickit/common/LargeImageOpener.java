@@ -117,7 +117,7 @@ public class LargeImageOpener {
 					return null;
 				}
 			}
-   			BitmapFactory.Options options2 = new BitmapFactory.Options();
+   			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
    			
    			//Downsample by a power of two when the image is larger than the requested size
    			int sampleSize = 1;
@@ -127,10 +127,10 @@ public class LargeImageOpener {
    				// rounds to 4 and yields 750 px, below size.
    				sampleSize = (int)Math.pow(2d, (double) (int)Math.round(Math.log(size/(double)Math.max(options.outHeight, options.outWidth))/Math.log(0.5d)));
    			}
-   			options2.inSampleSize = sampleSize;
-   			options2.inScaled = true;
+   			decodeOptions.inSampleSize = sampleSize;
+   			decodeOptions.inScaled = true;
    			
-   			Bitmap temp = BitmapFactory.decodeStream(is, new Rect(), options2);
+   			Bitmap temp = BitmapFactory.decodeStream(is, new Rect(), decodeOptions);
    			closeQuietly(is);
    			if(temp==null){
    				return null;
@@ -266,14 +266,14 @@ public class LargeImageOpener {
         
         public Bitmap openImage(Uri imgUri){
                 int sScale = 2;
-                Bitmap bmp1 = null;
+                Bitmap bitmap = null;
                 boolean loop = true;
                 //Increase the sample size until decoding fits into memory
                 while (loop && sScale <= maxSampleSize){
                         try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = sScale;
-                                bmp1 = BitmapFactory.decodeFile(imgUri.getPath(), options);
+                                bitmap = BitmapFactory.decodeFile(imgUri.getPath(), options);
                                 loop = false;
                         } catch (OutOfMemoryError e) {
                                 sScale++;
@@ -281,7 +281,7 @@ public class LargeImageOpener {
                                 return null;
                         }
                 }
-                return bmp1;
+                return bitmap;
         }
 
         public void setMaxSampleSize(int maxSampleSize) {
