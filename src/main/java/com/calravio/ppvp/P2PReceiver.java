@@ -126,13 +126,13 @@ public class P2PReceiver extends BroadcastReceiver implements WifiP2pManager.Con
             {
                 connecting = false;
 
-                P2PService.p2pService.handler.sendEmptyMessage(3);
+                P2PService.p2pService.handler.sendEmptyMessage(P2PService.WIDI_CANCELLED);
             }
 
             @Override
             public void onFailure(int i)
             {
-                P2PService.p2pService.handler.sendEmptyMessage(3);
+                P2PService.p2pService.handler.sendEmptyMessage(P2PService.WIDI_CANCELLED);
             }
         });
 
@@ -256,15 +256,15 @@ public class P2PReceiver extends BroadcastReceiver implements WifiP2pManager.Con
 
             NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
 
-            // Message 1 is sent right away, before the asynchronous connection info arrives, so
-            // groupOwnerAddress may still be null when it is handled.
+            // WIDI_CONNECTED is sent right away, before the asynchronous connection info arrives,
+            // so groupOwnerAddress may still be null when it is handled.
             if (networkInfo.isConnected()) {
                 p2pManager.requestConnectionInfo(p2pChannel, this);
 
-                P2PService.p2pService.handler.sendEmptyMessage(1);
+                P2PService.p2pService.handler.sendEmptyMessage(P2PService.WIDI_CONNECTED);
             } else
             {
-                P2PService.p2pService.handler.sendEmptyMessage(2);
+                P2PService.p2pService.handler.sendEmptyMessage(P2PService.WIDI_NOTCONNECTED);
             }
         } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
         }
