@@ -168,7 +168,7 @@ public class FileSystemService extends Thread
                 // wait briefly, then create the server socket
                 Thread.sleep(100);
 
-                serverSocket = new ServerSocket(56065);
+                serverSocket = new ServerSocket(AccessoryConnection.LOCAL_PORT);
                 // Each accept() gives up after 1 s, and the accept thread tries 30 times, so the
                 // peer has about 30 s to connect.
                 serverSocket.setSoTimeout(1000);

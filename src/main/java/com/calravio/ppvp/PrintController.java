@@ -307,7 +307,7 @@ public class PrintController extends Thread {
 
             } else if (printJob.connectionType == 2) { //USB Accessory mode
 
-                serverSocket = new ServerSocket(56065);
+                serverSocket = new ServerSocket(AccessoryConnection.LOCAL_PORT);
                 serverSocket.setSoTimeout(5000);
                 startServerThread();
 
