@@ -350,7 +350,7 @@ public class FileSystemService extends Thread
 
                             // Status byte 1 equal to 1 triggers the request: a directory open when
                             // listing, a file open when downloading. Paths are sent as US-ASCII.
-                            if(p2pDataIn[1] == 1)
+                            if(p2pDataIn[1] == PPVP_STATE_WAITING_FOR_JOB)
                             {
                                 if(targetFile == null)
                                 {
