@@ -408,14 +408,14 @@ public class PrintService extends Service {
 			int progress;
 			switch (currentJob.currentStatus) {
 			// print status update
-			case 4:
+			case PrintController.PPVP_CMD_STATUS:
 				switch (currentJob.statusParam1) {
-				case 1:
-				case 2:
-					s.status = 0;
+				case PrintController.PPVP_STATE_WAITING_FOR_JOB:
+				case PrintController.PPVP_STATE_WAITING_FOR_DATA:
+					s.status = JobStatus.PPVP_JOB_STATUS_WAITING;
 					break;
-				case 3:
-					s.status = 3;
+				case PrintController.PPVP_STATE_PRINTING:
+					s.status = JobStatus.PPVP_JOB_STATUS_PRINTING;
 					try {
 						s.statusParam2 = currentJob.statusParam2;
 						s.statusParam3 = currentJob.numCopies;
@@ -425,59 +425,59 @@ public class PrintService extends Service {
 					} catch (Exception e) {
 					}
 					break;
-				case 4:
-					s.status = 5;
+				case PrintController.PPVP_STATE_RECOVERABLE_ERROR:
+					s.status = JobStatus.PPVP_JOB_STATUS_RECOVERABLE_ERROR;
 					switch (currentJob.statusParam2) {
 					case 1:
 					case 3:
 					case 28:
-						s.statusParam1 = 2;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_REPLACE_CARTRIDGE;
 						break;
 					case 4:
 					case 27:
-						s.statusParam1 = 8;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_PAPER_JAM;
 						break;
 					case 20:
 						if(currentJob.statusParam3 == 2)
-							s.statusParam1 = 10;
+							s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_PICKUP_FAILED;
 						else
-							s.statusParam1 = 2;
+							s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_REPLACE_CARTRIDGE;
 						break;
 					case 21:
-						s.statusParam1 = 4;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_REPLACE_CASSETTE;
 						break;
 					case 22:
-						s.statusParam1 = 1;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_INSERT_CARTRIDGE;
 						break;
 					case 23:
-						s.statusParam1 = 3;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_INSERT_CASSETTE;
 						break;
 					case 40:
-						s.statusParam1 = 5;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_PAPER_TRAY_NOT_CLEAR;
 						s.statusParam2 = currentJob.statusParam3;
 						break;
 					case 41:
-						s.statusParam1 = 6;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_BATTERY_LOW;
 						break;
 					case 42:
-						s.statusParam1 = 7;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_TEMPERATURE;
 						break;
 					default:
-						s.statusParam1 = 9;
+						s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_UNKNOWN;
 						break;
 					}
 					break;
-				case 5:
-					s.status = 6;
+				case PrintController.PPVP_STATE_UNRECOVERABLE_ERROR:
+					s.status = JobStatus.PPVP_JOB_STATUS_UNRECOVERABLE_ERROR;
 					break;
-				case 6:
-					s.status = 4;
+				case PrintController.PPVP_STATE_PRINT_SUCCESS:
+					s.status = JobStatus.PPVP_JOB_STATUS_PRINT_SUCCESS;
 					break;
 				case 9:
 				case 10:
 				case 11:
-					s.status = 5;
-					s.statusParam1 = 9;
+					s.status = JobStatus.PPVP_JOB_STATUS_RECOVERABLE_ERROR;
+					s.statusParam1 = JobStatus.PPVP_RECOVERABLE_ERROR_UNKNOWN;
 					break;
 
 				default:
@@ -485,44 +485,44 @@ public class PrintService extends Service {
 				}
 				break;
 			// data transfer progress
-			case 8:
+			case PrintController.PPVP_CMD_REQUEST_PARTIAL_DATA:
 				// Percentage rounded down, so 16896 of 33792 gives 50. A zero total gives NaN,
 				// cast to 0, or infinity, cast to Integer.MAX_VALUE.
 				progress = (int) ((((float) currentJob.dataTransferred / currentJob.dataTotalSize) * 100));
-				s.status = 2;
+				s.status = JobStatus.PPVP_JOB_STATUS_TRANSFERRING_DATA;
 				s.statusParam1 = progress;
 				break;
 			// firmware transfer progress
-			case 17:
+			case PrintController.PPVP_CMD_GET_FIRMWARE_CHUNK:
 				progress = (int) ((((float) currentJob.dataTransferred / currentJob.dataTotalSize) * 100));
-				s.status = 7;
+				s.status = JobStatus.PPVP_JOB_STATUS_FW_TRANSFERRING;
 				s.statusParam1 = progress;
 				break;
 			// firmware update finished
-			case 19:
+			case PrintController.PPVP_CMD_FIRMWARE_UPDATE_STATUS:
 				// 2 means failed, 1 means succeeded, and anything else means still updating.
 				if(currentJob.statusParam1 ==2){
-					s.status = 10;
+					s.status = JobStatus.PPVP_JOB_STATUS_FW_UPDATE_FAIL;
 				}
 				else
 				if(currentJob.statusParam1 ==1){
-					s.status = 9;
+					s.status = JobStatus.PPVP_JOB_STATUS_FW_UPDATE_SUCCESS;
 
 				}
 				else
-					s.status = 8;
+					s.status = JobStatus.PPVP_JOB_STATUS_FW_UPDATING;
 				break;
 			// temperature changed
-			case 50:
-				s.status = 1;
+			case PrintController.PPVP_CMD_PREHEATING:
+				s.status = JobStatus.PPVP_JOB_STATUS_PREHEATING;
 				s.statusParam1 = currentJob.statusParam1;
 				s.statusParam2 = currentJob.statusParam2;
 				break;
-			case 101:
-				s.status = 11;
+			case PrintController.PPVP_CMD_DISCONNECT:
+				s.status = JobStatus.PPVP_JOB_STATUS_DISCONNECTED;
 				break;
-			case 102:
-				s.status = 12;
+			case PrintController.PPVP_CMD_TIMEOUT:
+				s.status = JobStatus.PPVP_JOB_STATUS_TIMEOUT;
 				break;
 			default:
 				break;
@@ -542,15 +542,15 @@ public class PrintService extends Service {
 			int progress;
 			switch (currentJob.currentStatus) {
 			// print status update
-			case 4:
+			case PrintController.PPVP_CMD_STATUS:
 				switch (currentJob.statusParam1) {
-				case 1:
+				case PrintController.PPVP_STATE_WAITING_FOR_JOB:
 					statusText = ctx.getString(R.string.starting_print);
 					break;
-				case 2:
+				case PrintController.PPVP_STATE_WAITING_FOR_DATA:
 					statusText = ctx.getString(R.string.transferring);
 					break;
-				case 3:
+				case PrintController.PPVP_STATE_PRINTING:
 
 					statusText = ctx.getString(R.string.printing)+" "+currentJob.statusParam2+"/"+currentJob.numCopies;
 					try {
@@ -570,7 +570,7 @@ public class PrintService extends Service {
 					} catch (Exception e) {
 					}
 					break;
-				case 4:
+				case PrintController.PPVP_STATE_RECOVERABLE_ERROR:
 					statusText = ctx.getString(R.string.error)+": ";
 					switch (currentJob.statusParam2) {
 					case 1:
@@ -609,10 +609,10 @@ public class PrintService extends Service {
 						break;
 					}
 					break;
-				case 5:
+				case PrintController.PPVP_STATE_UNRECOVERABLE_ERROR:
 					statusText = ctx.getString(R.string.error)+": "+ctx.getString(R.string.restart_printer)+". Make sure cartridge is inserted fully.";
 					break;
-				case 6:
+				case PrintController.PPVP_STATE_PRINT_SUCCESS:
 					statusText = ctx.getString(R.string.success);
 
 					break;
@@ -629,17 +629,17 @@ public class PrintService extends Service {
 				}
 				break;
 			// data transfer progress
-			case 8:
+			case PrintController.PPVP_CMD_REQUEST_PARTIAL_DATA:
 				progress = (int) ((((float) currentJob.dataTransferred / currentJob.dataTotalSize) * 100));
 				statusText = ctx.getString(R.string.transferring)+" ("+progress+"%)";
 				break;
 			// firmware transfer progress
-			case 17:
+			case PrintController.PPVP_CMD_GET_FIRMWARE_CHUNK:
 				progress = (int) ((((float) currentJob.dataTransferred / currentJob.dataTotalSize) * 100));
 				statusText = ctx.getString(R.string.updating_firmware)+currentJob.extraInfo+". "+ctx.getString(R.string.transferring)+" ("+progress+"%)";
 				break;
 			// firmware update finished
-			case 19:
+			case PrintController.PPVP_CMD_FIRMWARE_UPDATE_STATUS:
 				if(currentJob.statusParam1 ==2)
 					statusText = "Update failed. Please check connection.";
 				else
@@ -649,7 +649,7 @@ public class PrintService extends Service {
 					statusText = ctx.getString(R.string.updating_firmware);
 				break;
 			// temperature changed
-			case 50:
+			case PrintController.PPVP_CMD_PREHEATING:
 
 				// Shown only when statusParam1 exceeds statusParam2, otherwise the generic
 				// printing text stays.
