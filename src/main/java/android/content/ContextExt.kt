@@ -115,7 +115,7 @@ fun Context.queryEmailAppLaunchIntents(): List<Intent> {
     val packageManager = packageManager
 
     val intent = Intent(Intent.ACTION_SENDTO)
-    intent.data = Uri.parse("mailto:")
+    intent.data = Uri.parse(MAIL_TO)
 
     val defaultEmailApp =
         when {
