@@ -58,7 +58,7 @@ public class Constants {
 	/**
 	 * The default of 1 matches PRINTER_TYPE_NIKE.
 	 */
-	public static int appPrinterType = 1;
+	public static int appPrinterType = Constants.PRINTER_TYPE_NIKE;
 	public static final int PRINTER_TYPE_BOLLE = 0;
 	public static final int PRINTER_TYPE_NIKE = 1;
 	public static final int PRINTER_TYPE_DOCK = 2;
