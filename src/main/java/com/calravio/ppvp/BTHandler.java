@@ -47,7 +47,7 @@ public class BTHandler {
 			if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 
 				// Get the BluetoothDevice object from the Intent
-				BluetoothDevice device = (BluetoothDevice) intent
+				BluetoothDevice device = intent
 						.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
 				try {

@@ -159,7 +159,7 @@ public class FileSystemService extends Thread
         byte[] p2pData;
         long startTime = System.currentTimeMillis();
         try {
-            StringBuilder sb = ((StringBuilder)new StringBuilder("FileSystemService thread run, accessory status: ")).append(AccessoryHandler.running());
+            StringBuilder sb = new StringBuilder("FileSystemService thread run, accessory status: ").append(AccessoryHandler.running());
             // With the accessory running, this side listens on port 56065 and asks the peer to
             // connect in. Otherwise it connects out to address on port 56067 with a 5 s connect
             // timeout.

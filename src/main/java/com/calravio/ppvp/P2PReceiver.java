@@ -254,7 +254,7 @@ public class P2PReceiver extends BroadcastReceiver implements WifiP2pManager.Con
                 return;
             }
 
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
 
             // WIDI_CONNECTED is sent right away, before the asynchronous connection info arrives,
             // so groupOwnerAddress may still be null when it is handled.

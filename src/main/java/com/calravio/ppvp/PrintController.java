@@ -713,7 +713,7 @@ public class PrintController extends Thread {
                                         sendPacket(PPVP_CMD_NEW_PRINT, printJob.numCopies, printJobIndex, 12, header);
                                     } else {
                                         firmwareData = this.printData;
-                                        sendPacket(PPVP_CMD_REQUEST_FIRMWARE_UPDATE, (byte) (FIRMWARE_MRVL_CHECKSUM >> 8), ((byte) FIRMWARE_MRVL_CHECKSUM), 4, header);
+                                        sendPacket(PPVP_CMD_REQUEST_FIRMWARE_UPDATE, FIRMWARE_MRVL_CHECKSUM >> 8, FIRMWARE_MRVL_CHECKSUM, 4, header);
                                     }
 
                                 }
@@ -919,7 +919,7 @@ public class PrintController extends Thread {
 
                                 CalravioFile file = new CalravioFile();
                                 String filename = "< file>";
-                                int fnameLen = (((0xFF & (int) data[pos]) << 8) + (0xFF & (int) data[pos + 1]));
+                                int fnameLen = (((0xFF & data[pos]) << 8) + (0xFF & data[pos + 1]));
                                 try {
                                     filename = new String(data, pos + 2, fnameLen, "UTF-16LE");
                                 } catch (Exception exx) {
@@ -930,10 +930,10 @@ public class PrintController extends Thread {
                                 int newOffset = pos + 2 + fnameLen;
 
                                 file.filename = filename;
-                                file.size = (((0xFF & (int) data[newOffset + 0]) << 24) + ((0xFF & (int) data[newOffset + 1]) << 16) + ((0xFF & (int) data[newOffset + 2]) << 8) + (0xFF & (int) data[newOffset + 3]));
-                                file.date = (((0xFF & (int) data[newOffset + 4]) << 8) + ((0xFF & (int) data[newOffset + 5])));
-                                file.time = (((0xFF & (int) data[newOffset + 6]) << 8) + ((0xFF & (int) data[newOffset + 7])));
-                                file.attributes = (byte) (data[newOffset + 8]);
+                                file.size = (((0xFF & data[newOffset + 0]) << 24) + ((0xFF & data[newOffset + 1]) << 16) + ((0xFF & data[newOffset + 2]) << 8) + (0xFF & data[newOffset + 3]));
+                                file.date = (((0xFF & data[newOffset + 4]) << 8) + ((0xFF & data[newOffset + 5])));
+                                file.time = (((0xFF & data[newOffset + 6]) << 8) + ((0xFF & data[newOffset + 7])));
+                                file.attributes = data[newOffset + 8];
 
                                 pos += (2 + fnameLen + 9);
 
