@@ -28,8 +28,7 @@ fun Resources.pxFromMm(valueInMM: Double): Float {
 }
 
 fun Resources.dpToPx(valueInDp: Float): Float {
-    val metrics = displayMetrics
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, metrics)
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, displayMetrics)
 }
 
 /**

@@ -154,7 +154,6 @@ public class FileSystemService extends Thread
         byte cmd;
         int size;
         byte[] p2pDataIn;
-        byte[] p2pDataOut;
 
         byte[] p2pData;
         long startTime = System.currentTimeMillis();
@@ -311,9 +310,7 @@ public class FileSystemService extends Thread
                         packetData.write(chunk, 0, n);
                         len += n;
                     }
-                    p2pDataOut = packetData.toByteArray();
-
-                    p2pData = p2pDataOut;
+                    p2pData = packetData.toByteArray();
 
                     // Commands not listed here are read in full and then dropped.
                     switch (cmd)

@@ -864,8 +864,7 @@ public class P2PService extends Service {
 							if (pp.bluetoothDevice == btDevice) {
 								isAvailable = true;
 								DeviceButtonListener.getPrintController();
-								int b = PrintController.batteryLevel;
-								pp.batteryLevel = b;
+								pp.batteryLevel = PrintController.batteryLevel;
 								break;
 							}
 						}
@@ -878,8 +877,7 @@ public class P2PService extends Service {
 							newPd.deviceType = 1;
 							newPd.p2pDevice = null;
 							DeviceButtonListener.getPrintController();
-							int b = PrintController.batteryLevel;
-							newPd.batteryLevel = b;
+							newPd.batteryLevel = PrintController.batteryLevel;
 							newPd.missedScans = 0;
 
                             boolean canAddDevice = true;

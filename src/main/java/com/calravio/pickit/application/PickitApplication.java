@@ -89,8 +89,7 @@ public class PickitApplication extends Application {
 	 * Check if activity is visible or the timeout hasn't expired
 	 */
 	public static boolean stillActive(){
-		boolean activityVisible = getActivityVisible();
-		if(activityVisible){
+		if(getActivityVisible()){
 			return true;
 		} else {
 			long now = System.currentTimeMillis();
