@@ -115,16 +115,16 @@ public class BLEHandler {
             return;
         }
         try {
-            BluetoothGattService bluetoothGattService2 = this.gatt.getService(bluetoothGattService.getUuid());
-            BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattService2.getCharacteristic(((BluetoothGattCharacteristic) bluetoothGattService2.getCharacteristics().get(1)).getUuid());
-            if (bluetoothGattCharacteristic != null) {
+            BluetoothGattService service = this.gatt.getService(bluetoothGattService.getUuid());
+            BluetoothGattCharacteristic statusCharacteristic = service.getCharacteristic(((BluetoothGattCharacteristic) service.getCharacteristics().get(1)).getUuid());
+            if (statusCharacteristic != null) {
                 PrintJob currentJob = PrintService.getCurrentJob();
                 if (currentJob != null) {
                     int currentStatus = currentJob.currentStatus;
                     if (currentStatus != 17 && currentStatus != 8) {
                         if (!this.isWritingData && !this.readPending) {
                             this.readPending = true;
-                            this.gatt.readCharacteristic(bluetoothGattCharacteristic);
+                            this.gatt.readCharacteristic(statusCharacteristic);
                         }
                     } else if (System.currentTimeMillis() - this.lastSendTime > 6000) {
                         this.dataSent = 0;
@@ -133,7 +133,7 @@ public class BLEHandler {
                     }
                 } else if (!this.isWritingData && !this.readPending) {
                     this.readPending = true;
-                    this.gatt.readCharacteristic(bluetoothGattCharacteristic);
+                    this.gatt.readCharacteristic(statusCharacteristic);
                 }
                 this.handler.postDelayed(() -> pollStatus(), 500L);
             }
@@ -148,9 +148,9 @@ public class BLEHandler {
      * arrives and needs an array of at least 4 bytes.
      */
     public void blePrinterStatusErrorReset() {
-        byte[] bArr = printerStatus;
-        if (bArr != null) {
-            bArr[3] = (byte) 0;
+        byte[] status = printerStatus;
+        if (status != null) {
+            status[3] = (byte) 0;
         }
     }
 
@@ -182,8 +182,8 @@ public class BLEHandler {
      */
     public void connectToBLE(BluetoothDevice bluetoothDevice) {
         try {
-            BluetoothDevice bluetoothDevice2 = connectedDevice;
-            if (bluetoothDevice2 != null && bluetoothDevice2.getAddress().equals(bluetoothDevice.getAddress())) {
+            BluetoothDevice current = connectedDevice;
+            if (current != null && current.getAddress().equals(bluetoothDevice.getAddress())) {
                 bluetoothDevice.getName();
                 return;
             }
@@ -204,17 +204,17 @@ public class BLEHandler {
     }
 
     public final boolean isExecutorActive() {
-        boolean v = false;
+        boolean active = false;
         try {
             if (executor != null) {
                 if (!executor.isShutdown() && !executor.isTerminated()) {
-                    v = true;
+                    active = true;
                 }
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
-        return v;
+        return active;
     }
 
     /**
@@ -326,8 +326,8 @@ public class BLEHandler {
         }
     }
 
-    public void setDeviceDiscoveryListener(BLEDeviceDiscoveryDelegate bLEDeviceDiscoveryDelegate) {
-        this.discoveryDelegate = bLEDeviceDiscoveryDelegate;
+    public void setDeviceDiscoveryListener(BLEDeviceDiscoveryDelegate delegate) {
+        this.discoveryDelegate = delegate;
     }
 
     /**
@@ -390,12 +390,12 @@ public class BLEHandler {
                 this.scanning = true;
                 this.discoveredDevices.clear();
                 // Mode 2 is SCAN_MODE_LOW_LATENCY. The empty filter list reports every advertiser.
-                ScanSettings build = new ScanSettings.Builder().setScanMode(2).build();
+                ScanSettings settings = new ScanSettings.Builder().setScanMode(2).build();
                 if (!BluetoothPermissionsUtil.areAllBTPermissionsGranted(this.appContext)) {
                     this.scanning = false;
                     return;
                 }
-                this.scanner.startScan(new ArrayList(), build, this.scanCallback);
+                this.scanner.startScan(new ArrayList(), settings, this.scanCallback);
                 // Scans stop on their own after 3000 ms.
                 this.handler.postDelayed(this::stopScan, 3000L);
             } catch (SecurityException e) {
