@@ -7,7 +7,7 @@ import ly.img.editor.core.iconpack.VolumeHigh
 
 // Icon shown on the inspector bar volume button.
 @Composable
-internal fun InspectorBar.ButtonScope.rememberIcon(): ImageVector {
+internal fun InspectorBar.ButtonScope.volumeButtonIcon(): ImageVector {
     // Same icon on every call; nothing from the button scope is read.
     return IconPack.VolumeHigh
 }
