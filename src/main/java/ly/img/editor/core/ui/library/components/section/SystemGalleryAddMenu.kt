@@ -43,19 +43,19 @@ fun SystemGalleryAddMenu(
     val hasImage = SystemGalleryPermission.hasImageType(mimeTypeFilters)
 
     val openAddMenu = remember { mutableStateOf(false) }
-    val permissions = LocalContext.current
+    val context = LocalContext.current
     val isManual = SystemGalleryPermission.isManualMode()
 
     fun hasImageOrVideoPermission(): Boolean {
-        return SystemGalleryPermission.hasPermissionForMimeTypes(permissions, mimeTypeFilters)
+        return SystemGalleryPermission.hasPermissionForMimeTypes(context, mimeTypeFilters)
     }
 
     // Captured once at first composition; only the request result and the settings return path
     // update it afterwards.
     var perm by remember { mutableStateOf(hasImageOrVideoPermission()) }
     var openedSettings by remember { mutableStateOf(false) }
-    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { hasImageOrVideo ->
-        if (hasImageOrVideo.values.any { granted ->  granted }) {
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grantResults ->
+        if (grantResults.values.any { granted ->  granted }) {
             onPermissionChanged()
             perm = hasImageOrVideoPermission()
         }
@@ -82,7 +82,7 @@ fun SystemGalleryAddMenu(
     // The uri is null when the picker is cancelled; the menu is closed in both cases.
     val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
-            SystemGalleryPermission.addSelected(uri, permissions)
+            SystemGalleryPermission.addSelected(uri, context)
             onPermissionChanged()
         }
         openAddMenu.value = false
@@ -141,7 +141,7 @@ fun SystemGalleryAddMenu(
                         // Snapshot the permission state before leaving for settings, so the resume
                         // check compares against what was granted when settings were opened.
                         perm = hasImageOrVideoPermission()
-                        PermissionManager(permissions).openAppSettings()
+                        PermissionManager(context).openAppSettings()
                         openAddMenu.value = false
                     }
                 )
