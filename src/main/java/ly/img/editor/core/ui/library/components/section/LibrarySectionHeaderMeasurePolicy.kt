@@ -83,7 +83,7 @@ internal object LibrarySectionHeaderMeasurePolicy : MeasurePolicy {
 
         // minWidth is reset to zero so a fixed-width parent cannot stretch an item past its
         // allocated width.
-        val placeables =
+        val textPlaceable =
             text.measure(constraints.copy(minWidth = 0, maxWidth = allocatedTextWidth))
 
         val buttonPlaceables =
@@ -92,14 +92,14 @@ internal object LibrarySectionHeaderMeasurePolicy : MeasurePolicy {
             }
 
         // Row height is the tallest item; with no buttons it is the text height.
-        val height = maxOf(placeables.height, buttonPlaceables.maxOfOrNull { it.height } ?: 0)
+        val height = maxOf(textPlaceable.height, buttonPlaceables.maxOfOrNull { it.height } ?: 0)
         // The layout always takes the full maxWidth, which is the edge the placement packs buttons
         // against.
         return layout(
             width = constraints.maxWidth,
             height = height,
             placementBlock = LibrarySectionHeaderPlacement(
-                textPlaceable = placeables,
+                textPlaceable = textPlaceable,
                 height = height,
                 constraints = constraints,
                 buttonPlaceables = buttonPlaceables,
