@@ -24,9 +24,9 @@ internal class AssetGridPermissionButton(
             onResult = remember(onLibraryEvent, libraryCategory) {
                 // Fetches at most once per result, as soon as any permission is granted. An empty
                 // map or all denials fetch nothing.
-                onResult@{ isGranted: Map<String, Boolean> ->
-                    if (isGranted.isEmpty()) return@onResult
-                    isGranted.forEach { entry ->
+                onResult@{ grantResults: Map<String, Boolean> ->
+                    if (grantResults.isEmpty()) return@onResult
+                    grantResults.forEach { entry ->
                         if (entry.value) {
                             onLibraryEvent(LibraryEvent.OnFetch(libraryCategory))
                             return@onResult
