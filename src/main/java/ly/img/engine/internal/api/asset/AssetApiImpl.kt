@@ -55,9 +55,9 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
         return runBlocking {
             // Blocks the calling thread until the native callback delivers the new source id. The
             // native result is cast to String.
-            suspendCancellableCoroutine<String> { cancellableCoroutine ->
+            suspendCancellableCoroutine<String> { continuation ->
                 requireValidEngine()
-                val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as String }
+                val callback = BaseApi.NativeCallbackImpl(continuation) { it as String }
                 nativeAPI.addLocalSourceFromJSONString(
                     ubqId,
                     contentJSON,
@@ -72,7 +72,7 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
                 // against the instance that registered the callback.
                 val engineUbqId = engine.ubqId
                 // Release the native callback only while the same engine instance is still running
-                cancellableCoroutine.invokeOnCancellation {
+                continuation.invokeOnCancellation {
                     if (engine.isEngineRunning && engineUbqId == ubqId) {
                         engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                     }
@@ -88,9 +88,9 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
     override suspend fun addLocalSourceFromJSON(contentUri: Uri, matcher: List<String>?): String {
         // The Uri is passed to the native layer as its string form. The returned source id comes
         // from the native callback.
-        return suspendCancellableCoroutine { cancellableCoroutine ->
+        return suspendCancellableCoroutine { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as String }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { it as String }
             nativeAPI.addLocalSourceFromJSONURI(
                 ubqId,
                 contentUri.toString(),
@@ -103,7 +103,7 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
             val engineUbqId = engine.ubqId
             // Same guard as the JSON-string variant. A restarted engine with a different ubqId
             // never has this handle released against it.
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -146,15 +146,15 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
      * releases the pending callback under the same engine check.
      */
     override suspend fun findAssets(sourceId: String, query: FindAssetsQuery): FindAssetsResult {
-        return suspendCancellableCoroutine { cancellableCoroutine ->
+        return suspendCancellableCoroutine { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as FindAssetsResult }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { it as FindAssetsResult }
             nativeAPI.findAssets(ubqId, sourceId, query, callback)
             engine.markIdleNot()
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -167,17 +167,17 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
         assetId: String,
         options: FetchAssetOptions,
     ): Asset {
-        return suspendCancellableCoroutine { cancellableCoroutine ->
+        return suspendCancellableCoroutine { continuation ->
             requireValidEngine()
             // The native result is cast to Asset, so a callback delivering any other type fails
             // the cast.
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as Asset }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { it as Asset }
             nativeAPI.fetchAsset(ubqId, sourceId, assetId, options, callback)
             engine.markIdleNot()
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -191,15 +191,15 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun getGroups(sourceId: String): List<String> {
-        return suspendCancellableCoroutine { cancellableCoroutine ->
+        return suspendCancellableCoroutine { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as List<String> }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { it as List<String> }
             nativeAPI.getGroups(ubqId, sourceId, callback)
             engine.markIdleNot()
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -225,15 +225,15 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
      * Completes with the Int produced by the source's apply step.
      */
     override suspend fun applyAssetSourceAsset(sourceId: String, asset: Asset): Int {
-        return suspendCancellableCoroutine { cancellableCoroutine ->
+        return suspendCancellableCoroutine { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as Int }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { it as Int }
             nativeAPI.applyAssetSourceAsset(ubqId, sourceId, asset, callback)
             engine.markIdleNot()
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -247,9 +247,9 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
      * value.
      */
     override suspend fun applyAssetSourceAsset(sourceId: String, asset: Asset, block: Int) {
-        suspendCancellableCoroutine<Unit> { cancellableCoroutine ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { Unit }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { Unit }
             nativeAPI.applyAssetSourceAssetToBlock(
                 ubqId,
                 sourceId,
@@ -261,7 +261,7 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -270,15 +270,15 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
     }
 
     override suspend fun defaultApplyAsset(asset: Asset): Int {
-        return suspendCancellableCoroutine { cancellableCoroutine ->
+        return suspendCancellableCoroutine { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { it as Int }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { it as Int }
             nativeAPI.defaultApplyAsset(ubqId, asset, callback)
             engine.markIdleNot()
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -287,9 +287,9 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
     }
 
     override suspend fun defaultApplyAsset(asset: Asset, block: Int) {
-        suspendCancellableCoroutine<Unit> { cancellableCoroutine ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { Unit }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { Unit }
             nativeAPI.defaultApplyAssetToBlock(
                 ubqId,
                 asset,
@@ -300,7 +300,7 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
@@ -342,9 +342,9 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
         asset: Asset,
         property: AssetProperty,
     ) {
-        suspendCancellableCoroutine<Unit> { cancellableCoroutine ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             requireValidEngine()
-            val callback = BaseApi.NativeCallbackImpl(cancellableCoroutine) { Unit }
+            val callback = BaseApi.NativeCallbackImpl(continuation) { Unit }
             nativeAPI.applyAssetSourceProperty(
                 ubqId,
                 sourceId,
@@ -356,7 +356,7 @@ internal class AssetApiImpl(engine: Engine) : BaseApi<AssetNativeApi>(engine, As
 
             val handle = callback.handle
             val engineUbqId = engine.ubqId
-            cancellableCoroutine.invokeOnCancellation {
+            continuation.invokeOnCancellation {
                 if (engine.isEngineRunning && engineUbqId == ubqId) {
                     engine.coreNativeApi.releaseCallback(engineUbqId, handle)
                 }
