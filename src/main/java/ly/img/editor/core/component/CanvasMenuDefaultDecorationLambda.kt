@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 // Content lambda of CanvasMenu's default decoration; renders the wrapped content with its changed flags.
-class `ComposableSingletons$CanvasMenuKt$5$1`(
+class CanvasMenuDefaultDecorationLambda(
     @JvmField val changed: Int,
     @JvmField val content: Function2<Composer, Int, Unit>,
     @JvmField val dirty: Int
