@@ -11,11 +11,11 @@ class CanvasMenuDefaultDecorationLambda(
     @JvmField val content: Function2<Composer, Int, Unit>,
     @JvmField val dirty: Int
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+    override fun invoke(composer: Composer, p2: Int) {
         // 0xb keeps bits 0, 1 and 3. A value of 2 means not forced and unchanged, so the call may
         // skip.
-        if ((p2 and 0xb) == 2 && p1.skipping) {
-            p1.skipToGroupEnd()
+        if ((p2 and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (isTraceInProgress()) {
@@ -23,7 +23,7 @@ class CanvasMenuDefaultDecorationLambda(
                     "ly.img.editor.core.component.CanvasMenu.Companion.DefaultDecoration.<anonymous> (CanvasMenu.kt:846)")
         }
         // Passes the outer dirty captured at construction, shifted, not p2.
-        content.invoke(p1, (dirty shr 3) and 0xe)
+        content.invoke(composer, (dirty shr 3) and 0xe)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
