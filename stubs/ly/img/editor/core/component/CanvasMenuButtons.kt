@@ -78,8 +78,8 @@ fun CanvasMenu.Button.Companion.rememberAdjustment(): CanvasMenu.Button = Canvas
 @Composable
 fun CanvasMenu.Button.Companion.rememberDelete(): CanvasMenu.Button = CanvasMenu.Button.remember(
     id = EditorComponentId("ly.img.component.canvasMenu.button.delete"),
-    visible = { CanvasMenuExtKtRememberDelete2(this) },
+    visible = { CanvasMenuDeleteVisible(this) },
     onClick = { editorContext.engine.block.destroy(editorContext.selection.designBlock) },
-    vectorIcon = { CanvasMenuExtKtRememberDelete3(this) },
-    text = { CanvasMenuExtKtRememberDelete5(this) },
+    vectorIcon = { CanvasMenuDeleteIcon(this) },
+    text = { CanvasMenuDeleteText(this) },
 )

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import ly.img.editor.core.iconpack.BringForward
 import ly.img.editor.core.iconpack.IconPack
 
-internal object CanvasMenuExtKtRememberBringForward3 {
+internal object CanvasMenuBringForwardIcon {
   /**
    * Returns the same icon for every scope, since buttonScope is never read.
    */

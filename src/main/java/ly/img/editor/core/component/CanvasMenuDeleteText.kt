@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ly.img.editor.core.R
 
-internal object CanvasMenuExtKtRememberDuplicate5 {
+internal object CanvasMenuDeleteText {
   /**
    * Label comes from a string resource; buttonScope is accepted but never read.
    */
   @Composable
-  public operator fun <Duplicate : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Duplicate,
-  ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_duplicate)
+  public operator fun <Delete : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Delete,
+  ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_delete)
 }

@@ -3,7 +3,7 @@ package ly.img.editor.core.component
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-internal object CanvasMenuExtKtRememberSelectGroup2 {
+internal object CanvasMenuSelectGroupVisible {
   /**
    * Cached per buttonScope, so group changes aren't seen until the scope instance changes.
    */

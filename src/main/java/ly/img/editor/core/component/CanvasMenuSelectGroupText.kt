@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ly.img.editor.core.R
 
-internal object CanvasMenuExtKtRememberSelectGroup3 {
+internal object CanvasMenuSelectGroupText {
   /**
    * Label comes from a string resource; the text is the same for every scope.
    */

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import ly.img.editor.core.iconpack.Delete
 import ly.img.editor.core.iconpack.IconPack
 
-internal object CanvasMenuExtKtRememberDelete3 {
+internal object CanvasMenuDeleteIcon {
   /**
    * Returns the same icon for every scope; buttonScope is never read.
    */

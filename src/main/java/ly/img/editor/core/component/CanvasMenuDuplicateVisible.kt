@@ -2,7 +2,7 @@ package ly.img.editor.core.component
 
 import androidx.compose.runtime.Composable
 
-internal object CanvasMenuExtKtRememberDuplicate2 {
+internal object CanvasMenuDuplicateVisible {
   /**
    * True only when the engine permits lifecycle/duplicate on the selected block.
    */

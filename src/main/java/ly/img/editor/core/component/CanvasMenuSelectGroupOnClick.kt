@@ -2,7 +2,7 @@ package ly.img.editor.core.component
 
 import ly.img.editor.core.event.EditorEvent
 
-internal object CanvasMenuExtKtRememberSelectGroup4 {
+internal object CanvasMenuSelectGroupOnClick {
   /**
    * Each call sends a new SelectGroup event, so repeated clicks send repeated events.
    */

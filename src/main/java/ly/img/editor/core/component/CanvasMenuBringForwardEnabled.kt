@@ -3,7 +3,7 @@ package ly.img.editor.core.component
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-internal object CanvasMenuExtKtRememberBringForward4 {
+internal object CanvasMenuBringForwardEnabled {
   @Composable
   public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
     buttonScope: BringForward,

@@ -2,7 +2,7 @@ package ly.img.editor.core.component
 
 import androidx.compose.runtime.Composable
 
-internal object CanvasMenuExtKtRememberBringForward2 {
+internal object CanvasMenuBringForwardVisible {
   /**
    * Reads canSelectionMove without remember, so every recomposition reads it again.
    */

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import ly.img.editor.core.iconpack.Duplicate
 import ly.img.editor.core.iconpack.IconPack
 
-internal object CanvasMenuExtKtRememberDuplicate3 {
+internal object CanvasMenuDuplicateIcon {
   /**
    * Returns the same icon for every scope, since buttonScope is never read.
    */

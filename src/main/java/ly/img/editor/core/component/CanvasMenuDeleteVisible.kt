@@ -2,7 +2,7 @@ package ly.img.editor.core.component
 
 import androidx.compose.runtime.Composable
 
-internal object CanvasMenuExtKtRememberDelete2 {
+internal object CanvasMenuDeleteVisible {
   /**
    * True only when the engine permits lifecycle/destroy on the selected block.
    */

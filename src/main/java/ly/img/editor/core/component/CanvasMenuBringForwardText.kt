@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ly.img.editor.core.R
 
-internal object CanvasMenuExtKtRememberBringForward6 {
+internal object CanvasMenuBringForwardText {
   /**
    * Button label comes from a string resource; buttonScope does not affect the text.
    */
