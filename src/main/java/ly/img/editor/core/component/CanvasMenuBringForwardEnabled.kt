@@ -5,8 +5,8 @@ import androidx.compose.runtime.remember
 
 internal object CanvasMenuBringForwardEnabled {
   @Composable
-  public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
-    buttonScope: BringForward,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): Boolean = remember(buttonScope) {
     with(buttonScope) {
       // False when the sibling list is empty or the selected block is already its last entry.

@@ -10,7 +10,7 @@ internal object CanvasMenuBringForwardIcon {
    * Returns the same icon for every scope, since buttonScope is never read.
    */
   @Composable
-  public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
-    buttonScope: BringForward,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): ImageVector = IconPack.BringForward
 }

@@ -9,7 +9,7 @@ internal object CanvasMenuBringForwardText {
    * Button label comes from a string resource; buttonScope does not affect the text.
    */
   @Composable
-  public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
-    buttonScope: BringForward,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_bring_forward)
 }

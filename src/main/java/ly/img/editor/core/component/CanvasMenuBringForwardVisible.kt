@@ -7,7 +7,7 @@ internal object CanvasMenuBringForwardVisible {
    * Reads canSelectionMove without remember, so every recomposition reads it again.
    */
   @Composable
-  public operator fun <BringForward : CanvasMenu.ButtonScope> invoke(
-    buttonScope: BringForward,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): Boolean = with(buttonScope) { editorContext.canSelectionMove }
 }

@@ -10,7 +10,7 @@ internal object CanvasMenuDeleteIcon {
    * Returns the same icon for every scope; buttonScope is never read.
    */
   @Composable
-  public operator fun <Delete : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Delete,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): ImageVector = IconPack.Delete
 }

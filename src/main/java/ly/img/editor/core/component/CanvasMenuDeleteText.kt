@@ -9,7 +9,7 @@ internal object CanvasMenuDeleteText {
    * Label comes from a string resource; buttonScope is accepted but never read.
    */
   @Composable
-  public operator fun <Delete : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Delete,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_delete)
 }

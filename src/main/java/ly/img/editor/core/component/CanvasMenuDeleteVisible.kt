@@ -7,7 +7,7 @@ internal object CanvasMenuDeleteVisible {
    * True only when the engine permits lifecycle/destroy on the selected block.
    */
   @Composable
-  public operator fun <Delete : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Delete,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): Boolean = with(buttonScope) { editorContext.engine.block.isAllowedByScope(editorContext.selection.designBlock, "lifecycle/destroy") }
 }

@@ -10,7 +10,7 @@ internal object CanvasMenuDuplicateIcon {
    * Returns the same icon for every scope, since buttonScope is never read.
    */
   @Composable
-  public operator fun <Duplicate : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Duplicate,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): ImageVector = IconPack.Duplicate
 }

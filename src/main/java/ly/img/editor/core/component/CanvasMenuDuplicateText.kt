@@ -9,7 +9,7 @@ internal object CanvasMenuDuplicateText {
    * Label comes from a string resource; buttonScope is accepted but never read.
    */
   @Composable
-  public operator fun <Duplicate : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Duplicate,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_duplicate)
 }

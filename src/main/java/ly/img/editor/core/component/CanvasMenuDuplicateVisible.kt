@@ -7,7 +7,7 @@ internal object CanvasMenuDuplicateVisible {
    * True only when the engine permits lifecycle/duplicate on the selected block.
    */
   @Composable
-  public operator fun <Duplicate : CanvasMenu.ButtonScope> invoke(
-    buttonScope: Duplicate,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): Boolean = with(buttonScope) { editorContext.engine.block.isAllowedByScope(editorContext.selection.designBlock, "lifecycle/duplicate") }
 }

@@ -6,7 +6,7 @@ internal object CanvasMenuSelectGroupOnClick {
   /**
    * Each call sends a new SelectGroup event, so repeated clicks send repeated events.
    */
-  public operator fun <SelectGroup : CanvasMenu.ButtonScope> invoke(buttonScope: SelectGroup) {
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(buttonScope: Scope) {
     with(buttonScope) { editorContext.eventHandler.send(EditorEvent.Selection.SelectGroup()) }
   }
 }

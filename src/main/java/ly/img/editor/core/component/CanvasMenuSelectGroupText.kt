@@ -9,7 +9,7 @@ internal object CanvasMenuSelectGroupText {
    * Label comes from a string resource; the text is the same for every scope.
    */
   @Composable
-  public operator fun <SelectGroup : CanvasMenu.ButtonScope> invoke(
-    buttonScope: SelectGroup,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): String = stringResource(id = R.string.ly_img_editor_canvas_menu_button_select_group)
 }

@@ -8,7 +8,7 @@ internal object CanvasMenuSelectGroupVisible {
    * Cached per buttonScope, so group changes aren't seen until the scope instance changes.
    */
   @Composable
-  public operator fun <SelectGroup : CanvasMenu.ButtonScope> invoke(
-    buttonScope: SelectGroup,
+  public operator fun <Scope : CanvasMenu.ButtonScope> invoke(
+    buttonScope: Scope,
   ): Boolean = remember(buttonScope) { with(buttonScope) { editorContext.isSelectionInGroup } }
 }
