@@ -11,8 +11,7 @@ import ly.img.engine.Engine
 internal fun Flow<Int?>.videoReorderFlow(engine: Engine): Flow<Boolean> {
     // flatMapLatest cancels the previous track's event subscription whenever a new track id or
     // null arrives.
-    return flatMapLatest { trackVar ->
-        val track = trackVar
+    return flatMapLatest { track ->
         if (track == null) {
             // Without a background track there is nothing to reorder.
             flowOf(value = false)
