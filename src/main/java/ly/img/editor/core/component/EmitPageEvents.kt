@@ -8,7 +8,7 @@ import ly.img.editor.core.EditorScope
 import ly.img.engine.DesignBlockEvent
 
 internal suspend fun FlowCollector<List<DesignBlockEvent>>.emitPageEvents(
-  it: Unit,
+  activeSceneChange: Unit,
   scope: EditorScope,
   isScenePlayingTrigger: MutableState<Boolean>,
 ) = with(scope) {
