@@ -16,10 +16,10 @@ internal class AssetGridSystemGalleryGridContent(
     private val libraryCategory: LibraryCategory,
 ) : (LazyGridScope) -> Unit {
 
-    override operator fun invoke(lazyVerticalGrid: LazyGridScope) {
+    override operator fun invoke(gridScope: LazyGridScope) {
         // The fetch lambda is remembered per onLibraryEvent and libraryCategory, so it stays the
         // same object across recompositions.
-        lazyVerticalGrid.item {
+        gridScope.item {
             // assetSource must be a SystemGalleryAssetSourceType, or the cast throws
             // ClassCastException when the item composes.
             SystemGalleryAddMenu(
