@@ -123,14 +123,14 @@ class ResourceLoaderService private constructor() {
 
         @JvmStatic
         fun getInstance(ubqId: Int): ResourceLoaderService {
-            val localObj = instanceMapping[ubqId]
-            if (localObj != null) return localObj
+            val existing = instanceMapping[ubqId]
+            if (existing != null) return existing
 
-            val newObj = ResourceLoaderService()
+            val created = ResourceLoaderService()
             // When two callers race, putIfAbsent keeps the first instance and both get that same
             // one.
-            val previousObj = instanceMapping.putIfAbsent(ubqId, newObj)
-            return previousObj ?: newObj
+            val concurrent = instanceMapping.putIfAbsent(ubqId, created)
+            return concurrent ?: created
         }
 
         @JvmStatic
