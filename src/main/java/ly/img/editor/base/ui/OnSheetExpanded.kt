@@ -5,6 +5,6 @@ import ly.img.editor.core.event.EditorEvent
 /**
  * Does nothing with the event and changes no view model state.
  */
-internal suspend fun EditorUiViewModel.editorUiViewModelEditorEvents38(expanded: EditorEvent.Sheet.OnExpanded) {
+internal suspend fun EditorUiViewModel.onSheetExpanded(event: EditorEvent.Sheet.OnExpanded) {
     // Expanding the sheet needs no handling here.
 }

@@ -5,6 +5,6 @@ import ly.img.editor.core.event.EditorEvent
 /**
  * Does nothing with the event and changes no view model state.
  */
-internal suspend fun EditorUiViewModel.editorUiViewModelEditorEvents39(expanded: EditorEvent.Sheet.OnHalfExpanded) {
+internal suspend fun EditorUiViewModel.onSheetHalfExpanded(event: EditorEvent.Sheet.OnHalfExpanded) {
     // Half-expanding the sheet needs no handling here.
 }

@@ -7,10 +7,10 @@ import ly.img.editor.core.ui.EventsHandler
 /**
  * Any exception from applyForceCrop is caught and passed to onError, never rethrown to the caller.
  */
-internal suspend fun EditorUiViewModel.editorUiViewModelEditorEvents41(handler: EventsHandler, crop: ApplyForceCrop) = handler.run {
+internal suspend fun EditorUiViewModel.onApplyForceCrop(handler: EventsHandler, crop: ApplyForceCrop) = handler.run {
     runCatching {
         applyForceCrop(
-            this@editorUiViewModelEditorEvents41.editorScope,
+            this@onApplyForceCrop.editorScope,
             crop.block,
             crop.configuration,
         )
@@ -33,7 +33,7 @@ internal suspend fun EditorUiViewModel.editorUiViewModelEditorEvents41(handler: 
                 // survives.
                 forceCropState = null
             }
-            this@editorUiViewModelEditorEvents41.onError(throwable)
+            this@onApplyForceCrop.onError(throwable)
         },
     )
 }
