@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 
 // Default inspector bar items, in display order.
-internal val listBuilderRemember: EditorComponent.ListBuilder.Scope.New<InspectorBar.Item<*>, Alignment.Horizontal, Arrangement.Horizontal>.() -> Unit = {
+internal val defaultInspectorBarListBuilder: EditorComponent.ListBuilder.Scope.New<InspectorBar.Item<*>, Alignment.Horizontal, Arrangement.Horizontal>.() -> Unit = {
     add(GlobalTab)
     add(ScaledGlobalTabLabel)
     add { InspectorBar.Button.rememberFormatText() }
