@@ -9,7 +9,7 @@ import ly.img.editor.core.iconpack.IconPack
 /**
  * Used as the back navigation icon button
  */
-internal object ComposableSingletonsNestedSheetHeaderKt1 {
+internal object NestedSheetHeaderBackIcon {
     /**
      * Built once on first access, without locking, so every content() call returns the same lambda
      * instance rather than a new one.

@@ -8,7 +8,7 @@ import ly.img.editor.core.ui.iconpack.IconPack
 /**
  * Used as the close icon button
  */
-internal object ComposableSingletonsNestedSheetHeaderKt2 {
+internal object NestedSheetHeaderCloseIcon {
     /**
      * Created once on first access, without locking, and shared; the close action shows the
      * expand-more icon with the close label.
