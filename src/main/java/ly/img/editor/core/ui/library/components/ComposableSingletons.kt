@@ -20,7 +20,7 @@ object `ComposableSingletons$LibrarySheetHeaderKt` {
     /**
      * Back arrow; lambda_3 draws the same icon and label.
      */
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val backIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = IconPack.ArrowBack,
             contentDescription = stringResource(R.string.ly_img_editor_asset_library_button_back),
@@ -29,7 +29,7 @@ object `ComposableSingletons$LibrarySheetHeaderKt` {
     /**
      * Clear icon for the search field; lambda_4 draws the same icon and label.
      */
-    internal val lambda_2: @Composable () -> Unit = @Composable {
+    internal val searchClearIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = IconPack.Close,
             contentDescription = stringResource(R.string.ly_img_editor_asset_library_button_search_clear),
@@ -47,13 +47,13 @@ object `ComposableSingletons$LibrarySheetHeaderKt` {
             contentDescription = stringResource(R.string.ly_img_editor_asset_library_button_search_clear),
         )
     }
-    internal val lambda_5: @Composable () -> Unit = @Composable {
+    internal val searchIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = UiIconPack.Search,
             contentDescription = stringResource(R.string.ly_img_editor_asset_library_button_search),
         )
     }
-    internal val lambda_6: @Composable () -> Unit = @Composable {
+    internal val collapseIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = UiIconPack.Expandmore,
             contentDescription = stringResource(R.string.ly_img_editor_asset_library_button_back),
