@@ -24,7 +24,7 @@ object ComposableSingletonsLibrarySectionHeaderKt {
      * Empty row content, so any slot given this lambda draws nothing while keeping the RowScope
      * content signature.
      */
-    internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val emptyRowContent: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -1359238244,
         tracked = false,
         block = @Composable fun RowScope.() {
@@ -32,7 +32,7 @@ object ComposableSingletonsLibrarySectionHeaderKt {
     ) as Function3<RowScope, Composer, Int, Unit>
 
     // Content of the "add" button: a plus icon followed by a single-line label.
-    internal val lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val addButtonContent: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = 2016630432,
         tracked = false,
         block = @Composable fun RowScope.() {
