@@ -10,7 +10,7 @@ import ly.img.editor.core.library.LibraryContent
 /**
  * A new LibraryCategory is built on every invoke, so callers never share one instance.
  */
-internal object AppearanceLibraryCategoryBlur2 : () -> LibraryCategory {
+internal object AppearanceLibraryCategoryBlur : () -> LibraryCategory {
     /**
      * The blur source is the only section; its sectionSize is Int.MAX_VALUE and assetTapAction is
      * null.

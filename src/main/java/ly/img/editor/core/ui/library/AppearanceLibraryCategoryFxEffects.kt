@@ -10,10 +10,10 @@ import ly.img.editor.core.library.LibraryContent
 /**
  * A new LibraryCategory is built on every invoke, so callers never share one instance.
  */
-internal object AppearanceLibraryCategoryFilters2 : () -> LibraryCategory {
+internal object AppearanceLibraryCategoryFxEffects : () -> LibraryCategory {
     /**
-     * There are two filter sections in list order, duotone then LUT. Only the LUT section sets
-     * searchEnabled, and both use Int.MAX_VALUE as sectionSize.
+     * The effect source is the only section; its sectionSize is Int.MAX_VALUE and assetTapAction
+     * is null.
      */
     override operator fun invoke() = LibraryCategory(
         titleResource = 0,
@@ -23,16 +23,9 @@ internal object AppearanceLibraryCategoryFilters2 : () -> LibraryCategory {
             0,
             sections = listOf(
                 LibraryContent.Section(
-                    sources = listOf(AppearanceAssetSourceType.duoToneFilter),
+                    sources = listOf(AppearanceAssetSourceType.fxEffect),
                     max = Int.MAX_VALUE,
-                    type = AssetType.Filter,
-                    assetTapAction = null,
-                ),
-                LibraryContent.Section(
-                    sources = listOf(AppearanceAssetSourceType.lutFilter),
-                    searchEnabled = true,
-                    max = Int.MAX_VALUE,
-                    type = AssetType.Filter,
+                    type = AssetType.Effect,
                     assetTapAction = null,
                 ),
             ),

@@ -10,10 +10,10 @@ import ly.img.editor.core.library.LibraryContent
 /**
  * A new LibraryCategory is built on every invoke, so callers never share one instance.
  */
-internal object AppearanceLibraryCategoryFxEffects2 : () -> LibraryCategory {
+internal object AppearanceLibraryCategoryFilters : () -> LibraryCategory {
     /**
-     * The effect source is the only section; its sectionSize is Int.MAX_VALUE and assetTapAction
-     * is null.
+     * There are two filter sections in list order, duotone then LUT. Only the LUT section sets
+     * searchEnabled, and both use Int.MAX_VALUE as sectionSize.
      */
     override operator fun invoke() = LibraryCategory(
         titleResource = 0,
@@ -23,9 +23,16 @@ internal object AppearanceLibraryCategoryFxEffects2 : () -> LibraryCategory {
             0,
             sections = listOf(
                 LibraryContent.Section(
-                    sources = listOf(AppearanceAssetSourceType.fxEffect),
+                    sources = listOf(AppearanceAssetSourceType.duoToneFilter),
                     max = Int.MAX_VALUE,
-                    type = AssetType.Effect,
+                    type = AssetType.Filter,
+                    assetTapAction = null,
+                ),
+                LibraryContent.Section(
+                    sources = listOf(AppearanceAssetSourceType.lutFilter),
+                    searchEnabled = true,
+                    max = Int.MAX_VALUE,
+                    type = AssetType.Filter,
                     assetTapAction = null,
                 ),
             ),
