@@ -133,7 +133,7 @@ fun LibrarySectionColumn(
                         permissions = sourceType?.let {
                             SystemGalleryPermission.requiredPermission(it.mimeTypeFilter)
                         },
-                        mimeTypeFilters = (sourceType as? SystemGalleryAssetSourceType)?.mimeTypeFilter,
+                        mimeTypeFilters = sourceType?.mimeTypeFilter,
                         permissionGranted = {
                             onLibraryEvent(
                                 LibraryEvent.OnFetch(
