@@ -24,8 +24,7 @@ private fun CanvasMenu.ButtonScope.SelectGroupButton(
     text: @Composable CanvasMenu.ButtonScope.() -> String,
 ) {
     // Either a null tint or a null result falls back to the theme's onSecondaryContainer colour.
-    val color = tint?.invoke(this)
-    val contentColor = color
+    val contentColor = tint?.invoke(this)
         ?: MaterialTheme.colorScheme.onSecondaryContainer
     // When disabled, the container turns transparent and the content keeps its colour at half
     // alpha, e.g. 1.0 becomes 0.5. The click lambda is remembered per onClick and scope.
