@@ -411,7 +411,7 @@ private fun convertUnit(
     textField: TextFieldValue,
 ): TextFieldValue =
     textField.text.toFloatOrNull()?.let {
-        val origin = textField.text.toFloatOrNull() ?: 0f
+        val origin = it
         val convertedValue = convertUnit(
             fromUnit = fromUnit,
             toUnit = toUnit,
