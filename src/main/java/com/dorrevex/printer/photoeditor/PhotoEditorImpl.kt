@@ -99,8 +99,7 @@ class PhotoEditorImpl(private val tmpDir: File) :
             customEventTracker.clear()
             settingsList.setEventTracker(customEventTracker)
 
-            val photoEditorBuilder = PhotoEditorBuilder(it)
-            photoEditorBuilder
+            PhotoEditorBuilder(it)
                 .setSettingsList(settingsList)
                 .startActivityForResult(it, PESDK_RESULT)
         }

@@ -80,8 +80,7 @@ class FileWriterImpl(
                     // Throws IllegalStateException if the media row or its stream cannot be
                     // created.
                     val uri = checkNotNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))
-                    val stream = checkNotNull(resolver.openOutputStream(uri))
-                    stream
+                    checkNotNull(resolver.openOutputStream(uri))
                 } else {
                     val parentDirectory = File(application.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "HiPrint")
                     parentDirectory.mkdirs()

@@ -11,8 +11,7 @@ internal class DiskSpaceCheckerImpl : DiskSpaceChecker {
         val path = Environment.getDataDirectory()
         val stat = StatFs(path.path)
         // This is a byte count available to the app, not a block count.
-        val availableBlocks = stat.availableBytes
-        return availableBlocks
+        return stat.availableBytes
     }
 
     /**

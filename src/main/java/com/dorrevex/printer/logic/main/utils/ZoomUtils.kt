@@ -8,8 +8,6 @@ const val MIN_ROTATION_TO_FIX = 180
  * Mirrors the 0..1 zoom rect for orientation; null zoomData means the whole image.
  */
 fun PreviewImage.getRotatedZoomRect(): DomainRectF {
-    val width = width
-    val height = height
     val isFlipVertical = orientation < MIN_ROTATION_TO_FIX && width > height
     val isFlipHorizontal = orientation >= MIN_ROTATION_TO_FIX
 
