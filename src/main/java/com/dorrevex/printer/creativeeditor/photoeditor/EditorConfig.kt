@@ -101,10 +101,9 @@ fun EngineConfiguration.Companion.photoEditor(
             }
         },
         onExport = {
-            val img = EditorDefaults
-            val ctx = editorContext.engine
+            val engine = editorContext.engine
 
-            val sceneId2 = ctx.scene.get()
+            val sceneId = engine.scene.get()
                 ?: error("Could not get scene from PhotoEditor")
             val eventHandler = editorContext.eventHandler
 
@@ -112,14 +111,14 @@ fun EngineConfiguration.Companion.photoEditor(
                 // The PNG is exported before the archive, so if it throws the archive is never
                 // written and runCatching turns the error into a failure result; ExportDone is
                 // never sent with only one of the two files.
-                val imageUri = ctx.block
-                    .export(sceneId2, MimeType.PNG)
-                    .let { img.writeToTempFile(it, MimeType.PNG) }
+                val imageUri = engine.block
+                    .export(sceneId, MimeType.PNG)
+                    .let { EditorDefaults.writeToTempFile(it, MimeType.PNG) }
                     .let { Uri.fromFile(it) }
 
-                val archiveUri = ctx.scene
-                    .saveToArchive(sceneId2)
-                    .let { img.writeToTempFile(it, MimeType.BINARY) }
+                val archiveUri = engine.scene
+                    .saveToArchive(sceneId)
+                    .let { EditorDefaults.writeToTempFile(it, MimeType.BINARY) }
                     .let { Uri.fromFile(it) }
 
                 // The pair holds the image first, but ExportDone takes the archive first, so keep
