@@ -124,17 +124,17 @@ class BitmapPreprocessorImpl(
         colorMatrix.setSaturation(0f)
 
         // Desaturate first, then invert the colors
-        val x = ColorMatrix()
+        val invertMatrix = ColorMatrix()
         // Each color channel becomes 255 minus its value and alpha is kept, so grey 200 becomes
         // 55.
-        x.set(floatArrayOf(-1f, 0f, 0f, 0f, 255f,
+        invertMatrix.set(floatArrayOf(-1f, 0f, 0f, 0f, 255f,
                 0f, -1f, 0f, 0f, 255f,
                 0f, 0f, -1f, 0f, 255f,
                 0f, 0f, 0f, 1f, 0f))
 
-        x.preConcat(colorMatrix)
+        invertMatrix.preConcat(colorMatrix)
 
-        val paintFilter = ColorMatrixColorFilter(x)
+        val paintFilter = ColorMatrixColorFilter(invertMatrix)
         paint.colorFilter = paintFilter
 
         canvas.drawBitmap(blurredBitmap, 0f, 0f, paint)

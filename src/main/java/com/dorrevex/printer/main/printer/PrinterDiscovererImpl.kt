@@ -176,9 +176,8 @@ class PrinterDiscovererImpl(
                 "Kodak Instant",
                 "Hi-Print"
             ) }.toTypedArray(),
-            DialogInterface.OnClickListener { d, which ->
-                val b = devices[which]
-                b.createBond()
+            DialogInterface.OnClickListener { _, which ->
+                devices[which].createBond()
             }
         )
         builder.setNegativeButton(R.string.printer_discoverer_dialog_cancel) { _, _ -> }

@@ -97,8 +97,8 @@ class PreviewItemUi(
         setBackgroundColor(color(android.R.color.white))
         alpha = 0.6f
         // Padding is in dip, while the margins set in setOnLayout are raw pixels.
-        val padding55 = dip(6)
-        setPadding(padding55, padding55, padding55, padding55)
+        val padding = dip(6)
+        setPadding(padding, padding, padding, padding)
         visibility = View.GONE
         setOnClickListener {
             undoClickS.put(itemPosition)
