@@ -21,42 +21,42 @@ fun SpectrumTheme(
 ) {
     // Recomposes when the system dark mode setting changes, swapping the whole color scheme.
     val darkTheme = isSystemInDarkTheme()
-    val poealiodTheme = if (darkTheme) PolaroidColorScheme.dark() else PolaroidColorScheme.light()
+    val polaroidColorScheme = if (darkTheme) PolaroidColorScheme.dark() else PolaroidColorScheme.light()
     // Styles below are built inside this provider so any locals they read see these values, not
     // outer ones.
     CompositionLocalProvider(
-        LocalColors provides poealiodTheme,
+        LocalColors provides polaroidColorScheme,
         LocalDimensions provides Spacing.defaultDimensions(),
         LocalTextStyle provides
             PolaroidTextStyle(
                 fontFamily = SpectrumFonts.primary,
             ),
-        LocalRippleConfiguration provides RippleConfiguration(color = poealiodTheme.backgroundBgDefault),
+        LocalRippleConfiguration provides RippleConfiguration(color = polaroidColorScheme.backgroundBgDefault),
     ) {
 
         // Typography of the enclosing MaterialTheme; only the four slots set below are replaced,
         // the rest keep their values.
         val subTypography: Typography = MaterialTheme.typography
         val title1 =
-            SpectrumTheme.textStyles.title1(poealiodTheme.textDefault)
+            SpectrumTheme.textStyles.title1(polaroidColorScheme.textDefault)
                 .copy(fontWeight = FontWeight.Bold)
-        val body1 =
-            SpectrumTheme.textStyles.headline(poealiodTheme.textDefault)
+        val headline =
+            SpectrumTheme.textStyles.headline(polaroidColorScheme.textDefault)
         val body2 =
             SpectrumTheme.textStyles.body()
-        val body3 = SpectrumTheme.textStyles.caption1()
+        val caption = SpectrumTheme.textStyles.caption1()
 
         val typography = subTypography.copy(
             headlineMedium = title1,
-            titleLarge = body1,
+            titleLarge = headline,
             bodyLarge = body2,
-            bodySmall = body3
+            bodySmall = caption
         )
 
         // Only background is replaced; every other color comes from the enclosing scheme.
         MaterialTheme(
             colorScheme = MaterialTheme.colorScheme.copy(
-                background = poealiodTheme.backgroundBgDefault,
+                background = polaroidColorScheme.backgroundBgDefault,
             ),
             typography = typography,
             content = content,
