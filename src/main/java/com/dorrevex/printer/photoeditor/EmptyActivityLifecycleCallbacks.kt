@@ -8,11 +8,11 @@ import android.os.Bundle
  * No-op defaults, so implementers override just the callbacks they need.
  */
 interface EmptyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
-    override fun onActivityPaused(p0: Activity) {}
-    override fun onActivityStarted(p0: Activity) {}
-    override fun onActivityDestroyed(p0: Activity) {}
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
-    override fun onActivityStopped(p0: Activity) {}
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
-    override fun onActivityResumed(p0: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityResumed(activity: Activity) {}
 }
