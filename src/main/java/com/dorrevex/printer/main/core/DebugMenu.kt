@@ -90,6 +90,6 @@ internal fun DebugOption.isEnabled(): Boolean =
  * Falls back to initialValue when the module is missing or its text is not an integer.
  */
 internal val DebugOption.intValue: Int
-    get() = (Beagle.find<TextInputModule>(name)?.getCurrentValue(Beagle)
+    get() = Beagle.find<TextInputModule>(name)?.getCurrentValue(Beagle)
         ?.toIntOrNull()
-        ?: initialValue) as Int
+        ?: initialValue

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class LauncherActivity : FragmentActivity() {
 
-  private val model: MainModel by lazy { DI.provideMainModel() as MainModel }
+  private val model: MainModel by lazy { DI.provideMainModel() }
 
   private val destroyS = PublishRelay.create<Unit>()
 

@@ -36,7 +36,7 @@ internal class FeedbackProviderImpl(
 
     private val appVersion = "1.3.21.100001401"
 
-    private fun getActivity(): Activity? = DI.provideActivity() as Activity?
+    private fun getActivity(): Activity? = DI.provideActivity()
 
     override suspend fun send() {
         val firmware = getLastConnectedFirmware()?.toString() ?: "n/a"
