@@ -85,12 +85,12 @@ fun handleEdits(
                 val resourceId = filePathSegment?.toIntOrNull()
 
                 // If the block has a sticker name, it's a sticker
-                if (engine.block.hasMetadata(block, "polaroid.sticker_name")) {
-                    val stickerName = engine.block.getMetadata(block, "polaroid.sticker_name")
+                if (engine.block.hasMetadata(block, STICKER_ID_METADATA_NAME)) {
+                    val stickerName = engine.block.getMetadata(block, STICKER_ID_METADATA_NAME)
                     addedStickers.add(stickerName)
                     edits.add(CreativeEditorEdit.STICKER)
                     // If the block has a drawing label, it's a drawing
-                } else if (engine.block.hasMetadata(block, "polaroid.drawing_block")) {
+                } else if (engine.block.hasMetadata(block, DRAWING_METADATA_NAME)) {
                     edits.add(CreativeEditorEdit.DRAWING)
                     // If the last path segment of the fill uri is a resource id, it's a sticker
                 } else if (resourceId != null) {
@@ -101,7 +101,7 @@ fun handleEdits(
                         val resourceName = context.resources.getResourceEntryName(resourceId)
                         // Store as pascal case
                         val stickerName = resourceName.toPascalCase()
-                        engine.block.setMetadata(block, "polaroid.sticker_name", stickerName)
+                        engine.block.setMetadata(block, STICKER_ID_METADATA_NAME, stickerName)
                         addedStickers.add(stickerName)
                         edits.add(CreativeEditorEdit.STICKER)
                     } catch (e: Resources.NotFoundException) {
@@ -113,7 +113,7 @@ fun handleEdits(
                     // For example, "star.png" becomes "star"; a segment without a dot stays whole.
                     val presetSticker = filePathSegment.substringBeforeLast('.')
                     // Also mark these as stickers
-                    engine.block.setMetadata(block, "polaroid.sticker_name", presetSticker)
+                    engine.block.setMetadata(block, STICKER_ID_METADATA_NAME, presetSticker)
                     addedStickers.add(presetSticker)
                     edits.add(CreativeEditorEdit.STICKER)
                 }
@@ -136,8 +136,8 @@ fun handleEdits(
     CustomEventTracker.addedStickerIds = addedStickers
     // Null when there is no scene or the scene lacks the template tag.
     CustomEventTracker.addedTemplateId = engine.scene.get()?.let {
-        if (engine.block.hasMetadata(it, "polaroid.template_name")) {
-            engine.block.getMetadata(it, "polaroid.template_name")
+        if (engine.block.hasMetadata(it, TEMPLATE_ID_METADATA_NAME)) {
+            engine.block.getMetadata(it, TEMPLATE_ID_METADATA_NAME)
         } else {
             null
         }

@@ -3,6 +3,7 @@ package com.dorrevex.printer.creativeeditor.draw
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
+import com.dorrevex.printer.creativeeditor.DRAWING_METADATA_NAME
 import com.dorrevex.printer.creativeeditor.cacheDrawingBitmap
 import java.nio.ByteBuffer
 import ly.img.engine.DesignBlockType
@@ -54,7 +55,7 @@ fun DrawingOverlay(
                 engine.block.setHeight(graphic, ph)
                 engine.block.setKind(graphic, "image")
                 // Marker identifying drawing blocks
-                engine.block.setMetadata(graphic, "polaroid.drawing_block", "")
+                engine.block.setMetadata(graphic, DRAWING_METADATA_NAME, "")
 
                 val children = engine.block.findByType(DesignBlockType.Page)
                 children.firstOrNull()?.let { page -> engine.block.appendChild(page, graphic) }

@@ -5,7 +5,9 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.dorrevex.printer.creativeeditor.BLANK_TEMPLATE_BG_ID
 import com.dorrevex.printer.creativeeditor.ExportDone
+import com.dorrevex.printer.creativeeditor.TEMPLATE_ID_METADATA_NAME
 import com.dorrevex.printer.creativeeditor.TemplateEditorType
 import com.dorrevex.printer.creativeeditor.addCelebrationStickers
 import com.dorrevex.printer.creativeeditor.addPolaroidStickers
@@ -69,7 +71,7 @@ fun EngineConfiguration.Companion.templateEditor(
 
                 // Create a simple background layer
                 val bgPlate = engine.block.create(DesignBlockType.Graphic)
-                engine.block.setName(bgPlate, "background_block")
+                engine.block.setName(bgPlate, BLANK_TEMPLATE_BG_ID)
                 val rectShape = engine.block.createShape(ShapeType.Rect)
                 engine.block.setShape(bgPlate, rectShape)
                 val colorFill = engine.block.createFill(FillType.Color)
@@ -119,7 +121,7 @@ fun EngineConfiguration.Companion.templateEditor(
                 if (templateId != null && sceneId != null) {
                     engine.block.setMetadata(
                         block = sceneId,
-                        key = "polaroid.template_name",
+                        key = TEMPLATE_ID_METADATA_NAME,
                         value = templateId
                     )
                 }
