@@ -8,7 +8,12 @@ import android.os.Build
 import android.os.Bundle
 import com.dorrevex.printer.common.PrinterType
 import com.dorrevex.printer.creativeeditor.CustomEventTracker
+import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_IMAGE_URI
+import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_SCENE_ARCHIVE_URI
+import com.dorrevex.printer.creativeeditor.EXTRA_PHOTO_EDITOR_TYPE
+import com.dorrevex.printer.creativeeditor.EXTRA_PRINTER_TYPE
 import com.dorrevex.printer.creativeeditor.PhotoEditorType
+import com.dorrevex.printer.creativeeditor.RequestCode
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
 import com.dorrevex.printer.logic.main.analytics.FirebaseEventType
 import com.dorrevex.printer.logic.main.analytics.amplitudeTrack
@@ -50,10 +55,10 @@ internal class PhotoEditorImpl : PhotoEditor,
         activity!!.startActivityForResult(
             Intent(activity, PhotoEditorActivity::class.java)
                 .apply {
-                    putExtra("photoEditorType", photoEditorType)
-                    putExtra("printerType", printerType)
+                    putExtra(EXTRA_PHOTO_EDITOR_TYPE, photoEditorType)
+                    putExtra(EXTRA_PRINTER_TYPE, printerType)
                 },
-            21,
+            RequestCode.PHOTO_EDITOR,
         )
         // Suspends until onActivityResult completes the deferred
         val result = def?.await()
@@ -64,19 +69,19 @@ internal class PhotoEditorImpl : PhotoEditor,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any other request code completes a pending call with null.
-        if (requestCode == 21) {
+        if (requestCode == RequestCode.PHOTO_EDITOR) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The typed getParcelableExtra overload exists only from API 33. A missing scene
                 // archive URI throws.
                 val sceneArchiveUri = (if (Build.VERSION.SDK_INT >= 33) {
-                    data.getParcelableExtra("exportedSceneArchiveUri", Uri::class.java)
+                    data.getParcelableExtra(EXTRA_EXPORTED_SCENE_ARCHIVE_URI, Uri::class.java)
                 } else {
-                    data.getParcelableExtra<Uri>("exportedSceneArchiveUri")
+                    data.getParcelableExtra<Uri>(EXTRA_EXPORTED_SCENE_ARCHIVE_URI)
                 }) ?: error("Missing exportedSceneArchiveUri")
                 val imageUri = if (Build.VERSION.SDK_INT >= 33) {
-                    data.getParcelableExtra("exportedImageUri", Uri::class.java)
+                    data.getParcelableExtra(EXTRA_EXPORTED_IMAGE_URI, Uri::class.java)
                 } else {
-                    data.getParcelableExtra<Uri>("exportedImageUri")
+                    data.getParcelableExtra<Uri>(EXTRA_EXPORTED_IMAGE_URI)
                 }
                 track(FirebaseEventType.ExitPhotoEditor(CustomEventTracker.edits))
                 amplitudeTrack(

@@ -8,6 +8,12 @@ import android.os.Build
 import android.os.Bundle
 import com.dorrevex.printer.common.PrinterType
 import com.dorrevex.printer.creativeeditor.CustomEventTracker
+import com.dorrevex.printer.creativeeditor.EXTRA_CANVAS_SIZE
+import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_IMAGE_URI
+import com.dorrevex.printer.creativeeditor.EXTRA_EXPORTED_SCENE_ARCHIVE_URI
+import com.dorrevex.printer.creativeeditor.EXTRA_SCENE_ARCHIVE_URI
+import com.dorrevex.printer.creativeeditor.EXTRA_TEMPLATE_ID
+import com.dorrevex.printer.creativeeditor.RequestCode
 import com.dorrevex.printer.creativeeditor.photoeditor.ActivityResult
 import com.dorrevex.printer.creativeeditor.photoeditor.EmptyActivityLifecycleCallbacks
 import com.dorrevex.printer.logic.main.analytics.AmplitudeEventType
@@ -79,10 +85,10 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
         // complete.
         def = CompletableDeferred()
         val intent = Intent(activity, TemplateEditorActivity::class.java)
-        intent.putExtra("templateId", templateId)
-        intent.putExtra("sceneArchiveUri", sceneArchiveUri)
+        intent.putExtra(EXTRA_TEMPLATE_ID, templateId)
+        intent.putExtra(EXTRA_SCENE_ARCHIVE_URI, sceneArchiveUri)
         // Request code 22 must match the check in onActivityResult.
-        activity.startActivityForResult(intent, 22)
+        activity.startActivityForResult(intent, RequestCode.TEMPLATE_EDITOR)
         // Suspends until onActivityResult completes def with a result or null.
         val result = def?.await()
         // Cleared so a later result cannot complete a deferred that has already been consumed.
@@ -111,14 +117,14 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
         def = CompletableDeferred()
         val intent = Intent(activity, TemplateEditorActivity::class.java)
         intent.putExtra(
-            "canvasSize",
+            EXTRA_CANVAS_SIZE,
             CanvasSize(
                 printerType.width.toFloat(),
                 printerType.height.toFloat(),
             ),
         )
         // Same request code 22 as editTemplate, so both share the same result handling.
-        activity.startActivityForResult(intent, 22)
+        activity.startActivityForResult(intent, RequestCode.TEMPLATE_EDITOR)
         val result = def?.await()
         def = null
         return result
@@ -127,25 +133,25 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only code 22 is handled here. Any other request code also resolves the pending call with
         // null.
-        if (requestCode == 22) {
+        if (requestCode == RequestCode.TEMPLATE_EDITOR) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // API 33 and later use the typed getParcelableExtra overload; older levels use the
                 // deprecated untyped one. A missing archive URI throws IllegalStateException.
                 val exportedSceneArchiveUri = (
                     if (Build.VERSION.SDK_INT >= 33) {
-                        data.getParcelableExtra("exportedSceneArchiveUri", Uri::class.java)
+                        data.getParcelableExtra(EXTRA_EXPORTED_SCENE_ARCHIVE_URI, Uri::class.java)
                     } else {
                         @Suppress("DEPRECATION")
-                        data.getParcelableExtra<Uri>("exportedSceneArchiveUri")
+                        data.getParcelableExtra<Uri>(EXTRA_EXPORTED_SCENE_ARCHIVE_URI)
                     }
                     ) ?: error("Missing exportedSceneArchiveUri")
                 // The image URI is optional here. Without an image path the pending call resolves
                 // with null and no scan is requested.
                 val imageUri = if (Build.VERSION.SDK_INT >= 33) {
-                    data.getParcelableExtra("exportedImageUri", Uri::class.java)
+                    data.getParcelableExtra(EXTRA_EXPORTED_IMAGE_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    data.getParcelableExtra<Uri>("exportedImageUri")
+                    data.getParcelableExtra<Uri>(EXTRA_EXPORTED_IMAGE_URI)
                 }
 
                 // Events are sent before the media scan, using the shared CustomEventTracker
