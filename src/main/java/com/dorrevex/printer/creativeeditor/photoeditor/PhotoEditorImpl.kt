@@ -73,12 +73,12 @@ internal class PhotoEditorImpl : PhotoEditor,
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The typed getParcelableExtra overload exists only from API 33. A missing scene
                 // archive URI throws.
-                val sceneArchiveUri = (if (Build.VERSION.SDK_INT >= 33) {
+                val sceneArchiveUri = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(EXTRA_EXPORTED_SCENE_ARCHIVE_URI, Uri::class.java)
                 } else {
                     data.getParcelableExtra<Uri>(EXTRA_EXPORTED_SCENE_ARCHIVE_URI)
                 }) ?: error("Missing exportedSceneArchiveUri")
-                val imageUri = if (Build.VERSION.SDK_INT >= 33) {
+                val imageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(EXTRA_EXPORTED_IMAGE_URI, Uri::class.java)
                 } else {
                     data.getParcelableExtra<Uri>(EXTRA_EXPORTED_IMAGE_URI)

@@ -138,7 +138,7 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
                 // API 33 and later use the typed getParcelableExtra overload; older levels use the
                 // deprecated untyped one. A missing archive URI throws IllegalStateException.
                 val exportedSceneArchiveUri = (
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data.getParcelableExtra(EXTRA_EXPORTED_SCENE_ARCHIVE_URI, Uri::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -147,7 +147,7 @@ internal class TemplateEditorImpl : EmptyActivityLifecycleCallbacks, TemplateEdi
                     ) ?: error("Missing exportedSceneArchiveUri")
                 // The image URI is optional here. Without an image path the pending call resolves
                 // with null and no scan is requested.
-                val imageUri = if (Build.VERSION.SDK_INT >= 33) {
+                val imageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(EXTRA_EXPORTED_IMAGE_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")

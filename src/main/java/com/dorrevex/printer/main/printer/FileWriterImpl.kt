@@ -69,7 +69,7 @@ class FileWriterImpl(
                 val fileName = "Print_${UUID.randomUUID()}.jpg"
                 // MediaStore RELATIVE_PATH exists only from API 29; older devices write to the
                 // app's own external pictures directory.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val resolver = application.contentResolver
 
                     val values = contentValuesOf(

@@ -105,7 +105,7 @@ class PhotosScreenImpl(override val ctx: Context) : PhotosUi {
                 dip(14).also {
                     startToStart = PARENT_ID
                     // marginStart only exists from API 17; older versions fall back to leftMargin.
-                    if (Build.VERSION.SDK_INT >= 17) marginStart = it else leftMargin = it
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) marginStart = it else leftMargin = it
                 }
                 dip(14).also {
                     topToTop = PARENT_ID
@@ -118,11 +118,11 @@ class PhotosScreenImpl(override val ctx: Context) : PhotosUi {
             addView(photosRecyclerView, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT) {
                 dip(14).also {
                     startToStart = PARENT_ID
-                    if (Build.VERSION.SDK_INT >= 17) marginStart = it else leftMargin = it
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) marginStart = it else leftMargin = it
                 }
                 dip(14).also {
                     endToEnd = PARENT_ID
-                    if (Build.VERSION.SDK_INT >= 17) marginEnd = it else rightMargin = it
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) marginEnd = it else rightMargin = it
                 }
                 dip(14).also {
                     // Constraints refer to views by id; existingOrNewId gives the title one if it
