@@ -39,13 +39,13 @@ fun rememberAssetLibrary(): AssetLibrary = AssetLibrary.getDefault(
                     // Celebration stickers.
                     LibraryContent.Section(
                         titleResource = R.string.ly_img_editor_stickers_celebration,
-                        sources = listOf(AssetSourceType("CelebrationStickersCategory")),
+                        sources = listOf(AssetSourceType(CELEBRATION_CATEGORY_ID)),
                         type = AssetType.Sticker,
                     ),
                     // Polaroid-branded sticker pack.
                     LibraryContent.Section(
                         titleResource = R.string.ly_img_editor_stickers_polaroid,
-                        sources = listOf(AssetSourceType("PolaroidStickersCategory")),
+                        sources = listOf(AssetSourceType(POLAROID_STICKER_CATEGORY_ID)),
                         type = AssetType.Sticker,
                     ),
                     // Default SDK stickers.
@@ -126,7 +126,7 @@ fun rememberAssetLibrary(): AssetLibrary = AssetLibrary.getDefault(
                     // Plain text from the Polaroid asset source only.
                     LibraryContent.Section(
                         titleResource = R.string.ly_img_editor_asset_library_section_plain_text,
-                        sources = listOf(AssetSourceType("PolaroidTextAssetSource")),
+                        sources = listOf(AssetSourceType(PolaroidTextAssetSource.POLAROID_TEXT_ASSET_SOURCE_ID)),
                         type = AssetType.Text,
                         max = Int.MAX_VALUE,
                     ),

@@ -109,7 +109,7 @@ private fun createAsset(
     // "5.5", and the weight as its numeric value in text.
     return Asset(
         id = id,
-        context = AssetContext("PolaroidTextAssetSource"),
+        context = AssetContext(PolaroidTextAssetSource.POLAROID_TEXT_ASSET_SOURCE_ID),
         label = label,
         meta = mapOf(
             "uri" to fontUri.toString(),
