@@ -151,7 +151,7 @@ class PolaroidPrinterApp : Application() {
 
         // One temp folder is shared by the photo editor, the file writer and the asset file
         // reader.
-        val folder = File(getExternalFilesDir(null), "tmp")
+        val folder = File(getExternalFilesDir(null), TEMPORARY_DIR_NAME)
         val photoEditor = PhotoEditorImpl(folder).also(this::registerActivityLifecycleCallbacks)
         DI.providePhotoEditor = memoize { photoEditor }
         // A single instance serves both as the editor and as the parser of its results.
@@ -201,7 +201,7 @@ class PolaroidPrinterApp : Application() {
             )
         }
 
-        val printsFolder = File(filesDir, "Prints")
+        val printsFolder = File(filesDir, PRINTS_DIR_NAME)
         // One clock is shared by the prints repository and the printing time logger.
         val clock = Clock.systemDefaultZone()
         DI.providePrintsRepository = memoize { PrintsRepositoryImpl(printsFolder, clock) }

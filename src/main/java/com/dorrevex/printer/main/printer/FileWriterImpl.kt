@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.core.content.contentValuesOf
 
 import com.dorrevex.printer.main.core.DebugOption
+import com.dorrevex.printer.main.core.PUBLIC_DIR_NAME
 import com.dorrevex.printer.main.core.intValue
 import com.dorrevex.printer.main.core.isEnabled
 
@@ -75,14 +76,14 @@ class FileWriterImpl(
                     val values = contentValuesOf(
                             MediaStore.Images.Media.DISPLAY_NAME to fileName,
                             MediaStore.Images.Media.MIME_TYPE to "image/jpg",
-                            MediaStore.Images.Media.RELATIVE_PATH to "${Environment.DIRECTORY_PICTURES}/HiPrint"
+                            MediaStore.Images.Media.RELATIVE_PATH to "${Environment.DIRECTORY_PICTURES}/$PUBLIC_DIR_NAME"
                     )
                     // Throws IllegalStateException if the media row or its stream cannot be
                     // created.
                     val uri = checkNotNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))
                     checkNotNull(resolver.openOutputStream(uri))
                 } else {
-                    val parentDirectory = File(application.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "HiPrint")
+                    val parentDirectory = File(application.getExternalFilesDir(Environment.DIRECTORY_PICTURES), PUBLIC_DIR_NAME)
                     parentDirectory.mkdirs()
 
                     val file = File(parentDirectory, fileName)
