@@ -1,6 +1,7 @@
 package com.dorrevex.platform.auth.data
 
 import com.google.firebase.auth.FirebaseAuth
+import com.dorrevex.platform.auth.data.api.WebsiteApi
 import com.dorrevex.platform.auth.utils.getUserTokenOrNull
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -13,7 +14,7 @@ class AuthTokenInterceptor(
         val originalRequest = chain.request()
         // Email sign-in requests get no Authorization header. This is a substring match anywhere
         // in the encoded path.
-        if (originalRequest.url.encodedPath.contains("/api/v1/signin/email")) {
+        if (originalRequest.url.encodedPath.contains(WebsiteApi.ENDPOINT_SIGN_IN_EMAIL)) {
             return chain.proceed(originalRequest)
         }
 

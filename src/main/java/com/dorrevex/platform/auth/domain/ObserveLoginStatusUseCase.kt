@@ -51,7 +51,7 @@ private suspend fun String.createTempSvgFile(
     coroutineContextProvider: CoroutineContextProvider,
     context: Context,
 ): File = withContext(coroutineContextProvider.io) {
-    File(context.cacheDir, "signature.svg").also { it.writeText(this@createTempSvgFile) }
+    File(context.cacheDir, ObserveLoginStatusUseCaseDefaults.SIGNATURE_FILE_NAME).also { it.writeText(this@createTempSvgFile) }
 }
 
 /**

@@ -1,6 +1,8 @@
 package com.dorrevex.printer.logic.main.menu
 
 import com.dorrevex.printer.common.put
+import com.dorrevex.printer.logic.main.BUY_PAPER_LINK
+import com.dorrevex.printer.logic.main.FAQ_LINK
 import com.dorrevex.printer.logic.main.LinkOpener
 import com.dorrevex.printer.logic.main.MainAction
 import com.dorrevex.printer.logic.main.RegionResolver
@@ -36,12 +38,12 @@ suspend fun MenuState.MenuLogic(
             when (val action = actionS.awaitFirst()) {
                 is SelectBuyPaper -> {
                     track(EventType.SelectBurgerMenuItem(BurgerMenuAction.BUY_PAPER))
-                    linkOpener.open("https://vendor.example/hiprint2x3-paper")
+                    linkOpener.open(BUY_PAPER_LINK)
                 }
 
                 is SelectHelp -> {
                     track(EventType.SelectBurgerMenuItem(BurgerMenuAction.HELP))
-                    linkOpener.open("https://vendor.example/help-hiprint2x3")
+                    linkOpener.open(FAQ_LINK)
                 }
 
                 SelectCredits -> {
