@@ -17,6 +17,7 @@ import com.dorrevex.printer.common.PrinterType
 import com.dorrevex.printer.logic.main.network.Template
 import com.dorrevex.printer.logic.main.network.TemplateOrientation
 import com.dorrevex.printer.main.ui.common.LabelCard
+import com.dorrevex.printer.main.ui.templates.TemplatesDefaults
 import com.dorrevex.printer.network.asImageUrl
 
 /**
@@ -44,7 +45,7 @@ fun TemplateThumbnail(
         // FillBounds stretches the image to exactly the computed box. Missing metadata passes an
         // empty blur hash.
         BlurredHashImage(
-            model = template.image.asset.url.asImageUrl(800),
+            model = template.image.asset.url.asImageUrl(TemplatesDefaults.TemplateImageSize),
             modifier = Modifier
                 .shadow(
                     SpectrumTheme.dimensions.space2xs,

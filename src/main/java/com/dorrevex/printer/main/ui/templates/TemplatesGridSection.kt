@@ -151,7 +151,7 @@ private fun TemplatePreview(
     }
     Box(contentAlignment = Alignment.TopStart) {
         BlurredHashImage(
-            model = template.image.asset.url.asImageUrl(size = 800),
+            model = template.image.asset.url.asImageUrl(size = TemplatesDefaults.TemplateImageSize),
             modifier = modifier
                 .align(Alignment.Center)
                 .shadow(
