@@ -87,9 +87,8 @@ fun PrintHistoryCarousel(
             // At most 8 thumbnails are shown. With 9 or more prints, the first 8 appear and a
             // trailing card links to the full list. With exactly 8, all 8 show and there is no
             // card.
-            val maxIndex = 8
-            val displayedPrints = if (prints.size > maxIndex) {
-                prints.take(8)
+            val displayedPrints = if (prints.size > CarouselDefaults.VisibleItems) {
+                prints.take(CarouselDefaults.VisibleItems)
             } else {
                 prints
             }
@@ -105,7 +104,7 @@ fun PrintHistoryCarousel(
             }
             // This uses the same condition as the cap above, so the card appears only when some
             // prints are hidden.
-            if (prints.size > maxIndex) {
+            if (prints.size > CarouselDefaults.VisibleItems) {
                 item {
                     ViewAllCard(onClick = onSeeAllPrintsClick)
                 }

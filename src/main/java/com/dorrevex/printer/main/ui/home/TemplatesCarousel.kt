@@ -110,7 +110,7 @@ fun TemplatesCarousel(
             // come from template ids, so ids must be unique within this list, because LazyRow
             // rejects duplicate keys.
             items(
-                items = filteredTemplates.take(8),
+                items = filteredTemplates.take(CarouselDefaults.VisibleItems),
                 key = { it.id },
             ) { template ->
                 TemplateThumbnail(
@@ -123,7 +123,7 @@ fun TemplatesCarousel(
             // The card appears only when more than eight templates match. For example, 12 matches
             // show 8 thumbnails plus the card, while exactly 8 show 8 thumbnails and no card. It
             // uses the same category id as the header link.
-            if (filteredTemplates.size > 8) {
+            if (filteredTemplates.size > CarouselDefaults.VisibleItems) {
                 item {
                     ViewAllCard(
                         onClick = { onSeeAllTemplatesClick(carousel.templatesCategoryId) },
