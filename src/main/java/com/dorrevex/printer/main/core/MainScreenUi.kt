@@ -139,7 +139,7 @@ internal fun ToolbarUiContract.setupStartButtonFor(
 			toolbarStartButton.visibility = VISIBLE
 			toolbarStartButton.setIconResource(R.drawable.ic_back)
 		}
-		screen in setOf(Screen.Photos, Screen.Albums, Screen.MyPrints) -> {
+		screen in screensWithMenu -> {
 			toolbarStartButton.visibility = VISIBLE
 			toolbarStartButton.setIconResource(R.drawable.ic_menu)
 		}
