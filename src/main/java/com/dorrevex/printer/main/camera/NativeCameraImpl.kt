@@ -6,6 +6,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
+import com.dorrevex.printer.logic.main.data.IMAGE_QUALITY
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.main.core.MainActivity
 import com.dorrevex.printer.main.printer.FileWriter
@@ -103,7 +104,7 @@ internal class NativeCameraImpl(
 
                 // Overwrites the same URI with the corrected pixels at JPEG quality 95.
                 cr.openOutputStream(tuUri, "w")?.use {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, it)
                 }
 
                 // Orientation is reset so viewers don't rotate the already rotated pixels again.

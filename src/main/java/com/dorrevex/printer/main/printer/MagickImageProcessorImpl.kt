@@ -2,6 +2,7 @@ package com.dorrevex.printer.main.printer
 
 import android.graphics.Bitmap
 
+import com.dorrevex.printer.logic.main.data.IMAGE_QUALITY
 import com.dorrevex.printer.logic.main.data.ImageData
 import com.dorrevex.printer.logic.main.data.PrePrintImage
 import com.dorrevex.printer.main.utils.BitmapCache
@@ -42,7 +43,7 @@ internal class MagickImageProcessorImpl(
 
         // Encoded at quality 95; the resulting bytes are the key the bitmap is cached under, so a
         // later lookup by this ImageData skips decoding.
-        val posterImageData = ImageData(posterBitmap.toByteArray(95))
+        val posterImageData = ImageData(posterBitmap.toByteArray(IMAGE_QUALITY))
         bitmapCache.set(posterImageData, posterBitmap)
         posterImageDeferred.complete(posterImageData)
         // Each yield comes after a heavy step so other coroutines on the same dispatcher can run,
@@ -58,7 +59,7 @@ internal class MagickImageProcessorImpl(
 
         val yellowBitmap = MagickBitmap.ToBitmap(yellowMagickImage)
 
-        val yellowImageData = ImageData(yellowBitmap.toByteArray(95))
+        val yellowImageData = ImageData(yellowBitmap.toByteArray(IMAGE_QUALITY))
         bitmapCache.set(yellowImageData, yellowBitmap)
         yield()
         yellowImageDeferred.complete(yellowImageData)
@@ -69,7 +70,7 @@ internal class MagickImageProcessorImpl(
         applyMagentaLayer(yellowMagickImage, baseMagickImage)
         val magentaBitmap = MagickBitmap.ToBitmap(yellowMagickImage)
 
-        val magentaImageData = ImageData(magentaBitmap.toByteArray(95))
+        val magentaImageData = ImageData(magentaBitmap.toByteArray(IMAGE_QUALITY))
         bitmapCache.set(magentaImageData, magentaBitmap)
         yield()
         magentaImageDeferred.complete(magentaImageData)

@@ -2,6 +2,7 @@ package com.dorrevex.printer.main.utils
 
 import android.graphics.Bitmap
 
+import com.dorrevex.printer.logic.main.data.IMAGE_QUALITY
 import com.dorrevex.printer.logic.main.data.ImageData
 import com.dorrevex.printer.util.toByteArray
 
@@ -24,7 +25,7 @@ object BitmapCacheImpl : BitmapCache {
     override fun createAndCache(bitmap: Bitmap): ImageData {
         // The encoded bytes become the key, and the given bitmap is cached under it, so a later
         // get needs no decode.
-        val imageData = ImageData(bitmap.toByteArray(95))
+        val imageData = ImageData(bitmap.toByteArray(IMAGE_QUALITY))
         set(imageData, bitmap)
         return imageData
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
+import com.dorrevex.printer.logic.main.data.IMAGE_QUALITY
 import com.dorrevex.printer.logic.main.data.Image
 import com.dorrevex.printer.logic.main.data.MimeType
 import com.dorrevex.printer.logic.main.printer.PrinterError
@@ -65,7 +66,7 @@ class ImageUtilsImpl(
         val jpgPath = heicPath.substringBeforeLast('.') + ".jpg"
         val file = File(jpgPath).apply {
             outputStream().use { out ->
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out)
             }
         }
 
