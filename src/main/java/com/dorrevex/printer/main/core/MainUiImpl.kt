@@ -10,6 +10,7 @@ import com.dorrevex.printer.main.status.PrinterStatusUiContract
 import com.dorrevex.printer.util.isVisible
 import com.dorrevex.printer.widgets.BottomNavigationUi
 import com.dorrevex.printer.widgets.BottomNavigationUiContract
+import com.dorrevex.printer.widgets.TOOLBAR_HEIGHT
 import com.dorrevex.printer.widgets.ToolbarUi
 import com.dorrevex.printer.widgets.ToolbarUiContract
 import splitties.dimensions.dip
@@ -41,7 +42,7 @@ class MainUiImpl(override val ctx: Context) : MainUi {
 			gravity = Gravity.BOTTOM
 		})
 
-		add(toolbar.root, lParams (matchParent, dip(56)) {
+		add(toolbar.root, lParams (matchParent, dip(TOOLBAR_HEIGHT)) {
 			gravity = Gravity.TOP
 		})
 

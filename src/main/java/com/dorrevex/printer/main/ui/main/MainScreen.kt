@@ -35,6 +35,7 @@ import com.dorrevex.printer.R
 import com.dorrevex.printer.logic.main.Screen
 import com.dorrevex.printer.main.ui.printerstatus.PrinterStatusUiContract
 import com.dorrevex.printer.main.ui.toolbar.ToolbarUi
+import com.dorrevex.printer.widgets.TOOLBAR_HEIGHT
 
 /**
  * Main host screen: the toolbar view in the top bar, a fragment container as content and
@@ -165,9 +166,3 @@ private fun screenHasToolbar(screen: Screen): Boolean =
         screen !is Screen.AuthContainer &&
         screen !is Screen.AccountContainer &&
         screen !is Screen.OnboardingMembership
-
-/**
- * Toolbar height in dp, without the inset. With a 24 dp status bar, the top bar is 56 + 24 = 80
- * dp, and statusBarsPadding leaves 56 dp for the toolbar view.
- */
-private const val TOOLBAR_HEIGHT = 56
