@@ -15,6 +15,8 @@ import com.dorrevex.printer.logic.main.photoeditor.PhotoEditorEdit
 import com.dorrevex.printer.logic.main.printer.PrinterStatus
 import com.dorrevex.printer.logic.main.printer.PrintingState
 import com.dorrevex.printer.logic.main.printer.StatsRepository
+import com.dorrevex.printer.logic.main.utils.PRINT_HEIGHT
+import com.dorrevex.printer.logic.main.utils.PRINT_WIDTH
 import com.dorrevex.printer.logic.main.utils.ZoomData
 
 import io.reactivex.Observable
@@ -174,8 +176,8 @@ internal fun PreviewImage.calculateImageZoomData(): PreviewImage {
     // For 2000x1000, the long side gives 2000/1024 ≈ 1.95 and the short side 1000/640 ≈ 1.56, so
     // maxZoom is 1.56. Neither limit drops below 1.
     val maxZoom = min(
-        max(1.0F, max(width, height).toFloat() / 1024),
-        max(1.0F, shorterSide / 640)
+        max(1.0F, max(width, height).toFloat() / PRINT_WIDTH),
+        max(1.0F, shorterSide / PRINT_HEIGHT)
     )
     // The minimum keeps the shorter side at no less than 160 pixels after zooming, but never below
     // a quarter. For 100x100, maxZoom is 1 and minZoom is 1.6, so the starting zoom is 1.6 and
