@@ -56,11 +56,11 @@ class PrinterDiscovererImpl(
     override val deviceDiscoveredS: Observable<Optional<PrinterData?>> = run {
         // Keeps only the last four discovery results
         val discoveredS = printerDiscoveryS.scan { devices, new ->
-            (devices + new).takeLast(min(4, (devices + new).size))
+            (devices + new).takeLast(min(DEVICE_DISCOVERY_BUFFER_SIZE, (devices + new).size))
         }
         // Polls every 10 seconds, so the state refreshes even when the service posts no
         // list-change message.
-        Observable.interval( 10, TimeUnit.SECONDS ).subscribeForever {
+        Observable.interval( DISCOVERY_INTERVAL_IN_SECONDS, TimeUnit.SECONDS ).subscribeForever {
             getDevice()
         }
         discoveredS.map { devices ->
@@ -82,8 +82,8 @@ class PrinterDiscovererImpl(
         get() = currentDevice
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        P2PService.brandName = "Hi-Print"
-        P2PService.brandName1 = "Kodak Instant"
+        P2PService.brandName = HI_PRINT
+        P2PService.brandName1 = KODAK_INSTANT
         P2PService.useBluetoothMode = true
         if (activity is MainActivity) {
             activity.bindService(
@@ -146,11 +146,11 @@ class PrinterDiscovererImpl(
         // lifecycle.
         deviceSelectorJob = resumedActivity?.run {
             lifecycle.coroutineScope.launch {
-                delay(2000L)
+                delay(DEVICE_SELECTOR_DELAY_IN_MS)
                 val unbondedDevices = BTHandler.unBondedDevices
                     .filter {
-                        it.name?.startsWith("Hi-Print") == true ||
-                        it.name?.startsWith("Kodak Instant") == true
+                        it.name?.startsWith(HI_PRINT) == true ||
+                        it.name?.startsWith(KODAK_INSTANT) == true
                     }
                     .reversed()
                     .distinctBy { it.name }
@@ -173,8 +173,8 @@ class PrinterDiscovererImpl(
         builder.setTitleResource(R.string.printer_discoverer_dialog_title)
         builder.setItems(
             devices.map { it.name.replace(
-                "Kodak Instant",
-                "Hi-Print"
+                KODAK_INSTANT,
+                HI_PRINT
             ) }.toTypedArray(),
             DialogInterface.OnClickListener { _, which ->
                 devices[which].createBond()
