@@ -73,9 +73,8 @@ class MyPrintsItemUiImpl(
             // Space below the image for the date text
             bottomMargin = dp(40)
             topMargin = 0
-            // Height follows width, so a 320px wide image is 200px tall. Keep this in step with
-            // PRINT_RATIO.
-            dimensionRatio = "16:10"
+            // Height follows width, so a 320px wide image is 200px tall.
+            dimensionRatio = PRINT_RATIO
         })
         add(printDateTextView, lParams {
             topToBottom = printImageView.id

@@ -5,4 +5,4 @@ package com.dorrevex.printer.main.home.prints
 /**
  * Width to height ratio of a print image, the same as the item layout's dimensionRatio.
  */
-private const val PRINT_RATIO = "16:10"
+internal const val PRINT_RATIO = "16:10"

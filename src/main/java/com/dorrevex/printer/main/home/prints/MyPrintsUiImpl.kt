@@ -114,7 +114,7 @@ class MyPrintsUiImpl(override val ctx: Context) : MyPrintsUi {
     private var swipeToDeleteRevealAnimator: ObjectAnimator? = null
     override fun revealSwipeToDelete() {
         // The delay lets the list lay out, so position 0 has a view holder.
-        myPrintsRecyclerView.postDelayed({ animateSwipeToDelete() }, 1000L)
+        myPrintsRecyclerView.postDelayed({ animateSwipeToDelete() }, SWIPE_TO_DELETE_ANIM_DELAY)
     }
 
     // Nudges the first item sideways a few times to hint that it can be swiped to delete.
@@ -123,12 +123,12 @@ class MyPrintsUiImpl(override val ctx: Context) : MyPrintsUi {
         val viewHolder = myPrintsRecyclerView.findViewHolderForAdapterPosition(0) ?: return
         val itemView = viewHolder.itemView
         // For example, a 1080 px wide item moves 54 px left.
-        val translateAmount = itemView.width * 0.05f
+        val translateAmount = itemView.width * SWIPE_TO_DELETE_REVEALED_WIDTH
         val printImageView = itemView.findViewById<ImageView>(R.id.my_prints_item_image_view)!!
         val revealedRectangle = itemView.findViewById<ImageView>(R.id.my_prints_item_revealed_rectangle)!!
         with(ObjectAnimator.ofFloat(printImageView, View.TRANSLATION_X, 0f, -translateAmount, 0f)) {
             interpolator = AccelerateDecelerateInterpolator()
-            duration = 500
+            duration = SWIPE_TO_DELETE_ANIM_DURATION
             // Two repeats give three nudges, about 1500 ms in total.
             repeatCount = 2
             addListener(
