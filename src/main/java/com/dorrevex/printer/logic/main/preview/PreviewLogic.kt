@@ -29,11 +29,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx2.awaitFirst
 
-private const val PINCH_TO_ZOOM_HINT_VISIBILITY_TIME = 5_000L
+internal const val PINCH_TO_ZOOM_HINT_VISIBILITY_TIME = 5_000L
 private const val MIN_ZOOM_RATIO = 0.25F
-private const val MIN_COPIES = 1
-private const val MAX_COPIES = 5
-private const val PRINTS_BEFORE_REVIEW = 10
+internal const val MIN_COPIES = 1
+internal const val MAX_COPIES = 5
+internal const val PRINTS_BEFORE_REVIEW = 10
 
 suspend fun PreviewState.PreviewLogic(
     actionS: Observable<MainAction>,

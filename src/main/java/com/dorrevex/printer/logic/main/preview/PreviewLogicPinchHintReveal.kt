@@ -8,7 +8,7 @@ suspend fun revealPinchHint(
     state: PreviewState,
     onboardingRepository: OnboardingRepository
 ) {
-    wait(5000L)
+    wait(PINCH_TO_ZOOM_HINT_VISIBILITY_TIME)
 
     state.pinchHintShowS.put(false)
     // If wait throws or is cancelled, the reveal is never recorded.

@@ -210,15 +210,15 @@ class PreviewLogicWorker(
                         statsRepository.onPhotoPrinted()
                         // The review is requested only when the count is exactly 10, not on every
                         // print after that.
-                        if (statsRepository.printedPhotosCount == 10) {
+                        if (statsRepository.printedPhotosCount == PRINTS_BEFORE_REVIEW) {
                             reviewRequester.requestReview()
                         }
                     }
                     is PrintingProcessorData.PreparingImageReady -> state.preparingImageS put action.prePrintImage.optional
                     is PrintingProcessorData.TransferringTimeLeft -> state.animationUpdateS put action.time
                     is PrintingProcessorData.ClearPreview -> state.preparingImageS put null.optional
-                    is PreviewAction.SelectMinus -> state.selectedCopiesS put (selectedPrintCopies.dec().coerceAtLeast(1)).also { selectedPrintCopies = it }
-                    is PreviewAction.SelectPlus -> state.selectedCopiesS put (selectedPrintCopies.inc().coerceAtMost(5)).also { selectedPrintCopies = it }
+                    is PreviewAction.SelectMinus -> state.selectedCopiesS put (selectedPrintCopies.dec().coerceAtLeast(MIN_COPIES)).also { selectedPrintCopies = it }
+                    is PreviewAction.SelectPlus -> state.selectedCopiesS put (selectedPrintCopies.inc().coerceAtMost(MAX_COPIES)).also { selectedPrintCopies = it }
                 }
             }
 
