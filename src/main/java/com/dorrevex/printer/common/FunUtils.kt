@@ -1,5 +1,3 @@
-@file:JvmName("FunUtilsKt")
-
 package com.dorrevex.printer.common
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("RxUtilsKt")
-
 package com.dorrevex.printer.common
 
 import io.reactivex.Observable

@@ -1,5 +1,3 @@
-@file:JvmName("MainLogicKt")
-
 package com.dorrevex.printer.logic.main
 
 import com.dorrevex.printer.logic.main.home.HomeLogic

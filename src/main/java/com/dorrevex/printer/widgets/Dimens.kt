@@ -1,5 +1,3 @@
-@file:JvmName("DimensKt")
-
 package com.dorrevex.printer.widgets
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("LocaleKt")
-
 package com.dorrevex.printer.logic.main.utils
 
 import java.util.Locale

@@ -1,5 +1,3 @@
-@file:JvmName("NavigatorContainerKt")
-
 package com.dorrevex.platform.navigation
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:JvmName("DelegatesKt")
-
 package com.dorrevex.printer.common
 
 import kotlin.reflect.KMutableProperty0

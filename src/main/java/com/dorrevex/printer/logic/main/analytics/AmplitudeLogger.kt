@@ -1,5 +1,3 @@
-@file:JvmName("AmplitudeLoggerKt")
-
 package com.dorrevex.printer.logic.main.analytics
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("LoggerKt")
-
 package com.dorrevex.printer.common
 
 const val LOG_PREFIX = "p1 "

@@ -1,5 +1,3 @@
-@file:JvmName("NavigationExtKt")
-
 package com.dorrevex.platform.navigation
 
 import android.app.Activity
