@@ -9,7 +9,7 @@ internal object ComposableSingletonsPolaroidTextFieldKt {
     /**
      * Empty value with shouldHighlight false; the lambda is created once and held by this object.
      */
-    internal val `lambda$-362869110`: @Composable () -> Unit = {
+    internal val emptyEmailTextFieldSample: @Composable () -> Unit = {
         PolaroidTextField(
             value = "",
             onValueChange = { },

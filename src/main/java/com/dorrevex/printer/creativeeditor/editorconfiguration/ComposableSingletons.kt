@@ -31,7 +31,7 @@ import ly.img.editor.core.component.Dock
 import ly.img.editor.core.component.NavigationBar
 
 object `ComposableSingletons$DockKt` {
-    internal val `lambda$-210599904`: @Composable Dock.ButtonScope.() -> Unit =
+    internal val rotateIcon: @Composable Dock.ButtonScope.() -> Unit =
         {
             Icon(
                 ImageVector.vectorResource(id = R.drawable.ic_rotate),
@@ -50,7 +50,7 @@ object `ComposableSingletons$DockKt` {
     /**
      * The 4.dp top padding sets the label apart from whatever is placed above it in the button.
      */
-    internal val `lambda$-1658606751`: @Composable Dock.ButtonScope.() -> Unit =
+    internal val orientationLabel: @Composable Dock.ButtonScope.() -> Unit =
         {
             Text(
                 stringResource(id = R.string.ly_img_editor_dock_button_orientation),
@@ -64,7 +64,7 @@ object `ComposableSingletons$DockKt` {
             content()
         }
 
-    internal val `lambda$280517410`: @Composable Dock.ButtonScope.() -> Unit =
+    internal val drawIcon: @Composable Dock.ButtonScope.() -> Unit =
         {
             Icon(
                 ImageVector.vectorResource(id = R.drawable.ic_draw),
@@ -72,7 +72,7 @@ object `ComposableSingletons$DockKt` {
             )
         }
 
-    internal val `lambda$-11868415`: @Composable Dock.ButtonScope.() -> Unit =
+    internal val drawLabel: @Composable Dock.ButtonScope.() -> Unit =
         {
             Text(
                 stringResource(id = R.string.ly_img_editor_draw),
@@ -90,7 +90,7 @@ object `ComposableSingletons$DockKt` {
      * Each val in these objects is created once, so every composition gets the same lambda
      * instance.
      */
-    internal val `lambda$1866292368`: @Composable Dock.Scope.(@Composable () -> Unit) -> Unit =
+    internal val edgeFadeDock: @Composable Dock.Scope.(@Composable () -> Unit) -> Unit =
         { dockContent ->
             val listPosition = remember { mutableStateOf(ListPosition.START) }
             val scrollConnection = object : NestedScrollConnection {
@@ -140,7 +140,7 @@ object ComposableSingletonsNavigationBarKt {
      * The bar is always at least 64.dp tall, and its content is centred in a 12.dp horizontal
      * inset.
      */
-    internal val `lambda$85581867`: @Composable NavigationBar.Scope.(@Composable () -> Unit) -> Unit =
+    internal val navigationBarDecoration: @Composable NavigationBar.Scope.(@Composable () -> Unit) -> Unit =
         { content ->
             Box(
                 modifier = Modifier
@@ -156,7 +156,7 @@ object ComposableSingletonsNavigationBarKt {
             }
         }
 
-    internal val `lambda$-297938410`: @Composable NavigationBar.ButtonScope.() -> Unit =
+    internal val doneText: @Composable NavigationBar.ButtonScope.() -> Unit =
         {
             Text(
                 text = editorContext.activity.getString(R.string.ly_img_editor_done),
@@ -164,7 +164,7 @@ object ComposableSingletonsNavigationBarKt {
             )
         }
 
-    internal val `lambda$238534606`: @Composable NavigationBar.ButtonScope.() -> Unit =
+    internal val dismissText: @Composable NavigationBar.ButtonScope.() -> Unit =
         {
             Text(
                 text = editorContext.activity.getString(R.string.ly_img_editor_dialog_close_confirm_button_dismiss),

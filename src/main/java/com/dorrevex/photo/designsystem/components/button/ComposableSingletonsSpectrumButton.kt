@@ -15,7 +15,7 @@ import kotlin.time.Duration.Companion.seconds
  * Sample button that switches to loading on click and returns to its default state two seconds later.
  */
 @Suppress("LambdaName")
-internal val `lambda$1053507789`: @Composable () -> Unit =
+internal val loadingButtonSample: @Composable () -> Unit =
   @Composable {
     // Remembered so recompositions keep the current state instead of resetting the button to its
     // default.

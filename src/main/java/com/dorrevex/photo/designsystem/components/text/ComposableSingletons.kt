@@ -16,7 +16,7 @@ internal object ComposableSingletons {
      * Renders the supporting text of any state as a full-width danger caption. For None this is an
      * empty string.
      */
-    val lambda1: @Composable (InputErrorState) -> Unit =
+    val errorSupportingText: @Composable (InputErrorState) -> Unit =
         { errorState: InputErrorState ->
             Text(
                 text = errorState.supportingText,
@@ -31,7 +31,7 @@ internal object ComposableSingletons {
      * Both values are remembered, so typed text and the error state survive recomposition while
      * the preview runs.
      */
-    val lambda2: @Composable () -> Unit =
+    val emailInputPreview: @Composable () -> Unit =
         {
             val errorState = remember { mutableStateOf<InputErrorState>(InputErrorState.None) }
             val emailState = remember { mutableStateOf("") }

@@ -9,15 +9,15 @@ import coil3.compose.SubcomposeAsyncImageScope
  * loading, success and error lambda objects instead of new ones.
  */
 internal object ComposableSingletons {
-    // Lambda-1: Loading placeholder for profile image
-    val `lambda-1`: @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading) -> Unit =
+    // Loading placeholder for profile image
+    val profileImageLoading: @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading) -> Unit =
         { _, _ -> ProfileImageLoading() }
 
-    // Lambda-2: Successful image display
-    val `lambda-2`: @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Success) -> Unit =
+    // Successful image display
+    val profileImageSuccess: @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Success) -> Unit =
         { scope, state -> ProfileImage(painter = state.painter) }
 
-    // Lambda-3: Error fallback display
-    val `lambda-3`: @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error) -> Unit =
+    // Error fallback display
+    val profileImageError: @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error) -> Unit =
         { scope, state -> ProfileImageError() }
 }

@@ -16,7 +16,7 @@ internal object ComposableSingletonsEmailConfirmationScreenKt {
      * The label is read from string resources, so it follows the current locale; styled as a
      * tertiary subhead.
      */
-    internal val `lambda$677311479`: @Composable (RowScope.() -> Unit) = {
+    internal val signInAnotherEmailText: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(id = R.string.LoginEmailLinkConfirmationScreen_SignInAnotherEmail_button),
             style = SpectrumTheme.textStyles.subhead(SpectrumTheme.colors.textTertiary),

@@ -15,7 +15,7 @@ import com.dorrevex.photo.designsystem.SpectrumTheme
  */
 object ComposableSingletonsMainScreen {
     // Half-transparent full-screen backdrop shown inside AnimatedVisibility
-    internal val lambda: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val backdrop: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             Modifier
                 .fillMaxSize()

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * The half-transparent backdrop drawn under the printer status while it is open.
  */
 @Composable
-fun AnimatedVisibilityScope.PrinterSearchingScreen() = ComposableSingletonsMainScreen.lambda(this)
+fun AnimatedVisibilityScope.PrinterSearchingScreen() = ComposableSingletonsMainScreen.backdrop(this)

@@ -11,7 +11,7 @@ internal object ComposableSingletonsCategoriesSectionKt {
     /**
      * Item lambda showing a loading placeholder for the given index.
      */
-    val `lambda$-213804563`: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val categoryLoadingItem: @Composable LazyItemScope.(Int) -> Unit = { index ->
         CategoryLoading(index)
     }
 

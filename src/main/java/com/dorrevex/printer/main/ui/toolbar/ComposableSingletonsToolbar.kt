@@ -17,7 +17,7 @@ import com.dorrevex.printer.logic.main.settings.legal.htmlcontent.LegalHtmlConte
 
 internal object ComposableSingletonsToolbar {
     // Centered toolbar title for the current screen; nothing is shown when the screen has no title.
-    internal val lambda23072391: @Composable (Screen) -> Unit =
+    internal val screenTitle: @Composable (Screen) -> Unit =
         { currentScreen ->
             val titleId = when (currentScreen) {
                 // Object screens match by equality and data-carrying screens by type. Any screen
@@ -59,7 +59,7 @@ internal object ComposableSingletonsToolbar {
     /**
      * With a null contentDescription, screen readers announce nothing for this icon itself.
      */
-    internal val lambda939755035: @Composable () -> Unit =
+    internal val closeIcon: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(id = R.drawable.ic_close),
