@@ -37,7 +37,7 @@ import com.dorrevex.printer.designsystem.footnoteCommitMono
 import com.dorrevex.printer.logic.main.animation.PrintAnimationProgress
 import com.dorrevex.printer.logic.main.animation.PrintAnimationStatus
 import com.dorrevex.printer.logic.main.printer.PrintingState
-import com.dorrevex.printer.main.ui.preview.PaperViewImpl2
+import com.dorrevex.printer.main.ui.preview.TopAlignedPaperView
 
 @Composable
 fun PrintAnimationScreen(
@@ -81,7 +81,7 @@ fun PrintAnimationScreen(
 				// Each layout pass stores the view's bounds in whole pixels. Writing the state
 				// triggers a recomposition, which then places the overlay.
 				AndroidView(
-					factory = { ctx -> PaperViewImpl2(ctx) },
+					factory = { ctx -> TopAlignedPaperView(ctx) },
 					modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
 						printViewPosition = layoutCoordinates.boundsInParent().toAndroidRect()
 					},

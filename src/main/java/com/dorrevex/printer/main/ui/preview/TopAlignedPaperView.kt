@@ -14,7 +14,7 @@ import com.dorrevex.printer.main.utils.toDomainRect
 import kotlin.math.min
 import splitties.resources.color
 
-class PaperViewImpl2(context: Context) : View(context), PaperView {
+class TopAlignedPaperView(context: Context) : View(context), PaperView {
 
     companion object {
         private const val SHADOW_RADIUS = 2f
