@@ -119,17 +119,22 @@ public class DeviceButtonListener {
 	}
 
 	/**
-	 * The running controller is force-stopped and dropped before listening is disabled.
+	 * Listening is disabled, then the running controller is force-stopped, waited for and dropped.
 	 * resumeListening only sets the flag again.
 	 */
 	public static void pauseListening() {
+		listening = false;
 		if (instance != null) {
 			if (instance.printController != null) {
 				instance.printController.forceStop();
+				// The next controller sends CONNECT only once this one has ended.
+				try {
+					instance.printController.join();
+				} catch (InterruptedException e) {
+				}
 				instance.printController = null;
 			}
 		}
-		listening = false;
 	}
 
 	public static void resumeListening() {
