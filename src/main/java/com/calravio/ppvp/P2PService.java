@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class P2PService extends Service {
 
@@ -314,10 +316,11 @@ public class P2PService extends Service {
 		btHandler = null;
 	}
     /**
-     * Each handler set is guarded by its own lock.
+     * The NFC set is guarded by a lock; the device-list set is copy-on-write, so it can be iterated
+     * while handlers register.
      */
     private static HashSet<Handler> nfcTapHandlers = new HashSet<Handler>();
-    private static HashSet<Handler> deviceListChangeHandlers = new HashSet<Handler>();
+    private static Set<Handler> deviceListChangeHandlers = new CopyOnWriteArraySet<Handler>();
 
     public static void registerNFCTapHandler(Handler handler) {
         synchronized (nfcTapHandlers) {
@@ -332,26 +335,20 @@ public class P2PService extends Service {
     }
 
     public static void registerDeviceListChangeHandler(Handler handler) {
-        synchronized (deviceListChangeHandlers) {
-            if (!deviceListChangeHandlers.contains(handler)) {
-                deviceListChangeHandlers.add(handler);
-            }
+        if (!deviceListChangeHandlers.contains(handler)) {
+            deviceListChangeHandlers.add(handler);
         }
     }
 
     public static void unRegisterDeviceListChangeHandler(Handler handler) {
-        synchronized (deviceListChangeHandlers) {
-            deviceListChangeHandlers.remove(handler);
-        }
+        deviceListChangeHandlers.remove(handler);
     }
 
     public static void resetDevices() {
         synchronized (availableDevices) {
             availableDevices.clear();
-            synchronized (deviceListChangeHandlers) {
-                for (Handler changeHandler : deviceListChangeHandlers) {
-                    changeHandler.sendEmptyMessage(0);
-                }
+            for (Handler changeHandler : deviceListChangeHandlers) {
+                changeHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -400,10 +397,8 @@ public class P2PService extends Service {
                                 }
                             }
 					        removeStaleDevices();
-                            synchronized (deviceListChangeHandlers) {
-                                for (Handler changeHandler : deviceListChangeHandlers) {
-                                    changeHandler.sendEmptyMessage(0);
-                                }
+                            for (Handler changeHandler : deviceListChangeHandlers) {
+                                changeHandler.sendEmptyMessage(0);
                             }
 					        try {
                                 Thread.sleep(2000);
@@ -609,10 +604,8 @@ public class P2PService extends Service {
             try {
                 if (lastDeviceCount != availableDevices.size() ||
                         System.currentTimeMillis() - lastDeviceUpdateTime > 5000) {
-                    synchronized (deviceListChangeHandlers) {
-                        for (Handler changeHandler : deviceListChangeHandlers) {
-                            changeHandler.sendEmptyMessage(0);
-                        }
+                    for (Handler changeHandler : deviceListChangeHandlers) {
+                        changeHandler.sendEmptyMessage(0);
                     }
                     lastDeviceCount = availableDevices.size();
                     lastDeviceUpdateTime = System.currentTimeMillis();
