@@ -14,7 +14,6 @@ import com.calravio.pickit.common.Utils;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
