@@ -30,14 +30,18 @@ public class LargeImageOpener {
         }
         
         /**
-         * Reads imgUri.getPath() as a file path. Returns null when no file exists there. Decodes
-         * at full resolution.
+         * Tries the content resolver first and then imgUri.getPath() as a file path, as
+         * getResizedBitmap does. Returns null when neither opens. Decodes at full resolution.
          */
         public static Bitmap getBitmap(Context context, Uri imgUri){
         	Bitmap returnBitmap = null;
-			FileInputStream fis = null;
+			InputStream fis = null;
 			try {
-				fis = new FileInputStream(imgUri.getPath());
+				try {
+					fis = context.getContentResolver().openInputStream(imgUri);
+				} catch (Exception e) {
+					fis = new FileInputStream(imgUri.getPath());
+				}
 				returnBitmap = BitmapFactory.decodeStream(fis);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -200,6 +204,10 @@ public class LargeImageOpener {
 		   		e.printStackTrace();
 		   		scaledBitmap = getResizedBitmap(context, imgUri, (newWidth>newHeight)?newWidth:newHeight);
 		   	}
+			// An unreadable image gives no bitmap, and so no result.
+			if(scaledBitmap==null){
+				return null;
+			}
 						
 			float scaleWidth = (float)newWidth/(float)scaledBitmap.getWidth();
 			float scaleHeight = (float)newHeight/(float)scaledBitmap.getHeight();

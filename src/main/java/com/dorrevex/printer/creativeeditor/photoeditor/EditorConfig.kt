@@ -153,9 +153,7 @@ fun EditorConfiguration.Companion.photoEditor(
         state = { current, event ->
             onEvent(current, event, editorContext)
         },
-        content = { state ->
-            EditorDefaults.Overlay(state, editorContext.eventHandler)
-        },
+        content = ComposableSingletonsEditorConfigKt.overlayLambda,
         dock = {
             Dock(photoEditorType)
         },

@@ -235,9 +235,7 @@ fun EditorConfiguration.Companion.templateEditor(
     return rememberForDesign(
         library = assetLibrary,
         state = reducer,
-        content = { state ->
-            EditorDefaults.Overlay(state = state, eventHandler = editorContext.eventHandler)
-        },
+        content = overlayContent,
         dock = {
             Dock(templateEditorType)
         },

@@ -212,9 +212,8 @@ private fun ColumnScope.EmailConfirmationContent(
                 onClick = onNavigateBack,
                 modifier = Modifier.minimumInteractiveComponentSize(),
                 contentPadding = PaddingValues(horizontal = SpectrumTheme.dimensions.spaceLg),
-            ) {
-
-            }
+                content = ComposableSingletonsEmailConfirmationScreenKt.signInAnotherEmailText,
+            )
         }
 
         if (showOpenEmailAppButton) {

@@ -11,6 +11,7 @@ import com.dorrevex.printer.common.subscribeForever
 import com.dorrevex.printer.logic.main.utils.DomainRect
 import com.dorrevex.printer.main.core.DI
 import com.dorrevex.printer.main.utils.toDomainRect
+import io.reactivex.disposables.Disposable
 import splitties.resources.color
 
 class PaperViewImpl(context: Context) : View(context), PaperView {
@@ -39,8 +40,12 @@ class PaperViewImpl(context: Context) : View(context), PaperView {
     private var printerType = DI.providePrinterTypeManager().getCurrentPrinterType()
 
 
-    init {
-        DI.providePrinterDiscoverer().deviceDiscoveredS.subscribeForever {
+    /** Held while the view is attached, so a discarded view is not kept by the app-wide stream. */
+    private var deviceDiscoveredSubscription: Disposable? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        deviceDiscoveredSubscription = DI.providePrinterDiscoverer().deviceDiscoveredS.subscribeForever {
             val currentPrinterType = DI.providePrinterTypeManager().getCurrentPrinterType()
             if (currentPrinterType != printerType) {
                 printerType = currentPrinterType
@@ -52,6 +57,11 @@ class PaperViewImpl(context: Context) : View(context), PaperView {
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        deviceDiscoveredSubscription?.dispose()
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

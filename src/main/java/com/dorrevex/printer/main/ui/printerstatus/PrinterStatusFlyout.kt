@@ -256,8 +256,8 @@ private fun title(printerState: PrinterState) = when (printerState) {
     PrinterState.RemovePrint -> R.string.printer_status_remove_print_title
     is PrinterState.NewFirmware -> R.string.printer_status_new_firmware_title
     is PrinterState.UpdatingFirmware -> R.string.printer_status_updating_firmware_title
-    is PrinterState.FirmwareUpdated, is PrinterState.FirmwareUpdateFailed ->
-        R.string.printer_status_firmware_updated_title
+    is PrinterState.FirmwareUpdated -> R.string.printer_status_firmware_updated_title
+    is PrinterState.FirmwareUpdateFailed -> R.string.printer_status_firmware_update_failed_title
 }
 
 @SuppressLint("InlinedApi")

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxrelay2.PublishRelay
 import com.dorrevex.printer.common.put
 
-class SimpleListAdapter<Item>(
+internal class SimpleListAdapter<Item : Any>(
     private val isViewPager: Boolean = false,
     private val autoUpdate: Boolean = true,
     private val createItemUi: () -> ItemUiContract<Item>,
@@ -14,17 +14,19 @@ class SimpleListAdapter<Item>(
 
     init { this.hasStableIds() }
 
+    override var items: List<Item> = emptyList<Item>()
+        private set
+
     /**
-     * With autoUpdate off, assigning items does not refresh the list, and the caller must notify
+     * With autoUpdate off, setting items does not refresh the list, and the caller must notify
      * the adapter itself.
      */
-    override var items: List<Item> = emptyList<Item>()
-        set(newValue) {
-            field = newValue
-            if (autoUpdate) {
-                notifyDataSetChanged()
-            }
+    override fun setItems(items: List<Item>) {
+        this.items = items
+        if (autoUpdate) {
+            notifyDataSetChanged()
         }
+    }
 
     override val clickS: PublishRelay<Item> = PublishRelay.create<Item>()
     override val longClickS: PublishRelay<Item> = PublishRelay.create<Item>()

@@ -43,9 +43,9 @@ fun AddClipButton(
     // Holds content returned through the camera event's callback. Null means there is nothing
     // extra to compose.
     val callback = remember { mutableStateOf<(@Composable () -> Unit)?>(null) }
-    // Content handed back by the camera flow is composed once and then cleared.
+    // Content handed back by the camera flow stays composed, so its result launcher lives until
+    // the capture returns; the next camera click replaces it.
     callback.value?.invoke()
-    callback.value = null
     // A z-index of -1 draws this box beneath siblings that keep the default z-index.
     Box(modifier = modifier.zIndex(-1f), contentAlignment = Alignment.TopStart) {
         TimelineButton(
@@ -155,8 +155,8 @@ private fun handleClickOf(
 ) {
     when (option) {
         AddClipOption.Camera -> {
-            // The camera flow receives a setter. Whatever it stores is composed on the next
-            // composition of AddClipButton and then cleared.
+            // The camera flow receives a setter. Whatever it stores is composed by AddClipButton
+            // from its next composition on.
             onEvent(
                 Event.OnVideoCameraClick { callback.value = it },
             )

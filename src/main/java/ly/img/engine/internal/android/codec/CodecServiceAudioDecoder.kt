@@ -157,7 +157,8 @@ internal class CodecServiceAudioDecoder(
 
     fun release() {
         // The decoder is captured before it is nulled, and released outside the lock so this call
-        // does not block while native teardown runs.
+        // does not block while native teardown runs. It is released only once the decode thread,
+        // which may be inside a chunk with it, has ended.
         val audioDecoder = decoder
         // Under releaseLock, no service callback can start once released is set, and the waiting
         // decode thread is woken to exit.
@@ -168,6 +169,7 @@ internal class CodecServiceAudioDecoder(
                 timeRequestAwait.condition.signalAll()
             }
         }
+        if (decoderStarted && Thread.currentThread() !== decodeThread) decodeThread.join()
         audioDecoder?.release()
         audioSource.release()
     }

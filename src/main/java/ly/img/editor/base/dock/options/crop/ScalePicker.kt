@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -111,9 +113,12 @@ fun ScalePicker(
         }.toList()
     }
 
-    // Keyed on value so a new value from the caller resets the local drag state.
-    // pointerInput(value) restarts the detector so it writes to this new state.
-    var filterValue by remember(value) { mutableStateOf(value) }
+    // The drag state outlives each value the caller feeds back, so a drag is never restarted
+    // mid-gesture; a value the caller sets from outside (a reset, say) replaces it.
+    var filterValue by remember { mutableStateOf(value) }
+    LaunchedEffect(value) { filterValue = value }
+    val currentOnValueChange by rememberUpdatedState(onValueChange)
+    val currentOnValueChangeFinished by rememberUpdatedState(onValueChangeFinished)
     val rounded = filterValue.roundToInt()
     // Gives something like "Angle 12°", with no leading space when there is no prefix.
     val label = "${if (valuePrefix.isEmpty()) "" else "$valuePrefix "}$rounded${Typography.degree}"
@@ -148,11 +153,11 @@ fun ScalePicker(
     Canvas(
         modifier = Modifier.fillMaxHeight()
             .width(maxWidth + restWidth)
-            .pointerInput(value) {
+            .pointerInput(Unit) {
                 detectHorizontalDragGestures(
                     onDragEnd = {
                         lastSnapState = SnapState.Disarmed
-                        onValueChangeFinished?.invoke(filterValue)
+                        currentOnValueChangeFinished?.invoke(filterValue)
                     },
                 ) { _, dragAmount ->
                     val prevValue = filterValue
@@ -171,7 +176,7 @@ fun ScalePicker(
                     } else {
                         lastSnapState = SnapState.Disarmed
                     }
-                    onValueChange(filterValue)
+                    currentOnValueChange(filterValue)
                 }
             }
             .graphicsLayer { clip = false }

@@ -1,6 +1,8 @@
 package ly.img.editor.core.ui.library.components.grid
 
+import android.content.ContentValues
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -18,9 +20,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ly.img.editor.core.R
@@ -47,6 +51,19 @@ internal fun AssetGridUploadItemContent(
           // never reaches onUriPick.
           maybeUri: Uri? ->
         maybeUri?.let { uri -> onUriPick(uploadAssetSource, uri) }
+      }
+  // The camera writes into a new media store entry, which a cancelled capture removes.
+  val context = LocalContext.current
+  val isVideo = uploadAssetSource.mimeTypeFilter.startsWith("video")
+  var captureUri by rememberSaveable { mutableStateOf<Uri?>(null) }
+  val captureLauncher =
+      rememberLauncherForActivityResult(
+          if (isVideo) ActivityResultContracts.CaptureVideo()
+          else ActivityResultContracts.TakePicture()) { success ->
+        captureUri?.let { uri ->
+          if (success) onUriPick(uploadAssetSource, uri)
+          else context.contentResolver.delete(uri, null, null)
+        }
       }
   // Audio sources get a full-width list row that opens the picker directly, with no menu.
   if (assetType == AssetType.Audio) {
@@ -90,15 +107,14 @@ internal fun AssetGridUploadItemContent(
               expanded = showMenu,
               onDismissRequest = { showMenu = false },
               content = {
-                val isVideo = uploadAssetSource.mimeTypeFilter.startsWith("video")
                 ClipMenuItem(
                     R.string.ly_img_editor_asset_library_button_choose_video.takeIf {
                       isVideo
                     }
                         ?: R.string.ly_img_editor_asset_library_button_choose_photo,
                     IconPack.plus) {
-                      // Both menu items open the same content picker with the source's MIME
-                      // filter, then close the menu.
+                      // Opens the content picker with the source's MIME filter, then closes the
+                      // menu.
                       pickMediaLauncher.launch(uploadAssetSource.mimeTypeFilter)
                       showMenu = false
                     }
@@ -108,7 +124,12 @@ internal fun AssetGridUploadItemContent(
                     }
                         ?: R.string.ly_img_editor_asset_library_button_take_photo,
                     IconPack.plus) {
-                      pickMediaLauncher.launch(uploadAssetSource.mimeTypeFilter)
+                      captureUri =
+                          context.contentResolver.insert(
+                              if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                              else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                              ContentValues())
+                      captureUri?.let { captureLauncher.launch(it) }
                       showMenu = false
                     }
               })
